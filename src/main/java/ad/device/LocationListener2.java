@@ -1,0 +1,30 @@
+package ad.device;
+
+import android.location.Location;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import ad.log.Logger;
+
+class LocationListener2 implements OnSuccessListener<Location> {
+
+    final AdIdProvider provider;
+
+    final long startTime;
+
+    LocationListener2(AdIdProvider provider, long startTime) {
+        this.provider = provider;
+        this.startTime = startTime;
+    }
+
+    @Override
+    public void onSuccess(Location location) {
+        synchronized (this) {
+            // Overwrites the shared static value; a null result from getLastLocation replaces an
+            // earlier location.
+            AdIdProvider.lastLocation = location;
+            Logger.getInstance().d(AdIdProvider.TAG, "Took " + (System.currentTimeMillis() - startTime) + "ms to fetch location " + location);
+        }
+    };
+
+}

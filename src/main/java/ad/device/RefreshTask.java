@@ -1,0 +1,21 @@
+package ad.device;
+
+import java.util.TimerTask;
+
+class RefreshTask extends TimerTask {
+
+    final AdConfig target;
+
+    RefreshTask(AdConfig config) {
+        this.target = config;
+    }
+
+    /**
+     * Runs on the Timer's background thread and asks the listener for a non-forced refresh.
+     */
+    @Override
+    public void run() {
+        target.reload();
+    }
+
+}

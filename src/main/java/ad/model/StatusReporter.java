@@ -1,0 +1,12 @@
+package ad.model;
+
+import java.util.Map;
+
+/**
+ * LogPayloads.dispatch passes the severity enum name as type and null for info_data.
+ */
+public interface StatusReporter {
+  void report(String type, String description, int code, int severity, String info,
+      Map<String, Object> info_data);
+
+}

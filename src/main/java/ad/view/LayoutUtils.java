@@ -1,0 +1,60 @@
+package ad.view;
+
+import android.graphics.Rect;
+
+import com.ixridor.sdk.entities.g_2;
+
+public class LayoutUtils {
+
+    /**
+     * Offsets and size come from props, measured from the top-left of bannerRect. Unless props.h()
+     * is true, the result is moved to fit inside parentRect. If failOnOverflow is set and the rect
+     * is larger than parentRect, null is returned instead.
+     */
+    public static Rect layoutRect(g_2 props, Rect parentRect, Rect bannerRect, boolean failOnOverflow) {
+        int sx = bannerRect.left + props.f();
+        int sy = bannerRect.top + props.g();
+        Rect targetRect = new Rect(sx, sy, sx + props.c(), sy + props.a());
+        if (!props.h()) {
+            if (failOnOverflow && (targetRect.width() > parentRect.width() || targetRect.height() > parentRect.height())) {
+                return null;
+            } else {
+                // Moves the rect fully inside the parent. For example, with a parent spanning
+                // 0..100 and a width of 30, a left edge of 90 becomes 70.
+                targetRect.offsetTo(
+                        LayoutUtils.clamp(parentRect.left, targetRect.left, parentRect.right - targetRect.width()),
+                        LayoutUtils.clamp(parentRect.top, targetRect.top, parentRect.bottom - targetRect.height())
+                );
+            }
+        }
+        return targetRect;
+    }
+
+    /**
+     * Expects min <= max. When min > max, the result is min.
+     */
+    public static int clamp(int min, int value, int max) {
+        return Math.max(min, Math.min(value, max));
+    }
+
+    /**
+     * Moves desiredRect in place and returns that same object.
+     */
+    public static Rect keepInside(Rect desiredRect, Rect rightBounds, Rect leftBounds) {
+        int left = desiredRect.left, top = desiredRect.top;
+        if (rightBounds.right > leftBounds.right) {
+            left = desiredRect.left - (desiredRect.right - leftBounds.right);
+        }
+        if (rightBounds.bottom > leftBounds.bottom) {
+            top = desiredRect.top - (desiredRect.bottom - leftBounds.bottom);
+        }
+        if (rightBounds.left < leftBounds.left) {
+            left = leftBounds.left;
+        }
+        if (rightBounds.top < leftBounds.top) {
+            top = leftBounds.top;
+        }
+        desiredRect.offsetTo(left, top);
+        return desiredRect;
+    }
+}

@@ -1,0 +1,7 @@
+package ad.view;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class Placeholder {
+}

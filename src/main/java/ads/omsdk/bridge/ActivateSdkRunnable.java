@@ -1,0 +1,38 @@
+package ads.omsdk.bridge;
+
+import android.content.Context;
+
+import ad.log.Logger;
+
+/**
+ * Activates the Open Measurement SDK and creates the partner of the bridge.
+ */
+class ActivateSdkRunnable implements Runnable
+{
+    final u              bridge;
+    final Context        context;
+    final String         partnerName;
+
+    ActivateSdkRunnable(final u bridge, final Context context, final String partnerName)
+    {
+        this.bridge      = bridge;
+        this.context     = context;
+        this.partnerName = partnerName;
+    }
+
+    @Override
+    public void run()
+    {
+        try {
+            d.c.a.a.d.a_2.a(this.context);
+            // enabled follows the activation result, so createAdSession stays off when the SDK
+            // does not report itself active.
+            this.bridge.enabled = d.c.a.a.d.a_2.a();
+            // The first name is fixed; only the second value comes from the caller.
+            this.bridge.partner = d.c.a.a.d.b.j.a("Examplepartner", this.partnerName);
+        } catch (IllegalArgumentException e) {
+            Logger.getInstance().debugWithTag(u.TAG, "Can not activate Open Measurement SDK : " + e.getMessage());
+        }
+
+    }
+}

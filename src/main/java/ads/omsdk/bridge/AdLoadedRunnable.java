@@ -1,0 +1,28 @@
+package ads.omsdk.bridge;
+
+import ad.log.Logger;
+
+class AdLoadedRunnable implements Runnable {
+    final ads.omsdk.bridge.OmidAdSession session;
+
+    AdLoadedRunnable(final ads.omsdk.bridge.OmidAdSession session) {
+        this.session = session;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Sent through adEvents, so it applies to display and video sessions alike.
+            if (this.session.adEvents != null) {
+                session.adEvents.b();
+                Logger.getInstance().debugWithTag(u.TAG,"trigger onAdLoaded for Open Measurement SDK");
+            }
+        } catch (IllegalArgumentException e) {
+            // Argument and state errors are both logged and swallowed, never rethrown to the
+            // handler.
+            Logger.getInstance().debugWithTag(u.TAG, "Can not notify Open Measurement SDK of ad loaded event: " + e.getMessage());
+        } catch (IllegalStateException e) {
+            Logger.getInstance().debugWithTag(u.TAG,"Can not notify Open Measurement SDK of ad loaded event: " + e.getMessage());
+        }
+    }
+}

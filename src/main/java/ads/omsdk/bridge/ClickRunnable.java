@@ -1,0 +1,22 @@
+package ads.omsdk.bridge;
+
+class ClickRunnable implements Runnable {
+    final ads.omsdk.bridge.OmidAdSession session;
+
+    ClickRunnable(final ads.omsdk.bridge.OmidAdSession session) {
+        this.session = session;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Does nothing for non-video sessions, and state errors are printed, not rethrown to
+            // the handler.
+            if (this.session.videoEvents != null) {
+                this.session.videoEvents.a(d.c.a.a.d.b.a.a_2.CLICK);
+            }
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package ads.omsdk.bridge;
+
+class GeometryChangeRunnable implements Runnable {
+    final ads.omsdk.bridge.OmidAdSession session;
+    final float y, x;
+
+    GeometryChangeRunnable(final ads.omsdk.bridge.OmidAdSession session,
+                           final float y, final float x) {
+        this.session = session;
+        this.y = y;
+        this.x = x;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (this.session.videoEvents != null) {
+                // The two values reach the SDK in the order given to geometryChange, and non-video
+                // sessions ignore them.
+                this.session.videoEvents.a(this.y, this.x);
+            }
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package ads.omsdk.bridge;
+
+import ad.log.Logger;
+
+class ImpressionRunnable implements Runnable {
+    final ads.omsdk.bridge.OmidAdSession session;
+
+    ImpressionRunnable(final ads.omsdk.bridge.OmidAdSession session) {
+        this.session = session;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Sent through adEvents, so display and video sessions both record the impression.
+            if (this.session.adEvents != null) {
+                session.adEvents.a();
+                Logger.getInstance().debugWithTag(u.TAG,"trigger impression for Open Measurement SDK");
+            }
+        } catch (IllegalArgumentException e) {
+            // Argument and state errors are both logged and swallowed, never rethrown to the
+            // handler.
+            Logger.getInstance().debugWithTag(u.TAG,"Can not notify Open Measurement SDK of impression: " + e.getMessage());
+        } catch (IllegalStateException e) {
+            Logger.getInstance().debugWithTag(u.TAG,"Can not notify Open Measurement SDK of impression: " + e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package ads.omsdk.bridge;
+
+import ad.device.FileUtil;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+/**
+ * Downloads the Open Measurement script into the bridge.
+ */
+final class LoadScriptRunnable implements Runnable
+{
+    @Override
+    public void run()
+    {
+        try
+        {
+            // Must stay the same address that injectScript inserts into content.
+            String url = "https://ns.cdn.example/js/omsdk/1.3.10/omsdk-v1.js";
+            URL     scriptUrl = new URL(url);
+            // Same monitor as the static synchronized getScriptContent, so its callers wait until
+            // the download ends.
+            synchronized (u.class)
+            {
+                u.scriptContent = FileUtil.downloadString(scriptUrl);
+            }
+        }
+        catch(MalformedURLException e)
+        {
+        }
+    }
+}

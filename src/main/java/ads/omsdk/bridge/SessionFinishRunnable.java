@@ -1,0 +1,17 @@
+package ads.omsdk.bridge;
+
+class SessionFinishRunnable implements Runnable {
+    final ads.omsdk.bridge.OmidAdSession session;
+
+    SessionFinishRunnable(final ads.omsdk.bridge.OmidAdSession session) {
+        this.session = session;
+    }
+
+    @Override
+    public void run() {
+        // Posted only while adSession is non-null; clearing it afterwards makes a later
+        // sessionFinish post nothing.
+        this.session.adSession.a();
+        this.session.adSession = null;
+    }
+}

@@ -1,0 +1,22 @@
+package ads.omsdk.bridge;
+
+class VideoCompleteRunnable implements Runnable {
+    final ads.omsdk.bridge.OmidAdSession session;
+
+    VideoCompleteRunnable(final ads.omsdk.bridge.OmidAdSession session) {
+        this.session = session;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (this.session.videoEvents != null) {
+                // Has no effect on non-video sessions, and state errors are printed rather than
+                // rethrown.
+                session.videoEvents.a();
+            }
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package ads.omsdk.bridge;
+
+class VideoImpressionRunnable implements Runnable {
+    final ads.omsdk.bridge.OmidAdSession session;
+
+    VideoImpressionRunnable(final ads.omsdk.bridge.OmidAdSession session) {
+        this.session = session;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Only VIDEO sessions have videoEvents, so other sessions do nothing. A state error is
+            // printed, not rethrown.
+            if (this.session.videoEvents != null) {
+                this.session.videoEvents.d();
+            }
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+}

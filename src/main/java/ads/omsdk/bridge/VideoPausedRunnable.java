@@ -1,0 +1,22 @@
+package ads.omsdk.bridge;
+
+class VideoPausedRunnable implements Runnable {
+    final ads.omsdk.bridge.OmidAdSession session;
+
+    VideoPausedRunnable(final ads.omsdk.bridge.OmidAdSession session) {
+        this.session = session;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Does nothing unless the session was created as a video session, and state errors are
+            // printed.
+            if (this.session.videoEvents != null) {
+                this.session.videoEvents.e();
+            }
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package ads.omsdk.bridge;
+
+class VideoResumedRunnable implements Runnable {
+    final ads.omsdk.bridge.OmidAdSession session;
+
+    VideoResumedRunnable(final ads.omsdk.bridge.OmidAdSession session) {
+        this.session = session;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Skipped for display sessions, which have no videoEvents. State errors are printed,
+            // not rethrown.
+            if (this.session.videoEvents != null) {
+                this.session.videoEvents.f();
+            }
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+}

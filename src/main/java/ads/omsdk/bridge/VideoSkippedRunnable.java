@@ -1,0 +1,22 @@
+package ads.omsdk.bridge;
+
+class VideoSkippedRunnable implements Runnable {
+    final ads.omsdk.bridge.OmidAdSession session;
+
+    VideoSkippedRunnable(final ads.omsdk.bridge.OmidAdSession session) {
+        this.session = session;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (this.session.videoEvents != null) {
+                // Only video sessions send this, and an IllegalStateException is printed instead
+                // of propagating.
+                session.videoEvents.g();
+            }
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package ads.omsdk.bridge;
+
+class VolumeChangeRunnable implements Runnable {
+    final ads.omsdk.bridge.OmidAdSession session;
+    final float volume;
+
+    VolumeChangeRunnable(final ads.omsdk.bridge.OmidAdSession session, final float volume) {
+        this.session = session;
+        this.volume  = volume;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (this.session.videoEvents != null) {
+                // The volume is passed on unchanged. Non-video sessions ignore it, and state
+                // errors are only printed.
+                this.session.videoEvents.a(this.volume);
+            }
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+}

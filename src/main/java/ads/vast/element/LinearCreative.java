@@ -1,0 +1,86 @@
+package ads.vast.element;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import javax.xml.xpath.XPathExpressionException;
+
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+public class LinearCreative extends AdBase {
+  private String adParameters;
+  Candidate[] mediaFiles;
+  private String duration;
+  private String skipOffset;
+
+  LinearCreative() {
+  }
+
+  public String getAdParameters() {
+    return adParameters;
+  }
+
+  public String getDuration() {
+    return duration;
+  }
+
+  public Candidate selectMediaFile() {
+    return new ProviderSelector(Arrays.asList(mediaFiles)).select();
+  }
+
+  public String getSkipOffset() {
+    return skipOffset;
+  }
+
+  public LinearCreative(Node xml) throws XPathExpressionException {
+    // The id and the UniversalAdId values come from the parent element, not from this node.
+    super(xml.getParentNode());
+    // Only the first ClickThrough text is kept.
+    final String[] clickThroughUrls = XmlUtils.selectDescendantTexts(xml, "ClickThrough");
+    if (clickThroughUrls != null && clickThroughUrls.length > 0) {
+      this.clickThrough = clickThroughUrls[0];
+    }
+    // Tracking elements are collected at any depth below this node.
+    final NodeList trackingNodes = XmlUtils.selectNodes(xml, ".//Tracking");
+    for (int i = 0; i < trackingNodes.getLength(); i++) {
+      trackings.add(new XmlEvent(trackingNodes.item(i)));
+    }
+    final String[] clickTrackings = XmlUtils.selectDescendantTexts(xml, "ClickTracking");
+    if (clickTrackings != null) {
+      this.clickTrackings.addAll(Arrays.asList(clickTrackings));
+    }
+    final String[] dur = XmlUtils.selectDescendantTexts(xml, "Duration");
+    if (dur.length > 0) {
+      this.duration = dur[0];
+    }
+    final String[] adpa = XmlUtils.selectDescendantTexts(xml, "AdParameters");
+    if (adpa.length > 0) {
+      this.adParameters = adpa[0];
+    }
+    // skipoffset is kept as raw attribute text and stays null when absent.
+    final Node skipOffsetNode = xml.getAttributes().getNamedItem("skipoffset");
+    if(skipOffsetNode != null){
+      skipOffset = skipOffsetNode.getNodeValue();
+    }
+    // Entries with a null or empty URL, or that fail their own validity check, are dropped. Media
+    // files precede interactive files in the result.
+    NodeList mfs = XmlUtils.selectNodes(xml, "./MediaFiles/MediaFile");
+    final ArrayList<Candidate> mfss = new ArrayList<>();
+    for (int i = 0; i < mfs.getLength(); i++) {
+      final Candidate p = new Candidate(mfs.item(i));
+      if (p.getUrl() != null && p.getUrl().length() > 0 && p.isValidMediaFile()) {
+        mfss.add(p);
+      }
+    }
+    mfs = XmlUtils.selectNodes(xml,"./MediaFiles/InteractiveCreativeFile");
+    for (int i = 0; i < mfs.getLength(); i++) {
+      final Candidate p = new Candidate(mfs.item(i));
+      if (p.getUrl() != null && p.getUrl().length() > 0 && p.isValidInteractiveFile()) {
+        mfss.add(p);
+      }
+    }
+    // When nothing qualifies, this is an empty array, not null.
+    this.mediaFiles = mfss.toArray(new Candidate[0]);
+  }
+}

@@ -1,0 +1,186 @@
+package app.ad.request;
+
+import android.text.TextUtils;
+
+import com.ixridor.sdk.network.entities.c_2;
+import com.ixridor.sdk.network.entities.f_2;
+import com.ixridor.sdk.network.entities.o;
+
+import app.adserver.config.AdServerConfig;
+import app.net.errors.RequestFailedException;
+import app.net.params.RequestParams;
+import app.net.request.ApiRequest;
+import app.net.request.FailedResponse;
+import app.net.request.Fetcher;
+import app.net.request.Request;
+import app.net.request.Response;
+import app.net.request.ResponseError;
+import app.network.util.AdLog;
+import app.network.util.MarkupDetector;
+
+import java.io.IOException;
+
+import org.apache.http.HttpRequest;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.params.CoreProtocolPNames;
+
+public class ContractRequest extends ApiRequest<o> {
+
+    Fetcher<c_2> parser;
+    private boolean forceFallback = false;
+
+    /**
+     * A null path gives the bare "adx/mobile/api/" endpoint.
+     */
+    public ContractRequest(String path) {
+        super(Request.HttpMethod.POST, "adx/mobile/api/" + (path == null ? "" : path), o.class);
+
+        parser = c_2.a;
+    }
+
+    @Override
+    protected void prepareRequest(HttpRequest request) {
+        if (request == null)
+            return;
+        if (request.getParams() == null)
+            return;
+        // Without a known user agent, the request's user agent parameter is left unchanged.
+        if (RequestParams.getUserAgent() == null)
+            return;
+
+        request.getParams().setParameter(CoreProtocolPNames.USER_AGENT, RequestParams.getUserAgent());
+    }
+
+    @Override
+    protected String readResponseBody(HttpResponse response) {
+        String result = super.readResponseBody(response);
+        // An empty body becomes null, so handleResponse reports it as "Empty response".
+        if (TextUtils.isEmpty(result))
+            return null;
+
+        AdLog.logDebug("Contract response:" + result);
+        return result;
+    }
+
+    @Override
+    protected String getBaseUrl() {
+        return getScheme() + AdServerConfig.host + "/";
+    }
+
+    protected String getScheme() {
+        return AdServerConfig.isEnabled() ? "https://" : "http://";
+    }
+
+    public boolean isForceFallback() {
+        return forceFallback;
+    }
+
+    @Override
+    protected Response handleResponse(HttpResponse response) {
+        // Status code 0 marks errors where no usable HTTP response exists.
+        if (response == null)
+            return buildError(ResponseError.ErrorType.SERVER, 0, "Error getting a proper network response", null);
+        if (response.getEntity() == null)
+            return buildError(ResponseError.ErrorType.SERVER, 0, "Error getting a proper network response", null);
+
+        int statusCode = response.getStatusLine().getStatusCode();
+        f_2 adType = null;
+
+        String content = null;
+        // Only a 200 body is read. Any other status, e.g. 404, ends as an "Empty response" error
+        // carrying that status code, with no ad type.
+        if (statusCode == HttpStatus.SC_OK) {
+            content = readResponseBody(response);
+        }
+
+        if (content == null)
+            return buildError(ResponseError.ErrorType.SERVER, statusCode, "Empty response", adType);
+
+        FailedResponse parsedContent;
+        // VAST content does not go through validateResponse, so the entity checks there apply only
+        // to contract responses.
+        if (MarkupDetector.isVast(content)) {
+            parsedContent = parseVast(content, statusCode);
+            // the returned value is not used here
+            normalizeResponse(parsedContent, statusCode);
+        } else {
+            parsedContent = parseContract(content, statusCode);
+            parsedContent = validateResponse(parsedContent, statusCode);
+        }
+
+        if (parsedContent.getError() != null) {
+            AdLog.logError(parsedContent.getError().getMessage());
+        }
+
+        return parsedContent;
+    }
+
+    protected FailedResponse parseVast(String data, int statusCode) {
+        throw new IllegalStateException("vast parsing is not implemented");
+    }
+
+    FailedResponse normalizeResponse(FailedResponse response, int statusCode) {
+        return response;
+    }
+
+    FailedResponse parseContract(String data, int statusCode) {
+        if (TextUtils.isEmpty(data))
+            return buildError(ResponseError.ErrorType.SERVER, statusCode, "Failed to parse response", f_2.BANNER);
+
+        FailedResponse parsedContractContent = null;
+        try {
+            // Parse exceptions are logged and swallowed. The null result then falls through to the
+            // generic error, whose message quotes the raw data.
+            parsedContractContent = parser.fetch(data, c_2.class);
+            if (parsedContractContent != null)
+                parsedContractContent.setError(f_2.BANNER);
+        } catch (IOException | RequestFailedException e) {
+            AdLog.logError(e.getMessage());
+        }
+
+        if (parsedContractContent == null)
+            parsedContractContent = buildError(ResponseError.ErrorType.SERVER, statusCode, "Failed to parse response (" + data + ")", f_2.BANNER);
+
+        return parsedContractContent;
+    }
+
+    protected FailedResponse validateResponse(FailedResponse response, int statusCode) {
+        if (response == null)
+            return buildError(ResponseError.ErrorType.SERVER, statusCode, "Response error.", f_2.BANNER);
+
+        response.setError(f_2.BANNER);
+        if (response.getError() != null)
+            return response;
+
+        // Checks run in order, and the first failing one decides the error message.
+        if (response.getData() == null)
+            return buildError(ResponseError.ErrorType.SERVER, statusCode, "Error parsing entity.", f_2.BANNER);
+        if (!(response.getData() instanceof c_2))
+            return buildError(ResponseError.ErrorType.SERVER, statusCode, "Not an AdServing entity!", f_2.BANNER);
+
+        c_2 parsedEntity = (c_2) response.getData();
+        if (!c_2.c(parsedEntity))
+            return buildError(ResponseError.ErrorType.SERVER, statusCode, "Error parsing entity. (Ad entity is empty)", f_2.BANNER);
+        if (!c_2.d(parsedEntity))
+            return buildError(ResponseError.ErrorType.SERVER, statusCode, "Error parsing entity. (TagData entity is empty)", f_2.BANNER);
+        if (TextUtils.isEmpty(c_2.b(parsedEntity)))
+            return buildError(ResponseError.ErrorType.SERVER, statusCode, "Error parsing entity. (Source is empty)", f_2.BANNER);
+
+        return response;
+    }
+
+    public void setForceFallback(boolean forceFallback) {
+        this.forceFallback = forceFallback;
+    }
+
+    /**
+     * Every failure becomes a FailedResponse rather than an exception, so callers inspect
+     * getError().
+     */
+    protected FailedResponse buildError(ResponseError.ErrorType errorType, int statusCode, String message, f_2 adType) {
+        ResponseError error = new ResponseError(errorType, statusCode, message);
+        return new FailedResponse<>(error, adType);
+    }
+
+}

@@ -1,0 +1,49 @@
+package app.ads.activity.controller;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.broadcast.BroadcastCommandReceiver;
+import app.broadcast.ExpandReceiver;
+import com.ixridor.sdk.containers.f_2;
+import com.ixridor.sdk.containers.q;
+import com.ixridor.sdk.network.entities.g_2;
+
+public class ExpandController extends BaseAdController {
+    g_2 expandType;
+    private q container;
+
+    public ExpandController(Context activity, Bundle extras, ActivityCallback activityListener) {
+        super(activity, extras, activityListener);
+        // A missing EXPAND_TYPE passes -1 through.
+        expandType = g_2.a(extras.getInt("EXPAND_TYPE", -1));
+        // The dim overlay is on unless the extra turns it off.
+        this.showOverlay = extras.getBoolean("DIM_OVERLAY_ENABLED", true);
+        this.container = new q(activity, expandType, new ExpandListener(this, activityListener), extras.getBundle("WEB_EXTRA"));
+    }
+
+    @Override
+    public f_2 getAdView() {
+        return container;
+    }
+
+    @Override
+    public void showError(String error) {
+        // The container is stopped before any broadcast is sent.
+        this.container.i();
+        // Only a normal finish, signalled by a null error, sends the finish broadcast. An error
+        // message closes without any broadcast.
+        if (error == null) {
+            Intent intent = ExpandReceiver.createExpandFinishIntent(expandType);
+            BroadcastCommandReceiver.withViewId(uniqueId, intent);
+            controllerListener.onIntent(intent);
+        }
+        controllerListener.onClose();
+    }
+
+    @Override
+    public void close() {
+        container.a();
+    }
+}

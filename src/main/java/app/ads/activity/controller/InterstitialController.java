@@ -1,0 +1,50 @@
+package app.ads.activity.controller;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.broadcast.BroadcastCommandReceiver;
+import app.broadcast.InterstitialReceiver;
+import com.ixridor.sdk.containers.f_2;
+import com.ixridor.sdk.containers.y;
+
+public class InterstitialController extends BaseAdController {
+    private y container;
+
+    public InterstitialController(Context activity, Bundle extras, ActivityCallback activityListener) {
+        super(activity, extras, activityListener);
+        // The dim overlay is on unless the extra turns it off.
+        this.showOverlay = extras.getBoolean("DIM_OVERLAY_ENABLED", true);
+        this.container = new y(activity, new InterstitialListener(this, activityListener), extras.getBundle("WEB_EXTRA"));
+    }
+
+    @Override
+    public void showError(String error) {
+        // The container is stopped before the result broadcast is sent.
+        this.container.i();
+        // A null error sends the finish intent. Any other value sends an error intent carrying the
+        // message. Either way, the activity then closes.
+        if (error == null) {
+            Intent intent = InterstitialReceiver.createFinishIntent();
+            BroadcastCommandReceiver.withViewId(uniqueId, intent);
+            controllerListener.onIntent(intent);
+        } else {
+            Intent intent = InterstitialReceiver.createErrorIntent(error);
+            BroadcastCommandReceiver.withViewId(uniqueId, intent);
+            controllerListener.onIntent(intent);
+        }
+        controllerListener.onClose();
+    }
+
+    @Override
+    public f_2 getAdView() {
+        return container;
+    }
+
+    @Override
+    public void close() {
+        this.container.a();
+    }
+
+}

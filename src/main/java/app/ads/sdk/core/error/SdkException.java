@@ -1,0 +1,20 @@
+package app.ads.sdk.core.error;
+
+/**
+ * The base class from which all of the SDK's checked exceptions extend.
+ */
+public class SdkException extends Exception {
+    /**
+     * Leaves both the message and the cause null.
+     */
+    public SdkException() {
+    }
+
+    public SdkException(String cause, Throwable e) {
+        super(cause, e);
+    }
+
+    public SdkException(String cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,73 @@
+package app.adserver.config;
+
+import java.util.HashMap;
+
+public class AdServerConfig {
+
+	public static String host = "adx.adform.net";
+
+	private static boolean enabled = true;
+
+	/**
+	 * Backing field for HashMap<String, String> properties. Default is null.
+	 */
+	protected static HashMap<String, String> properties;
+
+	/**
+	 * Backing field for stopped variable.
+	 */
+	protected static boolean stopped;
+
+	/** Backing field for static adSpace parameter. */
+	private static int adSpaceId = -1;
+
+	/**
+	 * Check if HashMap properties empty
+	 * @param properties HashMap to check
+	 * @return true if empty or null, false if contains data.
+	 */
+	private static boolean isEmpty(final HashMap<String, String> properties) {
+		// Null and an empty map are treated alike.
+		return (properties != null && properties.size() == 0) || properties == null;
+	}
+
+	/**
+	 * @return ad space id, -1 by default.
+	 */
+	public static int getAdSpaceId() {
+		return adSpaceId;
+	}
+
+	/**
+	 * If parameters are not stopped or empty,true
+	 */
+	public static boolean hasProperties() {
+		// False after stop() even when properties hold entries. Nothing in this class clears
+		// stopped, so stop() cannot be undone here.
+		return !isEmpty(properties) && !stopped;
+	}
+
+	/**
+	 * Check if requests are enabled.
+	 * @return enabled field value.
+	 */
+	public static boolean isEnabled() {
+		return enabled;
+	}
+
+	/**
+	 * Marks the properties as stopped.
+	 */
+	public static void stop() {
+		stopped = true;
+	}
+
+	/**
+	 * @return properties.
+	 */
+	public static HashMap<String, String> getProperties() {
+		// May be null, its default. The map is returned as is, not copied.
+		return properties;
+	}
+
+}

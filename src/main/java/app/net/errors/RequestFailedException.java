@@ -1,0 +1,11 @@
+package app.net.errors;
+
+/**
+ * Checked exception declared by Fetcher.fetch; it holds a message only.
+ */
+public class RequestFailedException extends Exception {
+
+    public RequestFailedException(String detailMessage) {
+        super(detailMessage);
+    }
+}

@@ -1,0 +1,147 @@
+package app.net.params;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+import ad.view.AdSize2;
+import app.adserver.request.RequestBuilder;
+import com.ixridor.sdk.network.entities.j;
+import com.ixridor.sdk.network.mraid.properties.n;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+/**
+ * Holds the parameters used to build ad server requests.
+ */
+public class RequestParams implements Serializable {
+
+    /**
+     * Static, so every instance shares the user agent read from the first WebView created.
+     */
+    private static String userAgent;
+    private int widthLimit = -1;
+    private int heightLimit = -1;
+    private boolean autoRefresh;
+    private boolean testMode;
+    /**
+     * Holds j.UNKNOWN until setAdType is called, and that value is what buildRequest passes on.
+     */
+    private j adType = j.UNKNOWN;
+    private AdSize2 adBanner;
+    private AdSize2[] banners;
+    private HashMap<String, String> extras;
+    private double ratio;
+
+    public RequestParams (Context context) {
+        // Fills the static user agent as a side effect. With a null context nothing is cached and
+        // construction still succeeds.
+        fetchUserAgent(context);
+    }
+
+    public void setAdType(j adType) {
+        this.adType = adType;
+    }
+
+    public void setWidthLimit(int widthLimit) {
+        this.widthLimit = widthLimit;
+    }
+
+    /**
+     * Gets a user agent string supplied with the request
+     */
+    public static String getUserAgent() {
+        return userAgent;
+    }
+
+    public void setRatio(double ratio) {
+        this.ratio = ratio;
+    }
+
+    /**
+     * Evaluates and returns user agent string based on device's info.
+     * The value is taken from a {@link WebView} once and cached.
+     *
+     * @param context context
+     * @return user agent string, or null if no context is provided
+     */
+    public static String fetchUserAgent(Context context) {
+        if (context == null) {
+            return null;
+        }
+        // Only the first non-null context pays for creating a WebView. The WebView is destroyed
+        // right after its settings are read.
+        if (userAgent == null) {
+            WebView  webView = new WebView(context);
+            userAgent = webView.getSettings().getUserAgentString();
+            webView.destroy();
+        }
+        return userAgent;
+    }
+
+    public void setExtras(HashMap<String, String> extras) {
+        this.extras = extras;
+    }
+
+    public void setAdBanner(AdSize2 adBanner) {
+        this.adBanner = adBanner;
+    }
+
+    public void setHeightLimit(int heightLimit) {
+        this.heightLimit = heightLimit;
+    }
+
+    /**
+     * Builds request based on various specified parameters.
+     * @param context App context to fetch properties from
+     * @return Request object
+     */
+    public RequestBuilder buildRequest(Context context) {
+        // Fails early because the locale below is read from this context's resources.
+        if (context == null) {
+            throw new IllegalArgumentException("Error getting request params. No context is provided.");
+        }
+
+        RequestBuilder builder = RequestBuilder.createJson();
+        builder.setMandatory(true);
+        // Limits that were never set go out as -1.
+        builder.addMasterTag(widthLimit, heightLimit, autoRefresh);
+        builder.addSlots(adType, adBanner, banners, testMode);
+        builder.addNumber(ratio);
+        builder.addMap(extras);
+
+        builder.addProperty("version", "1.0");
+        // Locale strings use underscores; replacing them turns en_US into en-US.
+        builder.addProperty("accepted_languages", context.getResources().getConfiguration().locale.toString().replaceAll("_", "-"));
+        builder.addProperty("type", j.a(adType));
+
+        builder.addSessionInfo();
+
+        return builder;
+    }
+
+    /**
+     * Enables auto-refresh
+     * @param autoRefresh - true if needs to be auto refresh
+     */
+    public void setAutoRefresh(boolean autoRefresh) {
+        this.autoRefresh = autoRefresh;
+    }
+
+    /**
+     * Needs no context and uses none of the fields set on this object.
+     */
+    public RequestBuilder buildGetRequest() {
+        RequestBuilder builder = RequestBuilder.withFormat(RequestBuilder.ResponseFormat.GET);
+        builder.addMraidProperty(n.f());
+        return builder;
+    }
+
+    public void setBanners(AdSize2[] banners) {
+        this.banners = banners;
+    }
+
+    public void setTestMode(boolean testMode) {
+        this.testMode = testMode;
+    }
+}

@@ -1,0 +1,231 @@
+package app.net.settings;
+
+import ad.view.AdSize2;
+import app.ads.ParamMap;
+import app.network.util.AdLog;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Application level settings for an ad: label, size limits, banners, keywords, cookies and headers.
+ * Keywords and cookies are trimmed to 200 characters each.
+ */
+public class AdSettings implements Serializable {
+
+    /**
+     * Set through the setters below without any checks.
+     */
+    protected String label;
+    protected HashMap<String, String> extras;
+    protected double ratio;
+
+    /**
+     * Stays -1 until setWidthLimit or setHeightLimit is called, and neither setter checks the
+     * range.
+     */
+    protected int widthLimit = -1;
+    protected int heightLimit = -1;
+    protected boolean autoRefresh = false;
+    protected boolean visible;
+
+    // Attributes used to probe for an ad
+    protected AdSize2 primaryBanner = null;
+    protected AdSize2 secondaryBanner = null;
+    protected AdSize2[] banners = null;
+    protected ArrayList<String> keywords = new ArrayList<String>();
+    /**
+     * Neither map field is reassigned anywhere in this class, so getCookies and getHeaders never
+     * return null.
+     */
+    protected ParamMap cookies = ParamMap.wrap(new HashMap<String, String>());
+    protected ParamMap headers = ParamMap.wrap(new HashMap<String, String>());
+
+    /**
+     * Sets keywords for targeted ads. Each keyword is trimmed to 200 characters.
+     */
+    public void setKeywords(ArrayList<String> keywords) {
+        // A null list is ignored and the previous keywords stay in place. It does not clear them.
+        if (keywords == null) {
+            return;
+        }
+        // Stores a trimmed copy, so later changes to the caller's list do not reach these
+        // settings.
+        this.keywords = copyList(keywords);
+    }
+
+    @Deprecated
+    public void setCookies(HashMap<String,String> cookies) {
+        // A null map is ignored and the previous cookies stay in place.
+        if (cookies == null) {
+            return;
+        }
+        // The existing ParamMap is cleared and refilled rather than replaced, so a reference
+        // already returned by getCookies is the object that gets updated.
+        this.cookies.clear();
+        this.cookies.putAll(copyMap(cookies));
+    }
+
+    // Getters //
+
+    public String getLabel() {
+        return label;
+    }
+
+    public HashMap<String, String> getExtras() {
+        return extras;
+    }
+
+    public int getHeightLimit() {
+        return heightLimit;
+    }
+
+    public ParamMap getCookies() {
+        return cookies;
+    }
+
+    public ArrayList<String> getKeywords() {
+        return keywords;
+    }
+
+    public int getWidthLimit() {
+        return widthLimit;
+    }
+
+    public double getRatio() {
+        return ratio;
+    }
+
+    public ParamMap getHeaders() {
+        return headers;
+    }
+
+    /**
+     * Retrieves whether auto-refresh is enabled or not. By default auto-refresh is disabled.
+     */
+    public boolean isAutoRefresh() {
+        return autoRefresh;
+    }
+
+    /**
+     * Returns whether ad block is visible to the user or not.
+     */
+    public boolean isVisible() {
+        return visible;
+    }
+
+    private HashMap<String, String> copyMap(HashMap<String, String> original) {
+        if (original == null) {
+            return null;
+        }
+        // LinkedHashMap keeps the source map's iteration order. If two keys trim to the same 200
+        // characters, the later entry overwrites the earlier one.
+        HashMap<String, String> copy = new LinkedHashMap<String, String>();
+
+        for (Map.Entry<String, String> entry: original.entrySet()) {
+            copy.put(trimString(entry.getKey()), trimString(entry.getValue()));
+        }
+
+        return copy;
+    }
+
+    public void setSecondaryBanner(AdSize2 secondaryBanner) {
+        this.secondaryBanner = secondaryBanner;
+    }
+
+    public AdSize2 getSecondaryBanner() {
+        return secondaryBanner;
+    }
+
+    public AdSize2[] getBanners() {
+        return banners;
+    }
+
+    /**
+     * Sets multiple banners that will be probed for an ad, additionally to primary banner.
+     */
+    public void setBanners(AdSize2... banners) {
+        // The array is stored as passed, without a copy. Calling with no arguments stores an empty
+        // array, and an explicit null stores null.
+        this.banners = banners;
+    }
+
+    public void setWidthLimit(int widthLimit) {
+        this.widthLimit = widthLimit;
+    }
+
+    public void setHeightLimit(int heightLimit) {
+        this.heightLimit = heightLimit;
+    }
+
+    public void setPrimaryBanner(AdSize2 primaryBanner) {
+        this.primaryBanner = primaryBanner;
+    }
+
+    /**
+     * Sets whether ad block should auto-refresh ads or not.
+     */
+    public void setAutoRefresh(boolean autoRefresh) {
+        this.autoRefresh = autoRefresh;
+    }
+
+    /**
+     * Sets whether ad block is visible to the user or not.
+     */
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    /**
+     * Null entries stay null in the copy, and the list keeps its length and order.
+     */
+    private ArrayList<String> copyList(ArrayList<String> original) {
+        if (original == null) {
+            return null;
+        }
+        ArrayList<String> copy = new ArrayList<String>();
+
+        for (String line : original) {
+            copy.add(trimString(line));
+        }
+
+        return copy;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setRatio(double ratio) {
+        this.ratio = ratio;
+    }
+
+    public void setExtras(HashMap<String, String> extras) {
+        this.extras = extras;
+    }
+
+    /**
+     * Null passes through unchanged. A string over 200 characters is cut to its first 200, so a
+     * 250-character keyword keeps 200.
+     */
+    private String trimString(String original) {
+        final int MAX_LENGTH = 200;
+
+        if (original == null) {
+            return null;
+        }
+
+        if (original.length() > MAX_LENGTH) {
+            String copy = original.substring(0, Math.min(original.length(), MAX_LENGTH));
+            // The length is above 200 here, so taking the first 30 characters for the log cannot
+            // go out of range.
+            AdLog.logWarning("String:" + original.substring(0, 30) + "... exceeds maximum length:" + MAX_LENGTH + ", trimmed to: " + copy);
+            return copy;
+        }
+
+        return original;
+    }
+}

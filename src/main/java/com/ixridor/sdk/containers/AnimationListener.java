@@ -1,0 +1,81 @@
+package com.ixridor.sdk.containers;
+
+import android.view.View;
+
+import ads.core.internal.animation.AnimationHelper;
+
+/**
+ * Animation listener enables to hide and display containers in a kind of smooth way.
+ */
+class AnimationListener implements AnimationHelper.Callback {
+    /**
+     * Owner.
+     */
+    final InterstitialContainer container;
+
+    /**
+     * Constructor.
+     * @param container Owner.
+     */
+    AnimationListener(InterstitialContainer container) {
+        this.container = container;
+    }
+
+    /**
+     * Set visible state.
+     * @param animated View
+     * @param tracker Second view.
+     */
+    @Override public void onAnimationStart(View animated, View tracker) {
+        // Animation start makes the container visible, tells the listener onShow, then calls
+        // onFinish on the content. contentView must be non-null.
+        container.setVisibility(View.VISIBLE);
+        if (container.eventListener != null) {
+            container.eventListener.onShow();
+        }
+        container.contentView.onFinish();
+    }
+
+    /**
+     * Hide state.
+     * @param animated View.
+     * @param tracker Second view.
+     */
+    @Override public void onAnimationEnd(View animated, View tracker) {
+        // Animation end reports onError with a null message, then resumes the content.
+        if (container.eventListener != null) {
+            container.eventListener.onError(container.contentView, null);
+        }
+        container.contentView.onResume();
+    }
+
+    /**
+     * Notify content about start.
+     * @param animated Animation.
+     * @param tracker Animation tracker.
+     */
+    @Override public void onAnimationRepeat(View animated, View tracker) {
+        // Every repeat restarts the content.
+        container.contentView.onStart();
+    }
+
+    /**
+     * Notify the event listener and pause the content.
+     * @param animated Target view.
+     * @param tracker Original view.
+     */
+    @Override public void onAnimationCancel(View animated, View tracker) {
+        // A cancel reports onResize, then pauses the content.
+        if (container.eventListener != null) {
+            container.eventListener.onResize();
+        }
+        container.contentView.onPause();
+    }
+
+    /**
+     * Not used.
+     * @param animated Animation.
+     */
+    @Override public void onAnimationPrepare(View animated) {
+    }
+}

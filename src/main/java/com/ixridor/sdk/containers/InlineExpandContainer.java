@@ -1,0 +1,239 @@
+package com.ixridor.sdk.containers;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import mraid.bridge.MraidBridge;
+import app.bridge.command.ResizeParamsBuilder;
+import mraid.listeners.MraidStateListener;
+import app.net.errors.InvalidResponseException;
+import app.network.util.AdLog;
+import ad.mraid.core.player.PlayerTransitions;
+import ad.mraid.core.player.SlidePlayerView;
+import ad.view.ContainerHolder;
+import com.ixridor.sdk.controllers.CloseController;
+import com.ixridor.sdk.controllers.DelayedPoster;
+import com.ixridor.sdk.controllers.MraidController;
+import com.ixridor.sdk.entities.ExpansionProperties;
+import com.ixridor.sdk.entities.Point;
+import com.ixridor.sdk.entities.ViewCoords;
+import com.ixridor.sdk.network.entities.AdPlacement;
+import com.ixridor.sdk.network.entities.AnimationType;
+import com.ixridor.sdk.network.entities.ContainerState;
+import com.ixridor.sdk.network.entities.Dimen;
+import com.ixridor.sdk.network.entities.PartMode;
+
+/**
+ * Inline ad content shown expanded inside a slide player. The size and position come from the
+ * expansion properties passed in the args bundle.
+ */
+public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
+        implements DelayedPoster.ViewProvider, CloseController.CloseListener {
+
+    protected CloseController expandController;
+    private final ExpansionProperties expandProperties;
+    private Point currentPosition;
+    private Dimen expandedSize;
+    private PartMode expandType;
+
+
+    private PlayerTransitions.Listener transitionListener = new ContainerViewListener(this);
+    private MraidController.CloseListener closeListener = new CloseButtonListener(this);
+    private MraidController.OrientationHost orientationListener = new ExpandOrientationHost(this);
+    private MraidController.ViewHolder viewProvider = new ExpandViewProvider(this);
+
+
+    /**
+     * The args must hold INPUT_STATUS_BAR_HEIGHT, because its height is read without a null check.
+     * The expansion properties must also be present, because isCloseable is called on them below.
+     */
+    public InlineExpandContainer(Context context, PartMode expandType, MraidStateListener eventListener, Bundle args) {
+        super(context, eventListener);
+
+        expandProperties = (ExpansionProperties) args.getSerializable("EXTRA_EXPAND_PROPERTIES");
+        this.expandType = expandType;
+
+        // The default position is optional. When it is absent, the content view keeps its own.
+        ViewCoords defaultPosition = (ViewCoords) args.getSerializable("OUTPUT_DEFAULT_POS");
+        if (defaultPosition != null) {
+            contentView.setDefaultPosition(defaultPosition);
+        }
+
+        statusBarHeight = ((Dimen) args.getSerializable("INPUT_STATUS_BAR_HEIGHT")).height;
+        statusBarAware = args.getBoolean("OUTPUT_STATUS_BAR_VISIBILITY");
+
+        // This runs before the player and the close button are built, so expandedSize and
+        // currentPosition are set before any content callback reads them.
+        applyExpandProperties(expandProperties);
+
+        // An animation type value that maps to nothing falls back to SLIDE. The player is sized by
+        // getMaxSize, which is the cached screen size.
+        playerView = new SlidePlayerView(getContext(), AnimationType.fromValueOr(args.getInt("OUTPUT_ANIMATION_TYPE"), AnimationType.SLIDE), getMaxSize(), transitionListener);
+        addView(playerView, containerParams);
+
+        orientationController.setOrientationHost(orientationListener);
+        orientationController.setCloseListener(closeListener);
+        orientationController.setViewHolder(viewProvider);
+
+        expandController = new CloseController(this);
+        containerLayout.addView(expandController.getCloseButton(), expandController.createDefaultParams());
+        expandController.setVisible(true);
+        expandController.setHideImage(expandProperties.isCloseable());
+
+        // Content counts as viewable only at a 100 percent threshold.
+        viewabilityController.setEnabled(true);
+        viewabilityController.setViewableThreshold(100.0F);
+        showContent(contentView);
+    }
+
+    @Override
+    public void onAttached() {
+        super.onAttached();
+        if (!init())
+            delayedPoster.start(viewabilityController);
+    }
+
+
+    @Override
+    public void onContentLoaded(BaseContainerView content) {
+        content.setCurrentPosition(currentPosition);
+        content.setSize(expandedSize);
+        ((WebContainer) content).getWebView().setLayoutSize(-1, -1);
+
+        if (expandType != PartMode.TWO_PART) {
+            content.updateProperties(MraidBridge.withDefaultFeatures(new int[]{7}));
+        } else
+            content.updateProperties();
+    }
+
+
+    @Override
+    protected void hideContent(BaseContainerView content, boolean animate) {
+        super.hideContent(content, animate);
+
+        containerLayout.addView(content, getInnerViewLayoutParams());
+        containerLayout.bringChildToFront(expandController.getCloseButton());
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
+            containerLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+
+        playerView.playTransition(containerLayout, containerParams, true);
+    }
+
+    @Override
+    protected ViewGroup.LayoutParams getInnerViewLayoutParams() {
+        if (expandedSize != null) {
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(expandedSize.width, expandedSize.height);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            return params;
+        } else
+            return new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+    @Override
+    public void onContentShown(WebContainer content) {
+        reset();
+        applyExpandProperties(expandProperties);
+        content.setLayoutParams(getInnerViewLayoutParams());
+        content.setCurrentPosition(currentPosition);
+        content.setSize(expandedSize);
+        content.getWebView().setLayoutSize(-1, -1);
+        content.updateProperties(2, 3, 0, 7);
+
+        ((SlidePlayerView) playerView).setExpandHeight(getMaxSize());
+    }
+
+    @Override
+    public ContainerState getState() {
+        return ContainerState.EXPANDED;
+    }
+
+    @Override
+    public Dimen getMaxSize() {
+        if (maxSize == null)
+            maxSize = getScreenSize();
+
+        return maxSize;
+    }
+
+    @Override
+    public AdPlacement getPlacementType() {
+        return AdPlacement.INLINE;
+    }
+
+    @Override
+    public void onDetached() {
+        super.onDetached();
+        delayedPoster.stop(viewabilityController);
+    }
+
+    @Override
+    public void setVisible(boolean visible) {
+        //nothing
+    }
+
+    @Override
+    public void onCloseClick() {
+        if (!init())
+            markLoaded(true);
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+
+    @Override
+    protected WebContainer createContentView(Context context) {
+        // the container is looked up, but no content view is returned from here
+        ((ContainerHolder.ContainerProvider) context.getApplicationContext()).getContainerHolder().getContainer();
+        throw null;
+    }
+
+    public void hide() {
+        // Only two-part expansions mark the content not visible before it is removed.
+        if (expandType == PartMode.TWO_PART) {
+            contentView.setVisibleState(false);
+        }
+        containerLayout.removeView(contentView);
+    }
+
+
+    private void applyExpandProperties(ExpansionProperties expandProperties) {
+        // With null properties, expandedSize and currentPosition keep their previous values.
+        if (expandProperties == null)
+            return;
+
+        Bundle bundle = calculateExpandParams(getScreenSize(), new Dimen(expandProperties.getWidth(), expandProperties.getHeight()));
+
+        expandedSize = (Dimen) bundle.getSerializable("OUTPUT_EXPANDED_SIZE");
+        currentPosition = (Point) bundle.getSerializable("OUTPUT_CUR_POS");
+    }
+
+    /**
+     * The size is fitted to the screen, and then a position is derived. Callers read
+     * OUTPUT_EXPANDED_SIZE and OUTPUT_CUR_POS from the result. If the builder throws
+     * InvalidResponseException, the error is logged and null is returned.
+     */
+    public static Bundle calculateExpandParams(Dimen screenSize, Dimen desirableSize) {
+        try {
+            // calculateExpandedSize runs before calculateCurrentPosition. Keep that order in the
+            // chain.
+            ResizeParamsBuilder resizeParams = ResizeParamsBuilder.create()
+                    .withDimen("INPUT_SCREEN_SIZE", screenSize)
+                    .withDimen("INPUT_RESIZE_DIMEN", desirableSize)
+                    .calculateExpandedSize()
+                    .calculateCurrentPosition();
+
+            return resizeParams.getBundle();
+        } catch (InvalidResponseException e) {
+            AdLog.logError("Error calculating expand parameters. " + e.getMessage());
+            return null;
+        }
+    }
+}

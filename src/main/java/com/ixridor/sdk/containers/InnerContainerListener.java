@@ -1,0 +1,87 @@
+package com.ixridor.sdk.containers;
+
+/**
+ * Inner video listener forwarding visibility and close events to the interstitial event listener.
+ */
+class InnerContainerListener implements VideoInnerContainer.InnerListener {
+    /**
+     * Owner.
+     */
+    final InterstitialContainer container;
+
+    /**
+     * Constructor.
+     * @param container Owner.
+     */
+    InnerContainerListener(InterstitialContainer container) {
+        this.container = container;
+    }
+
+    /**
+     * Notifies the event listener when the flag is set.
+     * @param isVideoVisible New state.
+     */
+    @Override public void onVisibilityChanged(boolean isVideoVisible) {
+        // A false flag is ignored. A visible video is reported through onError with a null
+        // message, the same as a close.
+        if (isVideoVisible) {
+            if (container.eventListener != null) {
+                container.eventListener.onError(container.contentView, null);
+            }
+        }
+    }
+
+    /**
+     * Not used.
+     */
+    @Override public void onReady() {
+    }
+
+    /**
+     * External close click.
+     * @param closeReference Clicked element.
+     */
+    @Override public void onClose(BaseContainerView closeReference) {
+        // Fires on every close click, with no state check.
+        if (container.eventListener != null) {
+            container.eventListener.onError(container.contentView, null);
+        }
+    }
+
+    /**
+     * Not used.
+     *
+     * @param resource View
+     */
+    @Override public void onLoaded(BaseContainerView resource) {
+    }
+
+    /**
+     * Not used.
+     *
+     * @param imageContainer View
+     */
+    @Override public void onContentShown(final BaseContainerView imageContainer) {
+    }
+
+    /**
+     * Not used.
+     *
+     * @param resource View
+     * @param error    Message
+     */
+    @Override public void onError(BaseContainerView resource, String error) {
+    }
+
+    /**
+     * Not used.
+     */
+    @Override public void onPlay() {
+    }
+
+    /**
+     * Not used.
+     */
+    @Override public void onPrepared() {
+    }
+}

@@ -1,0 +1,20 @@
+package com.ixridor.sdk.containers;
+
+import com.ixridor.sdk.controllers.MraidController;
+
+class InterstitialCloseListener implements MraidController.CloseListener {
+    final InterstitialContainer2 container;
+
+    InterstitialCloseListener(InterstitialContainer2 container) {
+        this.container = container;
+    }
+
+    /**
+     * A close request from the controller clicks the close button, so it takes the same path as a
+     * user tap.
+     */
+    @Override
+    public void onClose() {
+        container.expandController.getCloseButton().performClick();
+    }
+}

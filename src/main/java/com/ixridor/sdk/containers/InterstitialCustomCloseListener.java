@@ -1,0 +1,19 @@
+package com.ixridor.sdk.containers;
+
+import com.ixridor.sdk.controllers.MraidController;
+
+class InterstitialCustomCloseListener implements MraidController.CustomCloseListener {
+    final InterstitialContainer2 container;
+
+    InterstitialCustomCloseListener(InterstitialContainer2 container) {
+        this.container = container;
+    }
+
+    /**
+     * The ad's custom-close request goes straight to setHideImage on the close button.
+     */
+    @Override
+    public void onUseCustomClose(boolean useCustomClose) {
+        container.expandController.setHideImage(useCustomClose);
+    }
+}

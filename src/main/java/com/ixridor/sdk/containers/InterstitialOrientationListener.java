@@ -1,0 +1,26 @@
+package com.ixridor.sdk.containers;
+
+import com.ixridor.sdk.controllers.MraidController;
+import com.ixridor.sdk.network.entities.ScreenOrientation;
+
+/**
+ * Reads orientation from the container's sizeController. Orientation changes are passed to the
+ * container's setOrientation.
+ */
+class InterstitialOrientationListener implements MraidController.OrientationHost {
+    final InterstitialContainer2 container;
+
+    InterstitialOrientationListener(InterstitialContainer2 container) {
+        this.container = container;
+    }
+
+    @Override
+    public ScreenOrientation getOrientation() {
+        return container.sizeController.getScreenOrientation();
+    }
+
+    @Override
+    public void setOrientation(int orientation) {
+        container.setOrientation(orientation);
+    }
+}

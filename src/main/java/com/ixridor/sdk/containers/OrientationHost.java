@@ -1,0 +1,27 @@
+package com.ixridor.sdk.containers;
+
+import com.ixridor.sdk.controllers.MraidController;
+import com.ixridor.sdk.network.entities.ScreenOrientation;
+
+/**
+ * Reads orientation from the size controller and hands requested orientations to the container.
+ */
+class OrientationHost implements MraidController.OrientationHost2{
+	
+	final InlineExpandContainer container;
+	
+	OrientationHost(InlineExpandContainer container){
+		this.container = container;
+	}
+	
+	@Override
+	public ScreenOrientation getOrientation() {
+		return container.sizeController.getScreenOrientation();
+	}
+
+	@Override
+	public void setOrientation(int orientation) {
+		container.setOrientation(orientation);		
+	}
+
+}

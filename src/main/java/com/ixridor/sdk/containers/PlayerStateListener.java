@@ -1,0 +1,107 @@
+package com.ixridor.sdk.containers;
+
+import app.network.util.AdLog;
+import com.ixridor.sdk.controllers.MediaPlayerController;
+import com.ixridor.sdk.controllers.VideoEventTracker;
+
+/**
+ * Binds to media player events.
+ */
+class PlayerStateListener implements MediaPlayerController.PlayerListener {
+    /**
+     * Owner.
+     */
+    final VideoInnerContainer container;
+
+    /**
+     * Listener.
+     * @param container Owner.
+     */
+    PlayerStateListener(VideoInnerContainer container) {
+        this.container = container;
+    }
+
+    /**
+     * Player states are split in several groups.
+     * Error, idle, preparing and prepared report preparation.
+     * Playing reports start and updates the layout.
+     * Complete is an event sent to handle play-reset.
+     * @param state State.
+     */
+    @Override public void onStateChanged(MediaPlayerController.PlayerState state) {
+        // The watcher sees every state before any branch runs.
+        container.playbackWatcher.updateState(state);
+        AdLog.logIfEnabled(true, "State: " + state + " " + container.playerType.toString());
+        switch (state) {
+            case ERROR:
+            case IDLE:
+            case PREPARING:
+            case PREPARED:
+                // onPrepared is reported only when isPlaybackStarted is false. The flag is then
+                // cleared, so the next preparation state reports again.
+                if (container.innerListener != null && !container.isPlaybackStarted) {
+                    container.innerListener.onPrepared();
+                }
+                container.isPlaybackStarted = false;
+                break;
+            case PLAYING:
+                if (container.innerListener != null) {
+                    container.innerListener.onReady();
+                }
+                // Every PLAYING state tracks START again. In TrackingListener, START also resets
+                // the selection strategy.
+                container.updateLayout();
+                if (null != container.adPlayerController) {
+                    container.adPlayerController.track(VideoEventTracker.VideoEvent.START);
+                }
+                break;
+            case PLAYBACK_COMPLETE:
+                if (null != container.adPlayerController) {
+                    container.adPlayerController.track(VideoEventTracker.VideoEvent.COMPLETE);
+                }
+                // After COMPLETE is tracked, playback restarts at once, so the video loops and
+                // each loop reaches PLAYING again.
+                container.restartPlayer();
+                container.playVideo();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Progress callback.
+     * @param progress Current position.
+     * @param duration Full time.
+     */
+    @Override
+    public void onProgress(long progress, long duration) {
+        if (null != container.adPlayerTracker) {
+            // Trackers get progress directly in the callback. Only the watcher update is posted to
+            // the view.
+            container.adPlayerTracker.checkProgress(progress, duration);
+        }
+        if (container.playTimeListener != null) {
+            container.playTimeListener.onProgress(progress, duration);
+        }
+        container.post(new PositionRunnable(this, progress, duration));
+    }
+
+    /**
+     * Callback about volume.
+     * @param isMuted Sign of volume.
+     */
+    @Override public void onVolumeChanged(boolean isMuted) {
+        container.post(new VisibilityRunnable(this, isMuted));
+    }
+
+    /**
+     * Callback about layout fit.
+     * @param width Of the video.
+     * @param height Of the video.
+     */
+    @Override
+    public void onVideoSizeChanged(int width, int height) {
+        container.updateLayout();
+    }
+}

@@ -1,0 +1,66 @@
+package com.ixridor.sdk.containers;
+
+import com.ixridor.sdk.controllers.VideoEventTracker;
+
+/**
+ * Forwards video tracking events to the media selection strategy.
+ */
+class TrackingListener implements VideoEventTracker.TrackingEventListener {
+    /**
+     * Owner.
+     */
+    final VideoInnerContainer container;
+
+    /**
+     * Converter.
+     * @param container Owner.
+     */
+    TrackingListener(VideoInnerContainer container) {
+        this.container = container;
+    }
+
+    /**
+     * Sends the event for the current media URL; the strategy is reset on start.
+     * @param event Event.
+     */
+    @Override
+    public void onEvent(VideoEventTracker.VideoEvent event) {
+        // Events are dropped silently while the media holder, its strategy or the player is
+        // missing.
+        if (container.mediaHolder == null) {
+            return;
+        }
+        if (container.mediaHolder.getSelectionStrategy() == null) {
+            return;
+        }
+        if (container.mediaPlayer == null) {
+            return;
+        }
+        // START resets the strategy before START itself is sent, so a replay starts a fresh
+        // sequence.
+        if (event == VideoEventTracker.VideoEvent.START) {
+            container.mediaHolder.getSelectionStrategy().reset();
+        }
+        // getSource() is expected to be non-null once a player exists.
+        container.mediaHolder.getSelectionStrategy().sendEvent(container.mediaPlayer.getSource().getUrl(),
+                event.toString());
+    }
+
+    /**
+     * Sends a named event for the current media URL.
+     * @param event Token.
+     */
+    @Override public void onEventName(String event) {
+        if (container.mediaHolder == null) {
+            return;
+        }
+        if (container.mediaHolder.getSelectionStrategy() == null) {
+            return;
+        }
+        if (container.mediaPlayer == null) {
+            return;
+        }
+        container.mediaHolder.getSelectionStrategy().sendEvent(container.mediaPlayer.getSource().getUrl(),
+                event);
+    }
+}

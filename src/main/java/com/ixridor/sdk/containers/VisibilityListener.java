@@ -1,0 +1,26 @@
+package com.ixridor.sdk.containers;
+
+import com.ixridor.sdk.controllers.MraidController;
+
+class VisibilityListener implements MraidController.LifecycleListener {
+    final InterstitialContainer2 container;
+
+    VisibilityListener(InterstitialContainer2 container) {
+        this.container = container;
+    }
+
+    /**
+     * Opening a URL reports onReady, and closing it reports onClose. eventListener must be
+     * non-null here.
+     */
+    @Override
+    public void onUrlOpened() {
+        container.eventListener.onReady();
+    }
+
+    @Override
+    public void onUrlClosed() {
+        container.eventListener.onClose();
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.ixridor.sdk.controllers;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.ads.core.activity.controller.ActivityController;
+
+/**
+ * Passes the banner id, the animation bundle and the overlay flag to the launched activity.
+ */
+class ActivityLaunchParams implements ActivityController.AdLaunchParams {
+	final BannerController owner;
+	final Bundle bundle;
+
+	ActivityLaunchParams(BannerController bannerController, Bundle bundle1) {
+		owner = bannerController;
+		bundle = bundle1;
+	}
+
+	@Override
+	public Intent buildIntent(Intent intent) {
+		intent.putExtra("BUNDLE_ACTIVITY_UNIQUE_ID", owner.uniqueId);
+		intent.putExtra("WEB_EXTRA", bundle);
+		intent.putExtra("DIM_OVERLAY_ENABLED", owner.dimOverlayEnabled);
+		return intent;
+	}
+
+	@Override
+	public ActivityController.ControllerType getType() {
+		// VIDEO whenever a video container exists, even if a web container exists too.
+		return owner.getVideoContainer() != null ? ActivityController.ControllerType.VIDEO :
+				       ActivityController.ControllerType.INTERSTITIAL;
+	}
+}

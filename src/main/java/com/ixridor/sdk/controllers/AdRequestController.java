@@ -1,0 +1,114 @@
+package com.ixridor.sdk.controllers;
+
+import com.ixridor.sdk.network.entities.BaseEntity;
+
+import app.net.request.ErrorListener;
+import app.net.request.ResponseCallback;
+import app.net.request.ResponseError;
+import app.network.util.AdLog;
+import mraid.listeners.ListenerProvider;
+import net.rentarex.XmlAdRequest;
+
+/**
+ * Loads the ad contract and reports through RequestListener. VAST wrapper failures arrive through
+ * onVastError.
+ */
+public class AdRequestController implements VastWrapperLoader.VastErrorListener {
+
+    public interface RequestListener {
+        public void onAdLoaded(BaseEntity ad);
+
+        public void onAdError(String message);
+    }
+
+    RequestListener listener;
+    protected transient ListenerProvider paramsProvider;
+    private transient BaseController.ParameterListener callback;
+    private ResponseCallback<BaseEntity> responseHandler = new ContractResponseHandler(this);
+    private ErrorListener errorHandler = new ContractErrorHandler(this);
+    protected transient VastWrapperLoader vastWrapper;
+
+    public AdRequestController() {
+
+        vastWrapper = new VastWrapperLoader();
+        vastWrapper.setListener(this);
+    }
+
+    public void loadAd() {
+
+        boolean external = false;
+        String url = null;
+        String vast = null;
+
+        if (paramsProvider == null) {
+            notifyError("Contract parameter provider is not hooked!");
+            return;
+        }
+
+        // A null anywhere along the provider chain becomes a reported error instead of an
+        // exception. Both catch paths return before any request is built.
+        try {
+            external = paramsProvider.getPrimaryListener().isExternal();
+            url = paramsProvider.getPrimaryListener().getRequestString();
+            vast = paramsProvider.getSecondaryListener().getRequestString();
+
+        } catch (IllegalArgumentException e) {
+            notifyError("Error getting request parameters. " + e.getMessage());
+            return;
+        } catch (NullPointerException npe) {
+            notifyError("Error getting request parameters. ");
+            return;
+        }
+
+        // The secondary listener's string becomes the request's constructor argument, and the
+        // primary's becomes its params.
+        XmlAdRequest contractRequest = createRequest(url, vast, external);
+        contractRequest.execute();
+    }
+
+    protected XmlAdRequest createRequest(String url, String params, boolean multi) {
+
+        AdLog.logWarnWithCaller("Generated params: " + url);
+
+        XmlAdRequest contractRequest = new XmlAdRequest(params);
+        contractRequest.setParams(url);
+        contractRequest.setMulti(multi);
+
+        contractRequest.setResponseCallback(responseHandler);
+        contractRequest.setErrorListener(errorHandler);
+
+        return contractRequest;
+    }
+
+    void notifyError(String error) {
+        // Always logged, even when no listener is set.
+        if (listener != null) {
+            listener.onAdError(error);
+        }
+
+        AdLog.logError(error);
+    }
+
+    public void setParamsProvider(ListenerProvider paramsProvider) {
+        this.paramsProvider = paramsProvider;
+    }
+
+    public void setCallback(RequestListener listener) {
+        this.listener = listener;
+    }
+
+    public void setParameterListener(BaseController.ParameterListener callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onVastError(ResponseError error) {
+        // Unlike notifyError, this is not logged and is dropped when no listener is set.
+        if (listener != null) {
+
+            String errorMessage = error != null ? error.getMessage() : "Vast wrapper error";
+
+            listener.onAdError(errorMessage);
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.ixridor.sdk.controllers;
+
+import android.content.Context;
+import android.location.Location;
+
+import com.ixridor.sdk.network.entities.AdPlacement;
+
+import common.sdk.core.model.Dimension;
+import ad.view.AdSize2;
+import app.net.settings.LocationProvider;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Supplies request parameters from the owner's fields. Placement is fixed to interstitial, and
+ * fullscreen and test mode are fixed to false.
+ */
+class AdRequestDataSource implements RequestParams.ParameterListener {
+    final AdController owner;
+
+    AdRequestDataSource(AdController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public Context getContext() {
+        return owner.context;
+    }
+
+    @Override
+    public HashMap<String, String> getCustomData() {
+        // Returns the owner's map itself, so a caller's changes reach the owner. getKeywords does
+        // the same with its list.
+        return owner.customData;
+    }
+
+    @Override
+    public ArrayList<String> getKeywords() {
+        return owner.keywords;
+    }
+
+    @Override
+    public Location getLocation() {
+        // Looked up on every call rather than stored on the owner.
+        return LocationProvider.getInstance(getContext()).getLastLocation();
+    }
+
+    @Override
+    public AdPlacement getPlacementType() {
+        return AdPlacement.INTERSTITIAL;
+    }
+
+    @Override
+    public Dimension getAdSize() {
+        return owner.adSize;
+    }
+
+    @Override
+    public int getLayoutType() {
+        return owner.layoutType;
+    }
+
+    @Override
+    public boolean isFullscreen() {
+        return false;
+    }
+
+    @Override
+    public Dimension getMaxAdSize() {
+        return owner.maxAdSize;
+    }
+
+    @Override
+    public double getAspectRatio() {
+        return owner.aspectRatio;
+    }
+
+    @Override
+    public int getRefreshRate() {
+        return owner.refreshRate;
+    }
+
+    @Override
+    public boolean isTestMode() {
+        return false;
+    }
+
+    @Override
+    public AdSize2 getCloseArea() {
+        // A new 1x1 size is created on every call.
+        return new AdSize2(1, 1);
+    }
+
+    @Override
+    public AdSize2[] getOverlays() {
+        // Returns null rather than an empty array, so callers must check for null.
+        return null;
+    }
+}

@@ -1,0 +1,51 @@
+package com.ixridor.sdk.controllers;
+
+import android.os.Bundle;
+
+import mraid.listeners.ContainerListener;
+
+import com.ixridor.sdk.containers.BaseContainerView;
+import com.ixridor.sdk.entities.ExpansionProperties;
+import com.ixridor.sdk.network.entities.PartMode;
+
+/**
+ * Only the shown event acts; ready, changed and hidden are ignored.
+ */
+class ExpandCallback implements ContainerListener {
+    final MraidController host;
+    final ExpansionProperties properties;
+    final Bundle extras;
+
+    //------------------------------------------------------------------------------------------------------------------
+
+    ExpandCallback(MraidController controller, ExpansionProperties expansionProperties, Bundle params) {
+        host = controller;
+        properties = expansionProperties;
+        extras = params;
+    }
+
+    //------------------------------------------------------------------------------------------------------------------
+
+    @Override
+    public void onContainerReady(BaseContainerView container) {
+    }
+
+    @Override
+    public void onContainerChanged(BaseContainerView container, boolean containingView) {
+    }
+
+    @Override
+    public void onContainerHidden(BaseContainerView container) {
+    }
+
+    @Override
+    public void onContainerShown(BaseContainerView container) {
+        // Without an expand host the event is dropped. The container is attached, then shown as a
+        // two-part expansion. Orientation may change only if the host allows it.
+        if (null != host.expandHost) {
+            host.expandHost.attachContainer(container);
+            boolean allowOrientationDynamicChange = host.expandHost.isOrientationChangeAllowed();
+            host.showExpanded(container, properties, extras, PartMode.TWO_PART, allowOrientationDynamicChange);
+        }
+    }
+}

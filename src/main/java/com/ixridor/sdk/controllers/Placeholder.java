@@ -1,0 +1,7 @@
+package com.ixridor.sdk.controllers;
+
+public class Placeholder {
+	public void fail() {
+		throw null;
+	}
+}

@@ -1,0 +1,284 @@
+package com.ixridor.sdk.controllers;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.io.IOException;
+import java.io.Serializable;
+import java.util.Observable;
+import java.util.Observer;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+import app.network.util.AdLog;
+import app.network.util.MarkupDetector;
+import app.xmlrules.binding.XmlParser;
+import ad.view.AdUtils;
+import com.ixridor.sdk.entities.BaseService;
+import com.ixridor.sdk.entities.vast.VastDocument;
+import com.ixridor.sdk.network.entities.AdContent;
+import com.ixridor.sdk.network.entities.AdResponse;
+import com.ixridor.sdk.network.entities.AdTagData;
+import mraid.bridge.NetworkRequests;
+import mraid.listeners.AdInlineMarker;
+import mraid.listeners.ListenerProvider;
+import net.rentarex.TextLoadRequest;
+import net.valsarex.AdSession;
+
+/**
+ * The type VAST ad controller.
+ *
+ */
+public class VastAdController extends BaseAdController implements Serializable, AdInlineMarker, AdSession.ExpiryCallback {
+    /**
+     * Both listener and observer are transient, so they are null after deserialization;
+     * attachPlayer() recreates the observer, and the listener must be set again through
+     * setParameterListener().
+     */
+    transient AdLoadListener listener;
+    private transient Observer observer = createObserver();
+
+    /**
+     * Created in resume() and reused afterwards. Every playback method returns early while it is
+     * still null.
+     */
+    AdSession player;
+    private transient TextLoadRequest loadTask;
+    /**
+     * The interface Ad load listener.
+     */
+    public interface AdLoadListener {
+        /**
+         * Is the calling layer busy for loading
+         * @return true if busy
+         */
+        boolean isBusy();
+
+        /**
+         * On update.
+         *
+         * @param observable the observable
+         * @param o          the update payload
+         */
+        void onUpdate(Observable observable, Object o);
+
+        /**
+         * On finished.
+         */
+        void onFinished();
+
+    }
+
+    /**
+     * Instantiates a new VAST ad controller.
+     *
+     * @param context           the context
+     * @param listener          the listener
+     * @param parameterListener the parameter listener
+     */
+    public VastAdController(Context context, AdLoadListener listener,
+                            ParameterListener parameterListener) {
+        super(context);
+        this.listener = listener;
+        this.parameterListener = parameterListener;
+    }
+
+    /**
+     * Rebuilds the transient observer and params provider if they are missing. The observer and
+     * request are attached before processRequest(), so the session has its observer and parameters
+     * when processing starts.
+     */
+    private void attachPlayer() {
+        if (observer == null)
+            observer = createObserver();
+
+        if (paramsProvider == null)
+            paramsProvider = createParamsProvider();
+
+        player.addObserver(observer);
+        player.setRequest(paramsProvider);
+        player.processRequest(parameterListener);
+    }
+
+    private Observer createObserver() {
+        return new ObserverForwarder(this);
+    }
+
+    /**
+     * Sets the load listener.
+     *
+     * @param listener the listener
+     */
+    public void setParameterListener(AdLoadListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Chooses a source by the form of contentUrl. Empty gives a tracking ad, a URL starts a
+     * network load, XML is parsed into a VastDocument, and anything else is passed on as tag data.
+     * Does nothing without both listeners, or while the listener reports busy.
+     */
+    @Override
+    protected void stop() {
+        AdLog.logIfEnabled(false, "");
+        if (listener == null)
+            return;
+
+        if (parameterListener == null)
+            return;
+
+        if (listener.isBusy())
+            return;
+
+        if(TextUtils.isEmpty(contentUrl)) {
+            listener.onUpdate(null, AdUtils.createTrackingAd(parameterListener.getLayoutType()));
+        }else if(MarkupDetector.isUrl(contentUrl)) {
+
+            // The request is kept so that pause() can cancel it.
+            loadTask = NetworkRequests.startRequest(contentUrl, new ForwardingResponseHandler(this), new VastErrorLogger(this));
+        }else if(MarkupDetector.isXmlContent(contentUrl)) {
+            XmlParser parser = new XmlParser<>(VastDocument.class);
+            try {
+                listener.onUpdate(null, parser.parse(XmlParser.toStream(contentUrl)));
+            } catch (IOException | XmlPullParserException ex) {
+                // A parse failure is only logged; the listener gets no update.
+                AdLog.logErrorWithCaller("Error parsing debug content!");
+            }
+        }else {
+            // Non-URL, non-XML content is wrapped as tag data inside an AdResponse.
+            AdContent content = new AdContent();
+            content.setTagData(new AdTagData(null, contentUrl));
+
+            AdResponse response = new AdResponse(null, content);
+            listener.onUpdate(null, response);
+        }
+    }
+
+    /**
+     * Runs only once the device id is loaded. A STOPPED session starts afresh, any other state
+     * resumes. It expects player to exist, which resume() ensures.
+     */
+    @Override
+    protected void destroy() {
+        AdLog.logIfEnabled(false, "");
+        if(isDeviceIdLoaded()) {
+            if(player.getState() == BaseService.ServiceState.STOPPED)
+                startPlayback();
+            else
+                resumePlayback();
+        }
+    }
+
+    /**
+     * Pauses playback and cancels any running load before the base class marks the controller
+     * PAUSED.
+     */
+    @Override
+    public void pause() {
+        if(player != null)
+            pausePlayback();
+
+        if(loadTask != null)
+            loadTask.cancel(true);
+
+        super.pause();
+    }
+
+    /**
+     * The expiry callback is set on every resume, so the session always reports to this
+     * controller. super.resume() then reloads and sets RESUMED.
+     */
+    @Override
+    public void resume() {
+        if(player == null) {
+            player = new AdSession();
+        }
+
+        player.setExpiryCallback(this);
+        super.resume();
+    }
+
+    /**
+     * Removes all observers and clears the request, so the session stops reporting here.
+     */
+    public void detachPlayer() {
+        if(player == null)
+            return;
+
+        player.pause();
+        player.deleteObservers();
+        player.setRequest((ListenerProvider) null);
+    }
+
+    public void play() {
+        if (player == null)
+            return;
+
+        player.freeze();
+    }
+
+    public void pausePlayback() {
+        if (player == null)
+            return;
+
+        player.pause();
+    }
+
+    /**
+     * Has no effect while interactive. Otherwise it restarts playback with stop followed by start.
+     */
+    public void reloadPlayback() {
+        if(!isInteractive()) {
+            stopPlayback();
+            startPlayback();
+        }
+    }
+
+    protected void resumePlayback() {
+        if (player == null)
+            return;
+
+        attachPlayer();
+        player.resume();
+    }
+
+    public void startPlayback() {
+        if (player == null)
+            return;
+
+        attachPlayer();
+        player.start();
+    }
+
+    public void stopPlayback() {
+        if (player == null)
+            return;
+
+        player.stop();
+    }
+
+    @Override
+    public void setInteractive(boolean interactive) {
+        super.setInteractive(interactive);
+        // Entering interactive mode always stops playback.
+        if(interactive) {
+            stopPlayback();
+        }
+    }
+
+    @Override
+    public void setContentUrl(String contentUrl) {
+        super.setContentUrl(contentUrl);
+        // A non-empty content URL stops playback. start() then routes that content through stop().
+        if(!TextUtils.isEmpty(contentUrl)) {
+            stopPlayback();
+        }
+    }
+
+    @Override
+    public void onExpired() {
+        if(listener != null) {
+            listener.onFinished();
+        }
+    }
+}

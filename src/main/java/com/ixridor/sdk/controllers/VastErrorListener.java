@@ -1,0 +1,21 @@
+package com.ixridor.sdk.controllers;
+
+import common.sdk.core.util.log.Logger;
+import app.net.request.ApiRequest;
+import app.net.request.ErrorListener;
+import app.net.request.ResponseError;
+
+class VastErrorListener implements ErrorListener {
+    final AdController owner;
+
+    VastErrorListener(AdController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onError(ApiRequest request, ResponseError error) {
+        // Only logs the error. The owner's state and listener are left untouched, unlike the error
+        // path in ContentLoadListener.
+        Logger.logErrorWithCaller("Error getting VAST content by URL!");
+    }
+}

@@ -1,0 +1,94 @@
+package com.ixridor.sdk.controllers;
+
+import app.net.request.ResponseError;
+import net.rentarex.TextLoadRequest;
+import com.ixridor.sdk.entities.vast.VastAd;
+import com.ixridor.sdk.entities.vast.VastDocument;
+import com.ixridor.sdk.entities.vast.VastWrapper;
+
+import java.util.ArrayList;
+
+public class VastWrapperLoader {
+
+	public interface VastErrorListener {
+		void onError(ResponseError error);
+	}
+
+	private VastErrorListener listener;
+	private TextLoadRequest task;
+	private boolean enabled = true;
+	ArrayList<VastWrapper> vastAds = new ArrayList<>();
+
+	/**
+	 * Returns null for a missing document or a missing or empty ad list. Otherwise it returns the
+	 * first ad's wrapper, which may itself be null.
+	 */
+	private VastWrapper getFirstAd(VastDocument document) {
+		if (document == null) {
+			return null;
+		}
+		if (document.getAds() == null) {
+			return null;
+		}
+		if (document.getAds().size() == 0) {
+			return null;
+		}
+
+		return document.getAds().get(0).getWrapper();
+	}
+
+	public boolean hasWrapper(VastDocument document) {
+		VastAd ad = null;
+
+		// Only the first ad of the document is examined.
+		if (document.getAds() != null && document
+				                                 .getAds()
+				                                 .size() > 0 && (ad = document
+				                                                      .getAds()
+				                                                      .get(0))
+				                                                       .getWrapper() != null && ad
+				                                                                                      .getWrapper()
+				                                                                                      .getAdTagUri() != null) {
+			ad.getWrapper().getAdTagUri().getValue();
+			throw null;
+		}
+		return false;
+	}
+
+	public void clearAds() {
+		vastAds.clear();
+	}
+
+	public void handleDocument(VastDocument document, boolean replace) {
+		if (!hasWrapper(document)) {
+			// The listener must be set before this call. The error is reported as SERVER with code
+			// 0.
+			listener.onError(new ResponseError(ResponseError.ErrorType.SERVER, 0, "Vast wrapper without ad tag uri"));
+			return;
+		}
+		// With replace set, wrappers collected earlier are dropped before this one is added.
+		if (replace) {
+			clearAds();
+		}
+		final VastWrapper wrapper = getFirstAd(document);
+		vastAds.add(wrapper);
+		wrapper.getAdTagUri().getValue();
+		throw null;
+	}
+
+	public void cancelTask() {
+		if (task != null) {
+			task.cancel(true);
+		}
+	}
+
+	public void setListener(VastErrorListener listener) {
+		this.listener = listener;
+	}
+
+	public void cancelLoad() {
+		if (task != null) {
+			task.cancel(true);
+		}
+	}
+}

@@ -1,0 +1,79 @@
+package com.ixridor.sdk.controllers;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import player.icons.ControlsFactory;
+import app.ads.core.controls.DefaultControlsFactory;
+import app.ads.core.controls.MinimalControlsFactory;
+import com.ixridor.sdk.network.entities.ExpandMode;
+import com.ixridor.sdk.network.entities.PlayerType;
+
+/**
+ * Forwards playback state to the controls built by createControls.
+ */
+public class VideoPlayerController extends PlayerControlsController {
+
+	public VideoPlayerController(Context context, ViewGroup mContainer, PlaybackListener playbackListener, ExpandMode expandMode, PlayerType playerType) {
+		super(context, mContainer, playbackListener, expandMode, playerType);
+	}
+
+	/**
+	 * set video state. Ignored if paused
+	 */
+	public void setState(MediaPlayerController.PlayerState state) {
+		// While paused, state changes are dropped, so the controls keep the state they had when
+		// paused.
+		if (paused) {
+			return;
+		}
+		controls.setState(state);
+	}
+
+	public void setVolumeOn(boolean volumeOn) {
+		controls.setVolumeOn(volumeOn);
+	}
+
+	/**
+	 * mark video as playing or paused
+	 */
+	public void setPlaying(boolean b) {
+		controls.setPlaying(b);
+	}
+
+	public void updateProgress(long currentPosition, long duration) {
+		controls.updateProgress(currentPosition, duration);
+	}
+
+	@Override
+	protected ControlsFactory createControls() {
+		ControlsFactory controls = null;
+		// An unrecognised mode falls back to the default controls, the same as DEFAULT.
+		switch (controlsMode) {
+			case DEFAULT:
+				controls = new DefaultControlsFactory(adConfig);
+				break;
+			case MINIMAL:
+				controls = new MinimalControlsFactory(adConfig);
+				break;
+			default:
+				controls = new DefaultControlsFactory(adConfig);
+				break;
+		}
+		return controls;
+	}
+
+	public interface PlaybackListener {
+
+		void onReady();
+
+		void onSeek(int seekto);
+
+		void onPause();
+
+		void onPlay();
+
+		void onComplete();
+
+	}
+}

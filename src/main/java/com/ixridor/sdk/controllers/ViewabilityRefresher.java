@@ -1,0 +1,27 @@
+package com.ixridor.sdk.controllers;
+
+import java.io.Serializable;
+
+/**
+ * Orientation tracker.<br>
+ * Will notify host about relevant changes in orientation
+ *
+ */
+public class ViewabilityRefresher extends OrientationController implements Serializable{
+
+    public ViewabilityRefresher(OrientationController.ContextHost host) {
+        this.host = host;
+    }
+
+    /**
+     * Notify about orientation matched if applicable.<br>
+     * Update current orientation state.
+     */
+    public void refreshOrientation() {
+        // Compares against the previously stored orientation before it is overwritten below.
+        if (host != null && matchesOrientation(host.getContext()))
+            host.onLayoutChanged();
+
+        orientation = computeOrientation();
+    }
+}

@@ -1,0 +1,36 @@
+package com.ixridor.sdk.controllers;
+
+import java.io.Serializable;
+
+/**
+ * View observer to notify interested parties about changes in orientation.
+ *
+ */
+public class ViewabilityTracker extends OrientationController implements Serializable{
+
+    /**
+     * Instantiates a new ad view observer.
+     *
+     * @param host the context host
+     */
+    public ViewabilityTracker(OrientationController.ContextHost host) {
+        this.host = host;
+    }
+
+    /**
+     * Notify if orientation matched.
+     */
+    public void notifyIfMatched() {
+        // Only notifies. The stored orientation stays as it is until updateOrientation() is
+        // called.
+        if (host != null && matchesOrientation(host.getContext()))
+            host.onLayoutChanged();
+    }
+
+    /**
+     * Update orientation.
+     */
+    public void updateOrientation() {
+        this.orientation = computeOrientation();
+    }
+}

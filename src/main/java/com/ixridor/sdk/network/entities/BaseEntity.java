@@ -1,0 +1,9 @@
+package com.ixridor.sdk.network.entities;
+
+import java.io.Serializable;
+
+/**
+ * Enables Java default serialization
+ */
+public class BaseEntity implements Serializable {
+}

@@ -1,0 +1,97 @@
+package com.ixridor.sdk.pub.views;
+
+import android.content.Context;
+import android.location.Location;
+
+import com.ixridor.sdk.controllers.BaseController;
+import sdk.ads.core.model.SizeSpec;
+import app.net.settings.LocationProvider;
+import ad.view.AdSize2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Answers request-parameter queries for the ad loader. Almost every value is read from the
+ * AdInline or its adController at the moment of the call, not copied.
+ */
+class AdInlineDataProvider implements BaseController.ParameterListener {
+
+    final AdInline adInline;
+
+    AdInlineDataProvider(AdInline adBanner) {
+        adInline = adBanner;
+    }
+
+    @Override
+    public Context getContext() {
+        return adInline.getContext();
+    }
+
+    @Override
+    public HashMap<String, String> getCustomData() {
+        return adInline.adController.getCustomData();
+    }
+
+    @Override
+    public ArrayList<String> getKeywords() {
+        return adInline.adController.getKeywords();
+    }
+
+    @Override
+    public Location getLocation() {
+        // The location comes from the shared provider that AdInline starts and stops with its
+        // lifecycle.
+        return LocationProvider.getInstance(getContext()).getLastLocation();
+    }
+
+    @Override
+    public com.ixridor.sdk.network.entities.AdPlacement getPlacementType() {
+        return adInline.getPlacementType();
+    }
+
+    @Override
+    public boolean isFullscreen() {
+        return adInline.adController.isFullscreen();
+    }
+
+    @Override
+    public double getAspectRatio() {
+        return adInline.adController.getAspectRatio();
+    }
+
+    @Override
+    public SizeSpec getAdSize() {
+        return adInline.adController.getAdSize();
+    }
+
+    @Override
+    public int getRefreshRate() {
+        return adInline.adController.getRefreshRate();
+    }
+
+    @Override
+    public SizeSpec getMaxAdSize() {
+        return adInline.adController.getMaxAdSize();
+    }
+
+    @Override
+    public AdSize2[] getOverlays() {
+        return adInline.adController.getOverlays();
+    }
+
+    @Override
+    public int getLayoutType() {
+        return adInline.adController.getLayoutType();
+    }
+
+    @Override
+    public boolean isTestMode() {
+        return adInline.isAdLoaded;
+    }
+
+    @Override
+    public AdSize2 getCloseArea() {
+        return adInline.adController.getCloseArea();
+    }
+}

@@ -1,0 +1,27 @@
+package mraid.bridge;
+
+/**
+ * Runnable that reports through the same ready listener as ReadyNotifier, using the two-argument
+ * onReady overload.
+ */
+class ErrorNotifier implements Runnable {
+    final EventDispatcher owner;
+    final String name;
+
+    ErrorNotifier(EventDispatcher owner, String name) {
+        this.owner = owner;
+        this.name = name;
+    }
+
+    @Override
+    public void run() {
+        // Once the dispatcher is disposed, nothing is delivered.
+        if (this.owner.disposed){
+            return;
+        }
+
+        if (this.owner.readyListener != null) {
+            this.owner.readyListener.onReady(this.owner.container, this.name);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package mraid.bridge;
+
+import app.net.request.ErrorListener;
+import app.net.request.Fetcher;
+import app.net.request.Request;
+import app.net.request.ResponseCallback;
+
+import com.ixridor.sdk.network.entities.TextEntity;
+
+import net.rentarex.TextLoadRequest;
+
+/**
+ * Starts network loads whose bodies are read as VAST documents through DebugResponseParser.
+ */
+public class NetworkRequests {
+
+    /**
+     * @param url       the source of the vast document
+     * @param callback  result callback
+     * @param error handler
+     */
+    public static TextLoadRequest startRequest(String url,
+                                                 ResponseCallback callback,
+                                                 ErrorListener error
+    ) {
+        // Always a GET request.
+        TextLoadRequest request = new TextLoadRequest(Request.HttpMethod.GET, url);
+        Fetcher<TextEntity> parser = new DebugResponseParser();
+        request.setFetcher(parser);
+        request.setCallback(callback);
+        request.setErrorListener(error);
+        // The request starts here, so the callback and error listener are set before it runs. The
+        // returned request lets the caller keep a handle to it.
+        request.execute();// execute the request.
+        return request;
+    }
+}

@@ -1,0 +1,27 @@
+package mraid.bridge;
+
+/**
+ * Runnable that reports a ready event to the dispatcher's ready listener, unless the dispatcher
+ * was disposed before it ran.
+ */
+class ReadyNotifier implements Runnable{
+    final EventDispatcher owner;
+    final String name;
+
+    ReadyNotifier(EventDispatcher owner, String name) {
+        this.owner = owner;
+        this.name = name;
+    }
+
+    @Override
+    public void run() {
+        if (this.owner.disposed){
+            return;
+        }
+
+        // Uses the three-argument onReady overload with true.
+        if (this.owner.readyListener != null) {
+            this.owner.readyListener.onReady(this.owner.container, this.name, true);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package mraid.listeners;
+
+/**
+ * Marker interface.
+ */
+public interface AdInlineMarker {
+}

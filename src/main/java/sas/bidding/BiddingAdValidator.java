@@ -1,0 +1,10 @@
+package sas.bidding;
+
+public class BiddingAdValidator {
+    /**
+     * Always throws a NullPointerException.
+     */
+    public boolean isValid() {
+        throw null;
+    }
+}
