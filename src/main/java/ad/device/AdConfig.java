@@ -306,7 +306,7 @@ public class AdConfig implements ConfigListener {
             logger.send(null);
         }
 
-        Logger.getInstance().d(TAG, "configuration successful updated with networkId=" + networkId + " / baseUrl=" + baseUrl);
+        Logger.getInstance().debugWithTag(TAG, "configuration successful updated with networkId=" + networkId + " / baseUrl=" + baseUrl);
     }
 
     // -----------------------------------------------------------------------------------------------------------------
@@ -324,7 +324,7 @@ public class AdConfig implements ConfigListener {
         // Timer firing once after 5000 ms, and each later failure schedules another, with no
         // limit.
         if (!(e instanceof RemoteConfig.ConfigException)) {
-            Logger.getInstance().d(TAG, "configuration fetch failed because of a network error, retrying in 5000ms");
+            Logger.getInstance().debugWithTag(TAG, "configuration fetch failed because of a network error, retrying in 5000ms");
             new Timer().schedule(new RefreshTask(this), 5000L);
         }
     }

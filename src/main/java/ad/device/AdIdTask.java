@@ -29,7 +29,7 @@ class AdIdTask implements Runnable {
                     try {
                         // Blocking call, which is why this task runs on its own thread.
                         AdIdProvider.info = AdvertisingIdClient.getAdvertisingIdInfo(starter.context);
-                        Logger.getInstance().d(AdIdProvider.TAG, "Retrieved Google Advertising id in : " + (System.currentTimeMillis() - startMs) + " ms");
+                        Logger.getInstance().debugWithTag(AdIdProvider.TAG, "Retrieved Google Advertising id in : " + (System.currentTimeMillis() - startMs) + " ms");
                     } catch (Exception ex) {
                         Logger.getInstance().warning("Can not retrieve Google Advertising id due to exception: " + ex.getMessage());
                     }

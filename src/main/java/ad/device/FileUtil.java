@@ -80,7 +80,7 @@ public class FileUtil {
             objectInputStream.close();
             return obj;
         } catch (Exception e) {
-            Logger.getInstance().d(TAG, e.getMessage());
+            Logger.getInstance().debugWithTag(TAG, e.getMessage());
             return null;
         }
     }

@@ -25,7 +25,7 @@ class HuaweiAdIdTask implements Runnable {
                     try {
                         // Blocking lookup, which is why this runs on its own thread.
                         HuaweiDeviceInfo.adInfo = AdvertisingIdClient.getAdvertisingIdInfo(starter.context);
-                        Logger.getInstance().d(HuaweiDeviceInfo.TAG, "Retrieved Huawei Advertising id in : " + (System.currentTimeMillis() - startMs) + " ms");
+                        Logger.getInstance().debugWithTag(HuaweiDeviceInfo.TAG, "Retrieved Huawei Advertising id in : " + (System.currentTimeMillis() - startMs) + " ms");
                     } catch (Exception ex) {
                         Logger.getInstance().warning("Can not retrieve Huawei Advertising id due to exception: " + ex.getMessage());
                     }

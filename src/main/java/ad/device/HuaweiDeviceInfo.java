@@ -21,7 +21,7 @@ public  class HuaweiDeviceInfo implements DeviceInfoSource {
     /**
      * These fields are static, so every instance shares one set of stored values.
      */
-    private static Location lastLocation;
+    static Location lastLocation;
 
 
     static FusedLocationProviderClient locationClient;

@@ -23,7 +23,7 @@ class HuaweiLocationListener implements OnSuccessListener<Location> {
             // Replaces the shared static location with each result, including a null one, so an
             // earlier location can be lost.
             HuaweiDeviceInfo.lastLocation = location;
-            Logger.getInstance().d(HuaweiDeviceInfo.TAG, "Took " + (System.currentTimeMillis() - startTime) + "ms to fetch location " + location);
+            Logger.getInstance().debugWithTag(HuaweiDeviceInfo.TAG, "Took " + (System.currentTimeMillis() - startTime) + "ms to fetch location " + location);
         }
     }
 

@@ -23,7 +23,7 @@ class LocationListener2 implements OnSuccessListener<Location> {
             // Overwrites the shared static value; a null result from getLastLocation replaces an
             // earlier location.
             AdIdProvider.lastLocation = location;
-            Logger.getInstance().d(AdIdProvider.TAG, "Took " + (System.currentTimeMillis() - startTime) + "ms to fetch location " + location);
+            Logger.getInstance().debugWithTag(AdIdProvider.TAG, "Took " + (System.currentTimeMillis() - startTime) + "ms to fetch location " + location);
         }
     };
 

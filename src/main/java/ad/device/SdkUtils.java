@@ -20,7 +20,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.huawei.hms.api.HuaweiApiAvailability;
 
-import f.E;
+import okhttp3.OkHttpClient;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -56,7 +56,7 @@ public class SdkUtils {
 	public static String packageName = "unknown package";
 	public static String appName =     "unknown app";
 
-	private static E httpClient =      null;
+	private static OkHttpClient httpClient =      null;
 
 
 	public static synchronized Location getLastLocation() {
@@ -156,8 +156,8 @@ public class SdkUtils {
 	}
 
 	public static String getUserAgent() {
-		// Reads the http.agent system property, which may be null.
-		String userAgent = System.getProperty("http.agent");
+		// Reads the http.agent system property, falling back to the default when it is unset.
+		String userAgent = System.getProperty("http.agent", SdkUtils.userAgent);
 		return userAgent;
 	}
 
@@ -180,16 +180,16 @@ public class SdkUtils {
 	/**
 	 * The client is built once under the lock, and every later call returns the same instance.
 	 */
-	public static E getHttpClient() {
+	public static OkHttpClient getHttpClient() {
         synchronized (lock) {
             if (httpClient == null) {
-                E.a_2 httpBuilder = new E.a_2();
-                httpBuilder.a(10, TimeUnit.SECONDS);
-                httpBuilder.c(10, TimeUnit.SECONDS);
-                httpBuilder.b(30, TimeUnit.SECONDS);
-                httpBuilder.a(WebViewCookieJar.getInstance());
-                httpBuilder.b(new UserAgentInterceptor());
-                httpClient = httpBuilder.a();
+                OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
+                httpBuilder.connectTimeout(10, TimeUnit.SECONDS);
+                httpBuilder.writeTimeout(10, TimeUnit.SECONDS);
+                httpBuilder.readTimeout(30, TimeUnit.SECONDS);
+                httpBuilder.cookieJar(WebViewCookieJar.getInstance());
+                httpBuilder.addInterceptor(new UserAgentInterceptor());
+                httpClient = httpBuilder.build();
             }
             return httpClient;
         }

@@ -1,21 +1,21 @@
 package ad.device;
 
-import f.A;
-import f.I;
-import f.L;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 /**
  * Gives "User-Agent" the value of SdkUtils.getUserAgent() before passing the chain on.
  */
-final class UserAgentInterceptor implements A  {
+final class UserAgentInterceptor implements Interceptor  {
     @Override
-    public L a(A.a_2 chain) throws IOException {
-        I.a_2 builder = chain.b().f();
-        builder.b("User-Agent", SdkUtils.getUserAgent());
-        I original =  builder.a();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
+        builder.header("User-Agent", SdkUtils.getUserAgent());
+        Request original =  builder.build();
 
-        return chain.a(original);
+        return chain.proceed(original);
     }
 }

@@ -25,9 +25,14 @@ class ConfigCallback implements Callback {
     if (!response.isSuccessful() || response.body() == null) {
       owner.notifyFailure(owner.new ConfigException());
     } else {
-      String responseBody = response.body().string();
+      String responseBody = null;
+      try {
+        responseBody = response.body().string();
+      } catch (IOException e) {
+        owner.notifyFailure(e);
+      }
 
-      // A null body string reports neither success nor failure to the owner.
+      // A null body string (unreadable body, already reported) reports nothing more to the owner.
       if (responseBody != null) {
         try {
           owner.handleResponse(new JSONObject(responseBody));

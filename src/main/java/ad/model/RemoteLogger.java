@@ -257,8 +257,8 @@ public class RemoteLogger {
 
     Request.Builder builder = new Request.Builder();
     builder.url(url);
-    builder.a("Content-Type", "application/json");
-    builder.a("Accept", "application/json");
+    builder.addHeader("Content-Type", "application/json");
+    builder.addHeader("Accept", "application/json");
 
     // Read once into a local so a concurrent updateConfig cannot swap the list during the loop.
     // Custom headers are added after the defaults.
@@ -269,12 +269,12 @@ public class RemoteLogger {
         String value = headerRow.get("value");
 
         if (name != null && !name.isEmpty() && value != null && !value.isEmpty()) {
-          builder.a(name, value);
+          builder.addHeader(name, value);
         }
       }
     }
 
-    builder.method("POST", RequestBody.create(MediaType.b("application/json; charset=utf-8"),
+    builder.method("POST", RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
         acceptedLogs.toString()));
 
     return builder.build();

@@ -21,14 +21,14 @@ import android.view.WindowManager;
 import app.network.util.AdLog;
 import app.network.util.MarkupDetector;
 import com.ixridor.sdk.containers.BaseCoreContainer;
-import com.ixridor.sdk.containers.F;
-import com.ixridor.sdk.containers.l;
+import com.ixridor.sdk.containers.BaseContainerView;
+import com.ixridor.sdk.containers.WebContainer;
 import com.ixridor.sdk.entities.Point;
 import com.ixridor.sdk.network.entities.Dimen;
-import com.ixridor.sdk.network.entities.a_2;
-import com.ixridor.sdk.network.entities.c_2;
-import com.ixridor.sdk.network.entities.u;
-import com.ixridor.sdk.network.mraid.properties.n;
+import com.ixridor.sdk.network.entities.AdContent;
+import com.ixridor.sdk.network.entities.AdResponse;
+import com.ixridor.sdk.network.entities.AdTagData;
+import com.ixridor.sdk.network.mraid.properties.RandomProperty;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -59,7 +59,7 @@ public class AdUtils {
     }
 
     public static int pxToDp(int px) {
-        return (int) Math.floor(px / BaseCoreContainer.a);
+        return (int) Math.floor(px / BaseCoreContainer.density);
     }
 
     /**
@@ -116,16 +116,15 @@ public class AdUtils {
         if (!(context.getApplicationContext() instanceof ContainerHolder.ContainerProvider)) return false;
         ContainerHolder.ContainerProvider containerProvider = (ContainerHolder.ContainerProvider) context.getApplicationContext();
         if (containerProvider != null && containerProvider.getContainerHolder() != null) {
-            containerProvider.getContainerHolder().isVisible();
-            throw null;
+            return containerProvider.getContainerHolder().isVisible();
         }
         return false;
     }
 
     /**
      * Returns a new Dimen, so the screen size read from MarkupDetector is left unmodified. Null
-     * context gives null. From API 17, the navigation bar is subtracted from b in portrait and on
-     * tablets, and from a on landscape phones.
+     * context gives null. From API 17, the navigation bar is subtracted from the height in portrait and on
+     * tablets, and from the width on landscape phones.
      */
     public static Dimen getUsableScreenSize(final Context ctx) {
         if (ctx == null) {
@@ -133,16 +132,16 @@ public class AdUtils {
         }
         Dimen size = new Dimen();
         Dimen screenSize = MarkupDetector.getScreenSize(ctx);
-        size.b = screenSize.b;
-        size.a = screenSize.a;
+        size.height = screenSize.height;
+        size.width = screenSize.width;
 
         if (Build.VERSION.SDK_INT >= 17) {
             if (ctx.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
-                size.b -= AdUtils.getNavigationBarHeight(ctx);
+                size.height -= AdUtils.getNavigationBarHeight(ctx);
             else if (MarkupDetector.isTablet(ctx))
-                size.b -= AdUtils.getNavigationBarHeight(ctx);
+                size.height -= AdUtils.getNavigationBarHeight(ctx);
             else
-                size.a -= AdUtils.getNavigationBarHeight(ctx);
+                size.width -= AdUtils.getNavigationBarHeight(ctx);
         }
 
         return size;
@@ -152,11 +151,11 @@ public class AdUtils {
      * Builds ad content holding a single script tag. The banner id fills the bn parameter, so 123
      * gives bn=123.
      */
-    public static c_2 createTrackingAd(int bannerId) {
+    public static AdResponse createTrackingAd(int bannerId) {
         String code = String.format("<script type=\"text/javascript\" src=\"http://track.adform.net/adfscript/?bn=%d;msrc=2\"></script>", bannerId);
-        u tagData = new u(null, code);
-        a_2 content = new a_2(null, 0, tagData, null, null, null);
-        return new c_2(null, content);
+        AdTagData tagData = new AdTagData(null, code);
+        AdContent content = new AdContent(null, 0, tagData, null, null, null);
+        return new AdResponse(null, content);
 
     }
 
@@ -203,7 +202,7 @@ public class AdUtils {
      * same dp value.
      */
     public static int dpToPx(int dp) {
-        return (int) Math.floor(dp * BaseCoreContainer.a);
+        return (int) Math.floor(dp * BaseCoreContainer.density);
     }
 
     public static boolean canResolveIntent(Context context, Intent intent) {
@@ -240,7 +239,7 @@ public class AdUtils {
     public static String buildHtml(String HTML, boolean forProductImage) {
         String htmlWidthStyle = forProductImage ? " style='width:100%;'" : "";
         String bodyWidthStyle = forProductImage ? " style=\"margin: 0 auto; position:relative; display: block; text-align: center;\"" : " style=\"margin:0; padding:0;\"";
-        String mraidScript = "<script src=\"http://android_cache_lib/mraid.js?" + n.f().b() + "\"></script>";
+        String mraidScript = "<script src=\"http://android_cache_lib/mraid.js?" + RandomProperty.create().toQueryString() + "\"></script>";
         String newHtml = "<html" + htmlWidthStyle + "><head>" + mraidScript + "</head><body " + bodyWidthStyle + ">" + HTML + "</body></html>";
         return newHtml;
     }
@@ -276,11 +275,11 @@ public class AdUtils {
             return;
         }
         final int count = container.getChildCount();
-        for (int i = 0; i < count; i++) {
-            if (container.getChildAt(i) instanceof l) {
-                final l adContainer = (l) container.getChildAt(i);
+        for (int i = count - 1; i >= 0; i--) {
+            if (container.getChildAt(i) instanceof BaseContainerView) {
+                final BaseContainerView adContainer = (BaseContainerView) container.getChildAt(i);
                 container.removeViewAt(i);
-                adContainer.a();
+                adContainer.destroy();
             }
         }
     }
@@ -367,7 +366,7 @@ public class AdUtils {
         if (lp == null) {
             return dimen;
         }
-        dimen.a(lp.width, lp.height);
+        dimen.setSize(lp.width, lp.height);
         return dimen;
     }
 
@@ -377,12 +376,12 @@ public class AdUtils {
      */
     public static void applyWebLayer(View view, int layerType) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            if (view instanceof F) {
-                ((F) view).setWebLayer(layerType);
+            if (view instanceof WebContainer) {
+                ((WebContainer) view).setWebLayer(layerType);
             } else if (view instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    if (((ViewGroup) view).getChildAt(i) instanceof F) {
-                        ((F) ((ViewGroup) view).getChildAt(i)).setWebLayer(layerType);
+                    if (((ViewGroup) view).getChildAt(i) instanceof WebContainer) {
+                        ((WebContainer) ((ViewGroup) view).getChildAt(i)).setWebLayer(layerType);
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package ad.view;
 
-import com.ixridor.sdk.containers.l;
+import com.ixridor.sdk.containers.BaseContainerView;
 
 public class ContainerHolder {
 
@@ -11,14 +11,16 @@ public class ContainerHolder {
         public ContainerHolder getContainerHolder();
     }
 
-    public l getContainer() {
-        throw null;
+    private BaseContainerView container;
+
+    public BaseContainerView getContainer() {
+        return container;
     }
-    public void setContainer(l container) {
-        throw null;
+    public void setContainer(BaseContainerView container) {
+        this.container = container;
     }
 
     public boolean isVisible() {
-        throw null;
+        return container != null;
     }
 }

@@ -2,20 +2,20 @@ package ad.view;
 
 import android.graphics.Rect;
 
-import com.ixridor.sdk.entities.g_2;
+import com.ixridor.sdk.entities.ClosableExpansionProperties;
 
 public class LayoutUtils {
 
     /**
-     * Offsets and size come from props, measured from the top-left of bannerRect. Unless props.h()
-     * is true, the result is moved to fit inside parentRect. If failOnOverflow is set and the rect
+     * Offsets and size come from props, measured from the top-left of bannerRect. Unless
+     * props.isCloseEnabled() (allow offscreen) is true, the result is moved to fit inside parentRect. If failOnOverflow is set and the rect
      * is larger than parentRect, null is returned instead.
      */
-    public static Rect layoutRect(g_2 props, Rect parentRect, Rect bannerRect, boolean failOnOverflow) {
-        int sx = bannerRect.left + props.f();
-        int sy = bannerRect.top + props.g();
-        Rect targetRect = new Rect(sx, sy, sx + props.c(), sy + props.a());
-        if (!props.h()) {
+    public static Rect layoutRect(ClosableExpansionProperties props, Rect parentRect, Rect bannerRect, boolean failOnOverflow) {
+        int sx = bannerRect.left + props.getScaledWidth();
+        int sy = bannerRect.top + props.getScaledHeight();
+        Rect targetRect = new Rect(sx, sy, sx + props.getWidth(), sy + props.getHeight());
+        if (!props.isCloseEnabled()) {
             if (failOnOverflow && (targetRect.width() > parentRect.width() || targetRect.height() > parentRect.height())) {
                 return null;
             } else {

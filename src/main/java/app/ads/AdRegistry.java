@@ -1,6 +1,6 @@
 package app.ads;
 
-import app.ads.util.SdkUtils;
+import app.adserver.config.AdServerConfig;
 import ad.view.StorePictureLabel;
 
 import java.util.HashMap;
@@ -16,9 +16,9 @@ public class AdRegistry {
     }
 
     /**
-     * All setup is delegated to SdkUtils.
+     * Called after a request carried the config properties: they are sent once.
      */
     public static void initialize() {
-        SdkUtils.initialize();
+        AdServerConfig.stop();
     }
 }

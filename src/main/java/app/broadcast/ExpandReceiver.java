@@ -2,7 +2,7 @@ package app.broadcast;
 
 import android.content.Intent;
 import android.os.Bundle;
-import com.ixridor.sdk.network.entities.g_2;
+import com.ixridor.sdk.network.entities.PartMode;
 
 /**
  * Receives expand command broadcasts. Intents for it are built with the ExpandReceiver.createXXXX methods.
@@ -37,10 +37,10 @@ public class ExpandReceiver extends BroadcastCommandReceiver {
         switch (command) {
             case START:
                 // A missing EXPAND_TYPE is passed on as -1.
-                listener.onExpandStart(g_2.a(extras.getInt(EXPAND_TYPE, -1)));
+                listener.onExpandStart(PartMode.fromValue(extras.getInt(EXPAND_TYPE, -1)));
                 break;
             case FINISH:
-                listener.onExpandFinish(g_2.a(extras.getInt(EXPAND_TYPE, -1)));
+                listener.onExpandFinish(PartMode.fromValue(extras.getInt(EXPAND_TYPE, -1)));
                 break;
             case CLICK:
                 listener.onClick();
@@ -55,15 +55,15 @@ public class ExpandReceiver extends BroadcastCommandReceiver {
      * partMode must be non-null, and its int value goes into EXPAND_TYPE. No view id is set, so
      * add one with withViewId before sending.
      */
-    public static Intent createExpandStartIntent(g_2 partMode) {
+    public static Intent createExpandStartIntent(PartMode partMode) {
         Intent intent = BroadcastCommandReceiver.createCommandIntent(INTENT_ACTION, ExpandCommand.START.getCode());
-        intent.putExtra(EXPAND_TYPE, partMode.a());
+        intent.putExtra(EXPAND_TYPE, partMode.getValue());
         return intent;
     }
 
-    public static Intent createExpandFinishIntent(g_2 partMode) {
+    public static Intent createExpandFinishIntent(PartMode partMode) {
         Intent intent = BroadcastCommandReceiver.createCommandIntent(INTENT_ACTION, ExpandCommand.FINISH.getCode());
-        intent.putExtra(EXPAND_TYPE, partMode.a());
+        intent.putExtra(EXPAND_TYPE, partMode.getValue());
         return intent;
     }
 
@@ -76,9 +76,9 @@ public class ExpandReceiver extends BroadcastCommandReceiver {
     }
 
     public interface ExpandListener {
-        void onExpandStart(g_2 type);
+        void onExpandStart(PartMode type);
 
-        void onExpandFinish(g_2 type);
+        void onExpandFinish(PartMode type);
 
         void onClick();
 

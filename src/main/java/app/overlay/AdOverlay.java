@@ -6,11 +6,11 @@ import android.os.Build;
 import android.util.Log;
 import app.broadcast.InterstitialReceiver;
 import ad.view.AdUtils;
-import com.ixridor.sdk.controllers.A;
-import com.ixridor.sdk.controllers.I;
+import com.ixridor.sdk.controllers.AdController;
+import com.ixridor.sdk.controllers.BannerController;
 import com.ixridor.sdk.controllers.VideoSettings;
-import com.ixridor.sdk.controllers.qa;
-import com.ixridor.sdk.controllers.v;
+import com.ixridor.sdk.controllers.BaseAdController;
+import com.ixridor.sdk.controllers.PlacementController;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -34,16 +34,16 @@ public class AdOverlay implements Serializable {
     VideoSettings videoSettings;
     //true if show method was called
     boolean showRequested = false;
-    A.a_2 controllerListener;
-    v.a_2 viewListener;
+    AdController.AdListener controllerListener;
+    PlacementController.LoadListener viewListener;
     StateListener stateRelay;
 
     private InterstitialReceiver interstitialReceiver;
 
-    v viewController;
-    A adController;
+    PlacementController viewController;
+    AdController adController;
 
-    private final I.a_2 settingsProvider;
+    private final BannerController.VideoSettingsProvider settingsProvider;
     EventListener eventListener;
     AdShownListener shownListener;
     StateListener stateListener;
@@ -64,10 +64,10 @@ public class AdOverlay implements Serializable {
         videoSettings = new VideoSettings();
         sessionId = String.valueOf(AdUtils.generateUniqueId());
 
-        adController = new A(context);
-        adController.a(controllerListener);
+        adController = new AdController(context);
+        adController.setAdListener(controllerListener);
 
-        viewController = new v(context, sessionId, viewListener, settingsProvider);
+        viewController = new PlacementController(context, sessionId, viewListener, settingsProvider);
 
         interstitialReceiver = new InterstitialReceiver(receiverCallbacks);
         IntentFilter interstitialFilter = new IntentFilter(InterstitialReceiver.ACTION);
@@ -82,7 +82,7 @@ public class AdOverlay implements Serializable {
     }
 
     public void setTrackers(ArrayList<String> trackers) {
-        adController.a(trackers);
+        adController.setTags(trackers);
     }
 
     /**
@@ -92,16 +92,16 @@ public class AdOverlay implements Serializable {
     public void loadAd() {
         Log.e("AdOverlay", "loadAd");
         //no ad entity yet, so release the view and load one
-        if (adController.m() == null) {
-            viewController.d();
-            adController.g();
+        if (adController.getEntity() == null) {
+            viewController.release();
+            adController.start();
         } else {
             //if no content loaded for the view
-            if (!viewController.a()) {
-                viewController.a(adController.m());
+            if (!viewController.hasContent()) {
+                viewController.load(adController.getEntity());
             } else {
                 //start only while the controller is resumed
-                if (adController.j() != qa.a_2.RESUMED) {
+                if (adController.getState() != BaseAdController.ControllerState.RESUMED) {
                     return;
                 }
                 //show was not called
@@ -109,19 +109,19 @@ public class AdOverlay implements Serializable {
                     return;
 
                 //start ad if there is content present
-                viewController.e();
+                viewController.start();
             }
         }
     }
 
     public void pause() {
-        adController.k();
-        viewController.b();
+        adController.pause();
+        viewController.onStop();
     }
 
     public void resume() {
-        adController.l();
-        viewController.c();
+        adController.resume();
+        viewController.onStart();
     }
 
     /**
@@ -135,7 +135,7 @@ public class AdOverlay implements Serializable {
     }
 
     public void setAdParams(HashMap<String, String> parameters) {
-        adController.a(parameters);
+        adController.setParams(parameters);
     }
 
     /**
@@ -154,7 +154,7 @@ public class AdOverlay implements Serializable {
     }
 
     public void setAdSlot(int masterTagId) {
-        adController.a(masterTagId);
+        adController.setMasterTagId(masterTagId);
     }
 
     /**

@@ -1,10 +1,10 @@
 package app.overlay;
 
-import com.ixridor.sdk.controllers.A;
-import com.ixridor.sdk.entities.vast.f_2;
-import com.ixridor.sdk.network.entities.c_2;
+import com.ixridor.sdk.controllers.AdController;
+import com.ixridor.sdk.entities.vast.VastDocument;
+import com.ixridor.sdk.network.entities.AdResponse;
 
-class ControllerCallbacks implements A.a_2 {
+class ControllerCallbacks implements AdController.AdListener {
 
     final AdOverlay overlay;
 
@@ -16,12 +16,12 @@ class ControllerCallbacks implements A.a_2 {
      * Either loaded result re-enters loadAd, which moves the overlay one step further.
      */
     @Override
-    public void a(c_2 entity) {
+    public void onAdLoaded(AdResponse entity) {
         overlay.loadAd();
     }
 
     @Override
-    public void a(f_2 xml) {
+    public void onVastLoaded(VastDocument xml) {
         overlay.loadAd();
     }
 
@@ -29,7 +29,7 @@ class ControllerCallbacks implements A.a_2 {
      * Dropped when no event listener is set.
      */
     @Override
-    public void a(String error) {
+    public void onAdError(String error) {
         if (overlay.eventListener != null) {
             overlay.eventListener.onError(error);
         }

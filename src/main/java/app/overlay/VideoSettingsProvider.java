@@ -1,9 +1,9 @@
 package app.overlay;
 
-import com.ixridor.sdk.controllers.I;
+import com.ixridor.sdk.controllers.BannerController;
 import com.ixridor.sdk.controllers.VideoSettings;
 
-class VideoSettingsProvider implements I.a_2 {
+class VideoSettingsProvider implements BannerController.VideoSettingsProvider {
 
     final AdOverlay overlay;
 
@@ -16,7 +16,7 @@ class VideoSettingsProvider implements I.a_2 {
      * call.
      */
     @Override
-    public VideoSettings a() {
+    public VideoSettings getSettings() {
         return overlay.videoSettings;
     }
 

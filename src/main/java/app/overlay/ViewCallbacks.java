@@ -1,8 +1,8 @@
 package app.overlay;
 
-import com.ixridor.sdk.controllers.v;
+import com.ixridor.sdk.controllers.PlacementController;
 
-class ViewCallbacks implements v.a_2 {
+class ViewCallbacks implements PlacementController.LoadListener {
 
     final AdOverlay overlay;
 
@@ -15,7 +15,7 @@ class ViewCallbacks implements v.a_2 {
      * of it.
      */
     @Override
-    public void a() {
+    public void onLoaded() {
         overlay.loadAd();
         if (overlay.eventListener != null) {
             overlay.eventListener.onReady();
@@ -23,7 +23,7 @@ class ViewCallbacks implements v.a_2 {
     }
 
     @Override
-    public void a(String error) {
+    public void onError(String error) {
         if (overlay.eventListener != null) {
             overlay.eventListener.onError(error);
         }

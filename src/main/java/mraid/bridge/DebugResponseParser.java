@@ -19,7 +19,7 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 final class DebugResponseParser implements Fetcher<TextEntity> {
     @Override
-    public Response parseResponse(String response, Class<TextEntity> resultClass) throws IOException {
+    public Response fetch(String response, Class<TextEntity> resultClass) throws IOException {
         XmlParser parser = new XmlParser<>(VastDocument.class);
         try {
             VastDocument vastDocument = (VastDocument) parser.parse(XmlParser.toStream(response));

@@ -1,8 +1,7 @@
 package mraid.bridge;
 
 /**
- * Runnable that reports through the same ready listener as ReadyNotifier, using the two-argument
- * onReady overload.
+ * Runnable that reports through the same ready listener as ReadyNotifier, as a message.
  */
 class ErrorNotifier implements Runnable {
     final EventDispatcher owner;
@@ -21,7 +20,7 @@ class ErrorNotifier implements Runnable {
         }
 
         if (this.owner.readyListener != null) {
-            this.owner.readyListener.onReady(this.owner.container, this.name);
+            this.owner.readyListener.onMessage(this.owner.container, this.name);
         }
     }
 }

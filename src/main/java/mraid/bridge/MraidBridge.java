@@ -2,7 +2,10 @@ package mraid.bridge;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
 
 import app.adserver.request.RequestBuilder;
 import app.bridge.command.CommandFactory;
@@ -19,16 +22,22 @@ import com.ixridor.sdk.entities.Point;
 import com.ixridor.sdk.entities.ViewCoords;
 import com.ixridor.sdk.network.entities.AdPlacement;
 import com.ixridor.sdk.network.entities.Dimen;
-import com.ixridor.sdk.network.entities.MraidState;
+import com.ixridor.sdk.network.entities.ContainerState;
 import com.ixridor.sdk.network.entities.Orientation;
 import com.ixridor.sdk.network.mraid.properties.LegacyParam;
 import com.ixridor.sdk.network.mraid.properties.MraidProperty;
 import com.ixridor.sdk.network.mraid.properties.ObjectProperty;
 import com.ixridor.sdk.network.mraid.properties.SizeProperty;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 
+import mraid.commands.CommandBase;
 import mraid.listeners.MraidListener;
 
 /**
@@ -65,7 +74,7 @@ public class MraidBridge implements MraidListener {
     private Dimen currentDimen;
     private Dimen defaultDimen;
     private AdPlacement placementType = AdPlacement.UNKNOWN;
-    private MraidState state = MraidState.LOADING;
+    private ContainerState state = ContainerState.LOADING;
     private boolean customClose = false;
     private boolean allowOrientationChange = true;
     private boolean visible;
@@ -95,7 +104,7 @@ public class MraidBridge implements MraidListener {
         return ViewCoords.fromPointAndDimen(this.defaultPosition, this.defaultDimen);
     }
 
-    public MraidState getState2() {
+    public ContainerState getState2() {
         return this.state;
     }
 
@@ -353,11 +362,11 @@ public class MraidBridge implements MraidListener {
         return SizeProperty.create(this.context, SizeProperty.SizeType.SIZE, this.currentDimen);
     }
 
-    public MraidProperty stateProperty(MraidState state) {
+    public MraidProperty stateProperty(ContainerState state) {
         return stateProperty(state, false);
     }
 
-    private MraidProperty stateProperty(MraidState state, boolean force) {
+    private MraidProperty stateProperty(ContainerState state, boolean force) {
         if (isNull(state)) {
             return null;
         }
@@ -368,7 +377,7 @@ public class MraidBridge implements MraidListener {
 
         this.state = state;
         // Sent under its API name, not the enum name.
-        return LegacyParam.fromString("state", MraidState.toApiName(this.state));
+        return LegacyParam.fromString("state", ContainerState.toApiName(this.state));
     }
 
     private MraidProperty placementTypeProperty(AdPlacement placement, boolean force) {
@@ -395,12 +404,12 @@ public class MraidBridge implements MraidListener {
      */
     public ViewableProperty visibilityProperty(boolean viewable, boolean force) {
         // loading ad is not viewable
-        if (this.state != null && this.state == MraidState.LOADING) {
+        if (this.state != null && this.state == ContainerState.LOADING) {
             viewable = false;
         }
 
         // hidden ad is not viewable
-        if (this.state != null && this.state == MraidState.HIDDEN) {
+        if (this.state != null && this.state == ContainerState.HIDDEN) {
             viewable = false;
         }
 
@@ -526,12 +535,45 @@ public class MraidBridge implements MraidListener {
 
     /**
      * The web view must be non-null. The bridge is exposed to the page's JavaScript under the name
-     * "mraid" and also receives the web view's MRAID callbacks.
+     * "mraidBridge" (mraid.js owns the "mraid" global) and also receives the web view's MRAID
+     * callbacks.
      */
     public void attachWebView(ContentLoader webView) {
         this.webView = webView;
         this.webView.setMraidListener(this);
-        this.webView.addJavascriptInterface(this, "mraid");
+        this.webView.addJavascriptInterface(this, "mraidBridge");
+    }
+
+    /**
+     * An MRAID command from the page, with its parameters as a JSON object of strings. It runs on
+     * the main thread through CommandFactory; unknown names are ignored.
+     */
+    @JavascriptInterface
+    public void command(final String name, String params) {
+        final HashMap<String, String> map = new HashMap<>();
+        try {
+            JSONObject json = new JSONObject(params != null ? params : "{}");
+            for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                if (!json.isNull(key)) {
+                    map.put(key, json.getString(key));
+                }
+            }
+        } catch (JSONException e) {
+            AdLog.logError("Bad parameters of " + name + ": " + e.getMessage());
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (webView == null) {
+                    return;
+                }
+                CommandBase command = CommandFactory.create(name, map, webView);
+                if (command != null) {
+                    command.execute();
+                }
+            }
+        });
     }
 
     @Override

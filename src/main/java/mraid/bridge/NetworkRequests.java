@@ -27,7 +27,7 @@ public class NetworkRequests {
         TextLoadRequest request = new TextLoadRequest(Request.HttpMethod.GET, url);
         Fetcher<TextEntity> parser = new DebugResponseParser();
         request.setFetcher(parser);
-        request.setCallback(callback);
+        request.setSuccessListener(callback);
         request.setErrorListener(error);
         // The request starts here, so the callback and error listener are set before it runs. The
         // returned request lets the caller keep a handle to it.

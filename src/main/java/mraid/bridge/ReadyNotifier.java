@@ -19,9 +19,9 @@ class ReadyNotifier implements Runnable{
             return;
         }
 
-        // Uses the three-argument onReady overload with true.
+        // Reports the page as loaded and visible.
         if (this.owner.readyListener != null) {
-            this.owner.readyListener.onReady(this.owner.container, this.name, true);
+            this.owner.readyListener.onPageLoaded(this.owner.container, this.name, true);
         }
     }
 }

@@ -53,8 +53,8 @@ public class CalendarCommand extends CommandBase {
 				builder.addValidDate("end");
 				builder.addValue("location");
 				builder.addValue("summary");
-				builder.addValidTransparency2("transparency");
-				builder.addValidStatus2("status");
+				builder.addValidTransparency("transparency");
+				builder.addValidStatus("status");
 				builder.addRecurrence();
                 builder.addToIntent(intent);
 				// Lets the intent be started from a context that is not an Activity.

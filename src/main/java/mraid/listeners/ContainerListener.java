@@ -7,9 +7,9 @@ public interface ContainerListener {
 	public void onContainerReady(BaseContainerView controller);
 
     /**
-     * isVisible is the container's visibility after the change.
+     * loaded is true when the page holds the HTML that was loaded into it.
      */
-    public void onContainerChanged(BaseContainerView controller, boolean isVisible);
+    public void onContainerChanged(BaseContainerView controller, boolean loaded);
 
     public void onContainerShown(BaseContainerView controller);
 

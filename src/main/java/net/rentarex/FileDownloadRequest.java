@@ -1,6 +1,6 @@
 package net.rentarex;
 
-import com.ixridor.sdk.network.entities.q;
+import com.ixridor.sdk.network.entities.PictureSaveResponse;
 
 import app.net.request.ApiRequest;
 import app.net.request.Request;
@@ -18,12 +18,12 @@ import java.io.OutputStream;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
 
-public class FileDownloadRequest extends ApiRequest<q>{
+public class FileDownloadRequest extends ApiRequest<PictureSaveResponse>{
 
 	private String saveDirectory;
 	
 	public FileDownloadRequest( Request.HttpMethod httpMethod, String url, String saveDirectory ) {
-		super( httpMethod, url, q.class );
+		super( httpMethod, url, PictureSaveResponse.class );
 		this.saveDirectory = saveDirectory;
 	}
 
@@ -39,9 +39,9 @@ public class FileDownloadRequest extends ApiRequest<q>{
 	}
 	
 	@Override
-	protected Response<q> parseResponse( HttpResponse response ){
+	protected Response<PictureSaveResponse> parseResponse( HttpResponse response ){
 		
-		Response<q> result = null;
+		Response<PictureSaveResponse> result = null;
 		int statusCode = response.getStatusLine().getStatusCode();
 		
 		if( statusCode == 200 ){
@@ -67,7 +67,7 @@ public class FileDownloadRequest extends ApiRequest<q>{
 				
 				copyStream( in, out );
 
-				result = new Response<q>( new q( finalFile.getAbsolutePath(), finalFile.getName() ) );
+				result = new Response<PictureSaveResponse>( new PictureSaveResponse( finalFile.getAbsolutePath(), finalFile.getName() ) );
 
 			}catch( Exception e ){
 				// Any failure, including a null saveDirectory, becomes a SERVER error with status

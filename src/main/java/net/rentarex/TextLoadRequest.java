@@ -1,6 +1,6 @@
 package net.rentarex;
 
-import com.ixridor.sdk.network.entities.t;
+import com.ixridor.sdk.network.entities.TextEntity;
 
 import app.net.errors.RequestFailedException;
 import app.net.request.ApiRequest;
@@ -14,11 +14,11 @@ import android.text.TextUtils;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
 
-public class TextLoadRequest extends ApiRequest<t> {
+public class TextLoadRequest extends ApiRequest<TextEntity> {
 	
 	public TextLoadRequest(Request.HttpMethod requestType, String url) {
-		super(requestType, url, t.class);
-		setParser( t.a );
+		super(requestType, url, TextEntity.class);
+		setFetcher( TextEntity.parser );
 	}
 
 	@Override
@@ -26,10 +26,10 @@ public class TextLoadRequest extends ApiRequest<t> {
 	}
 
 	@Override
-	protected Response<t> parseResponse( HttpResponse response ) {
+	protected Response<TextEntity> parseResponse( HttpResponse response ) {
 		
 		int statusCode = response.getStatusLine().getStatusCode();
-		Response<t> result = null;
+		Response<TextEntity> result = null;
 		
 		if( response != null && response.getEntity() != null ) {
 			

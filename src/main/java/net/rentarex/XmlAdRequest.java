@@ -1,6 +1,7 @@
 package net.rentarex;
 
-import com.ixridor.sdk.network.entities.f_2;
+import com.ixridor.sdk.entities.vast.VastDocument;
+import com.ixridor.sdk.network.entities.AdType;
 
 import app.ad.request.ContractRequest;
 import app.net.request.FailedResponse;
@@ -22,19 +23,22 @@ public class XmlAdRequest extends ContractRequest {
     @Override
     protected FailedResponse parseVast(String content, int statusCode) {
 
-        // Every outcome is tagged f_2.VIDEO so AdSession.handleResult can apply its video retry.
+        // Every outcome is tagged AdType.VIDEO so AdSession.handleResult can apply its video retry.
         if (TextUtils.isEmpty(content)) {
             // Empty or null content gives an error without parsing.
-            return buildError(ResponseError.ErrorType.SERVER, statusCode, "Failed to parse response", f_2.VIDEO);
+            return buildError(ResponseError.ErrorType.SERVER, statusCode, "Failed to parse response", AdType.VIDEO);
         }
 
         FailedResponse result = null;
 
-        final XmlParser parser = new XmlParser<>(com.ixridor.sdk.entities.a.f_2.class);
+        final XmlParser parser = new XmlParser<>(VastDocument.class);
 
-        // A parse failure leaves result empty and falls through to the error response.
+        // A parse failure, or a root that is not VAST, leaves result empty and falls through to
+        // the error response.
         try {
-            result = new FailedResponse<>(parser.parse(XmlParser.toStream(content)), f_2.VIDEO);
+            Object document = parser.parse(XmlParser.toStream(content));
+            if (document != null)
+                result = new FailedResponse<>(document, AdType.VIDEO);
         } catch (IOException ignore) {
         } catch (XmlPullParserException ignore) {
         }
@@ -42,7 +46,7 @@ public class XmlAdRequest extends ContractRequest {
         // Parse failures end here too; the message embeds the whole raw response body.
         if (result == null) {
             result = buildError(ResponseError.ErrorType.SERVER, statusCode,
-                    "Failed to parse response (" + content + ")", f_2.VIDEO);
+                    "Failed to parse response (" + content + ")", AdType.VIDEO);
         }
 
         return result;

@@ -1,10 +1,11 @@
 package net.valsarex;
 
-import com.ixridor.sdk.controllers.Ga;
-import com.ixridor.sdk.controllers.c_2;
-import com.ixridor.sdk.entities.e_2;
-import com.ixridor.sdk.network.entities.f_2;
-import com.ixridor.sdk.network.entities.n;
+import com.ixridor.sdk.controllers.BaseController;
+import com.ixridor.sdk.controllers.VastWrapperLoader;
+import com.ixridor.sdk.entities.BaseService;
+import com.ixridor.sdk.entities.vast.VastDocument;
+import com.ixridor.sdk.network.entities.AdType;
+import com.ixridor.sdk.network.entities.BannerSize;
 
 import mraid.listeners.ListenerProvider;
 import app.adserver.request.RequestBuilder;
@@ -16,19 +17,19 @@ import net.rentarex.XmlAdRequest;
 
 import java.io.Serializable;
 
-public class AdSession extends e_2 implements Serializable, Ga.a_2 {
+public class AdSession extends BaseService implements Serializable, VastWrapperLoader.VastErrorListener {
 
     protected String responseData;
-    protected n ad;
+    protected BannerSize ad;
 
     /**
      * Transient fields are null after deserialization; createRequest rebuilds the listeners and
      * the response listener rebuilds the controller.
      */
     protected transient ExpiryCallback callback;
-    protected transient c_2.a_2 controllerListener;
+    protected transient BaseController.ParameterListener controllerListener;
     protected transient ListenerProvider request;
-    protected transient Ga controller;
+    protected transient VastWrapperLoader controller;
 
     transient ResponseCallback networkListener;
     transient ErrorListener resultObserver;
@@ -57,49 +58,49 @@ public class AdSession extends e_2 implements Serializable, Ga.a_2 {
         return new SessionResponseListener(this);
     }
 
-    final Ga createController() {
-        Ga loader = new Ga();
-        loader.a(this);
+    final VastWrapperLoader createController() {
+        VastWrapperLoader loader = new VastWrapperLoader();
+        loader.setListener(this);
         return loader;
     }
 
     @Override
-    public e_2.a_2 d() {
-        return super.d();
+    public ServiceState getState() {
+        return super.getState();
     }
 
     @Override
-    protected void e() {}
+    protected void onFreeze() {}
 
     @Override
-    protected void f() {
-        // Keeps the time left until expireTime, measured against b().
-        remainingTime = expireTime - b();
+    protected void onPause() {
+        // Keeps the time left until expireTime, measured against now().
+        remainingTime = expireTime - now();
         if (controller != null) {
-            controller.a();
+            controller.cancelTask();
         }
     }
 
     @Override
-    protected void g() {
+    protected void onResume() {
 
         // For example, 250 left before expireTime still schedules after 1000, and an overdue
         // expireTime does too.
-        long delay = expireTime - b();
+        long delay = expireTime - now();
         // Never reschedule sooner than one second.
-        a(createRequest(), delay > 1000L ? delay : 1000L);
+        scheduleRequest(createRequest(), delay > 1000L ? delay : 1000L);
     }
 
     @Override
-    protected void h() {
-        a(createRequest(), 0L);
+    protected void onStart() {
+        scheduleRequest(createRequest(), 0L);
     }
 
     @Override
-    protected void i() {
+    protected void onStop() {
         reset();
         if (controller != null) {
-            controller.b();
+            controller.cancelLoad();
         }
     }
 
@@ -113,7 +114,7 @@ public class AdSession extends e_2 implements Serializable, Ga.a_2 {
         }
 
         final XmlAdRequest apiRequest = new XmlAdRequest(getRequestUrl());
-        apiRequest.setResponseListener(networkListener);
+        apiRequest.setSuccessListener(networkListener);
         apiRequest.setErrorListener(resultObserver);
 
         return apiRequest;
@@ -135,7 +136,7 @@ public class AdSession extends e_2 implements Serializable, Ga.a_2 {
                 return null;
             }
 
-            return request.getSecondaryListener().getUrl();
+            return request.getSecondaryListener().serialize();
 
         } catch (IllegalArgumentException e) {
 
@@ -161,9 +162,9 @@ public class AdSession extends e_2 implements Serializable, Ga.a_2 {
 
         long delay = delaySeconds > -1 ? delaySeconds : 0;
 
-        // A delay of 0 calls a() at once and schedules no request.
+        // A delay of 0 calls freeze() at once and schedules no request.
         if (delaySeconds == 0) {
-            a();
+            freeze();
             return;
         }
 
@@ -172,19 +173,19 @@ public class AdSession extends e_2 implements Serializable, Ga.a_2 {
             delay = 30L;
         }
 
-        if (delay == 0 && b > 0) {
-            a();
+        if (delay == 0 && requestCount > 0) {
+            freeze();
             return;
         }
 
-        // Seconds become milliseconds relative to b(): 45 gives expireTime = b() + 45000 and a
+        // Seconds become milliseconds relative to now(): 45 gives expireTime = now() + 45000 and a
         // request 45000 later.
-        expireTime = b() + (delay * 1000);
-        a(createRequest(), expireTime - b());
+        expireTime = now() + (delay * 1000);
+        scheduleRequest(createRequest(), expireTime - now());
     }
 
     @Override
-    protected XmlAdRequest a(XmlAdRequest apiRequest) {
+    protected XmlAdRequest processRequest(XmlAdRequest apiRequest) {
 
         if (request != null) {
             try {
@@ -218,19 +219,19 @@ public class AdSession extends e_2 implements Serializable, Ga.a_2 {
         this.request = request;
     }
 
-    void handleResult(ResponseError error, f_2 failedType) {
+    void handleResult(ResponseError error, AdType failedType) {
         // If VAST ad failed to initialize.
-        if (failedType == f_2.VIDEO) {
+        if (failedType == AdType.VIDEO) {
             // Only in this case are error notification and scheduleNext skipped; otherwise the
             // error goes to observers and polling continues.
             if (controllerListener != null &&
-                    controllerListener.o() != -1 &&
-                    !controllerListener.s()) {
+                    controllerListener.getRefreshRate() != -1 &&
+                    !controllerListener.isTestMode()) {
 
                 // Force to display next ad.
 
                 invokeCallback();
-                a(createRequest(), 0L);
+                scheduleRequest(createRequest(), 0L);
 
                 return;
             }
@@ -243,7 +244,7 @@ public class AdSession extends e_2 implements Serializable, Ga.a_2 {
         scheduleNext();
     }
 
-    public void setControllerListener(c_2.a_2 controllerListener) {
+    public void setControllerListener(BaseController.ParameterListener controllerListener) {
         this.controllerListener = controllerListener;
     }
 
@@ -252,8 +253,17 @@ public class AdSession extends e_2 implements Serializable, Ga.a_2 {
     }
 
 
+    /**
+     * A wrapper chain that ended in an inline ad is delivered like a direct answer.
+     */
     @Override
-    public void a(ResponseError data) {
+    public void onLoaded(VastDocument document) {
+        notifyChanged(document);
+        scheduleNext();
+    }
+
+    @Override
+    public void onError(ResponseError data) {
         notifyChanged(data);
     }
 }

@@ -1,7 +1,8 @@
 package net.valsarex;
 
-import com.ixridor.sdk.network.entities.c_2;
-import com.ixridor.sdk.network.entities.f_2;
+import com.ixridor.sdk.entities.vast.VastDocument;
+import com.ixridor.sdk.network.entities.AdResponse;
+import com.ixridor.sdk.network.entities.AdType;
 
 import app.ads.AdRegistry;
 import app.ad.request.ContractRequest;
@@ -23,7 +24,7 @@ class SessionResponseListener implements ResponseCallback {
 
         // Callers must deliver a FailedResponse here; any other type fails the cast.
         final FailedResponse result = (FailedResponse) answer;
-        final f_2 adType = result.getAdType();
+        final AdType adType = result.getEntity();
 
         // Reset comes first so a dropped response leaves no stale delay or data.
         owner.reset();
@@ -37,32 +38,32 @@ class SessionResponseListener implements ResponseCallback {
         }
 
         if (result.getData() != null) {
-            if (result.getData() instanceof c_2) {
-                final c_2 response = (c_2) result.getData();
+            if (result.getData() instanceof AdResponse) {
+                final AdResponse response = (AdResponse) result.getData();
 
-                if (response.a() != null) {
-                    owner.delaySeconds = response.a().b();
-                    owner.ad = response.a().a();
+                if (response.getAd() != null) {
+                    owner.delaySeconds = response.getAd().getRefreshInterval();
+                    owner.ad = response.getAd().getBannerSize();
                 }
 
-                owner.responseData = c_2.a(response);
+                owner.responseData = AdResponse.getTrackingUrl(response);
 
-            } else if (result.getData() instanceof com.ixridor.sdk.entities.a.f_2) {
+            } else if (result.getData() instanceof VastDocument) {
 
-                final com.ixridor.sdk.entities.a.f_2 document = (com.ixridor.sdk.entities.a.f_2) result.getData();
+                final VastDocument document = (VastDocument) result.getData();
                 // controller is transient and may be null after deserialization.
                 if (owner.controller == null) {
                     owner.controller = owner.createController();
                 }
                 // An accepted document is handed to the controller and no next request is
                 // scheduled.
-                if (owner.controller.a(document)) {
-                    owner.controller.a(document, true);
+                if (owner.controller.hasWrapper(document)) {
+                    owner.controller.handleDocument(document, true);
                     return;
                 }
             }
 
-            owner.a(result.getData());
+            owner.notifyChanged(result.getData());
             owner.scheduleNext();
 
             return;

@@ -1,10 +1,21 @@
 package sas.bidding;
 
+import ads.bidding.model.AdResponse;
+
 public class BiddingAdValidator {
+
+    private AdResponse adResponse;
+
+    public BiddingAdValidator(AdResponse adResponse) {
+        this.adResponse = adResponse;
+    }
+
     /**
-     * Always throws a NullPointerException.
+     * A bidding ad is valid while it has a price and has not expired (an expire time of -1 means
+     * never set).
      */
     public boolean isValid() {
-        throw null;
+        boolean expired = adResponse.getExpireTime() > 0 && System.currentTimeMillis() >= adResponse.getExpireTime();
+        return adResponse.getAdSource() != null && !expired;
     }
 }

@@ -16,7 +16,7 @@ import ads.bidding.model.AdFormat;
 import ads.bidding.model.AdResponse;
 import ads.bidding.model.BidInfo;
 import ads.bidding.model.BiddingPlacement;
-import com.smartadserver.android.library.util.a_2;
+import com.smartadserver.android.library.util.SdkConfiguration;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -86,7 +86,7 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         logNodes.add(errorDetail);
         LogEntry logEntry = AdEventTracker.getInstance()
                 .createLogEntry("Ad call timeout", LogEntry.LogLevel.WARNING,
-                        "ad_call_timeout", a_2.m().f(), logNodes);
+                        "ad_call_timeout", SdkConfiguration.getInstance().getBaseUrl(), logNodes);
         // A null entry from the tracker means nothing is logged for this event.
         if (logEntry == null) {
             return;
@@ -123,7 +123,7 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
     public void reportUnsupportedDeeplink(BiddingPlacement adCallContext, AdFormat adRequest, AdResponse adResponse, BidInfo winningBid) {
         LogEntry logEntry = AdEventTracker.getInstance()
                 .createLogEntry("Unsupported deeplink detected", LogEntry.LogLevel.INFO,
-                        "quality_unsupported_deeplink_detected", a_2.m().f(), null);
+                        "quality_unsupported_deeplink_detected", SdkConfiguration.getInstance().getBaseUrl(), null);
         if (logEntry == null) {
             return;
         }
@@ -168,7 +168,7 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         }
         LogEntry logEntry = AdEventTracker.getInstance()
                 .createLogEntry("Ad call response", LogEntry.LogLevel.INFO,
-                        "ad_call_response", a_2.m().f(), logNodes);
+                        "ad_call_response", SdkConfiguration.getInstance().getBaseUrl(), logNodes);
         if (logEntry != null) {
             // A null entry skips only the logging. The reset below still runs.
             AdEventTracker.getInstance().logAdEvent(logEntry, adCallContext, adRequest, adResponse, null, resultType, rtbEnabled);
@@ -202,7 +202,7 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         logNodes.add(errorDetail);
         LogEntry logEntry = AdEventTracker.getInstance()
                 .createLogEntry("Ad call error", LogEntry.LogLevel.ERROR,
-                        "ad_call_error", a_2.m().f(), logNodes);
+                        "ad_call_error", SdkConfiguration.getInstance().getBaseUrl(), logNodes);
         if (logEntry == null) {
             return;
         }
@@ -221,7 +221,7 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
     public void reportAutoredirect(BiddingPlacement adCallContext, AdFormat adRequest, AdResponse adResponse, BidInfo winningBid) {
         LogEntry logEntry = AdEventTracker.getInstance()
                 .createLogEntry("Autoredirect detected", LogEntry.LogLevel.INFO,
-                        "quality_autoredirect_detected", a_2.m().f(), null);
+                        "quality_autoredirect_detected", SdkConfiguration.getInstance().getBaseUrl(), null);
         if (logEntry == null) {
             return;
         }
@@ -260,7 +260,7 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
 
         LogEntry logEntry = AdEventTracker.getInstance()
                 .createLogEntry("Ad response JSON parsing error", LogEntry.LogLevel.ERROR,
-                        "ad_response_json_parsing_error", a_2.m().f(), logNodes);
+                        "ad_response_json_parsing_error", SdkConfiguration.getInstance().getBaseUrl(), logNodes);
         if (logEntry == null) {
             return;
         }
@@ -295,7 +295,7 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         }
         LogEntry logEntry = AdEventTracker.getInstance()
                 .createLogEntry("Ad response invalid format error",
-                        LogEntry.LogLevel.ERROR, "ad_response_invalid_format_error", a_2.m().f(), logNodes);
+                        LogEntry.LogLevel.ERROR, "ad_response_invalid_format_error", SdkConfiguration.getInstance().getBaseUrl(), logNodes);
         if (logEntry == null) {
             return;
         }
@@ -334,7 +334,7 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         }
         LogEntry logEntry = AdEventTracker.getInstance()
                 .createLogEntry("Ad loading success",
-                        LogEntry.LogLevel.INFO, "ad_loading_success", a_2.m().f(), logNodes);
+                        LogEntry.LogLevel.INFO, "ad_loading_success", SdkConfiguration.getInstance().getBaseUrl(), logNodes);
         if (logEntry == null) {
             return;
         }
@@ -379,7 +379,7 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         }
         LogEntry logEntry = AdEventTracker.getInstance()
                 .createLogEntry("Ad loading error",
-                        LogEntry.LogLevel.ERROR, "ad_loading_error", a_2.m().f(), logNodes);
+                        LogEntry.LogLevel.ERROR, "ad_loading_error", SdkConfiguration.getInstance().getBaseUrl(), logNodes);
         if (logEntry == null) {
             return;
         }
@@ -401,10 +401,10 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
                                    AdEventTracker.AdResultType resultType) {
         String clickUrl = null;
         if (adResponse != null) clickUrl = adResponse.getClickUrl();
-        // This is the only error detail here whose third field is filled from a_2.m().l(). The
+        // This is the only error detail here whose third field is filled from the configured timeout. The
         // others pass null, or -1 for Open Measurement.
         ErrorDetail errorDetail = new ErrorDetail(error.toString(), clickUrl,
-                a_2.m().l(), null, null);
+                SdkConfiguration.getInstance().getAdCallTimeout(), null, null);
         ArrayList<LogNode> logNodes = new ArrayList<>();
         logNodes.add(errorDetail);
         if (mediaNode != null) logNodes.add(mediaNode);
@@ -419,7 +419,7 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         }
         LogEntry logEntry = AdEventTracker.getInstance()
                 .createLogEntry("Ad loading timeout",
-                        LogEntry.LogLevel.WARNING, "ad_loading_timeout", a_2.m().f(), logNodes);
+                        LogEntry.LogLevel.WARNING, "ad_loading_timeout", SdkConfiguration.getInstance().getBaseUrl(), logNodes);
         if (logEntry == null) {
             return;
         }
@@ -453,7 +453,7 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         logNodes.add(errorDetail);
         LogEntry logEntry = AdEventTracker.getInstance()
                 .createLogEntry("Ad mediation error",
-                        LogEntry.LogLevel.ERROR, "ad_mediation_error", a_2.m().f(), logNodes);
+                        LogEntry.LogLevel.ERROR, "ad_mediation_error", SdkConfiguration.getInstance().getBaseUrl(), logNodes);
         if (logEntry == null) {
             return;
         }
@@ -528,7 +528,7 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         }
         LogEntry logEntry = AdEventTracker.getInstance()
                 .createLogEntry("Media info",
-                        LogEntry.LogLevel.INFO, "media_info", a_2.m().f(), logNodes);
+                        LogEntry.LogLevel.INFO, "media_info", SdkConfiguration.getInstance().getBaseUrl(), logNodes);
         if (logEntry == null) {
             return;
         }
@@ -549,7 +549,7 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         logNodes.add(node);
         LogEntry logEntry = AdEventTracker.getInstance()
                 .createLogEntry("Open Measurement ID info", LogEntry.LogLevel.DEBUG, "omid_info",
-                        a_2.m().f(), logNodes);
+                        SdkConfiguration.getInstance().getBaseUrl(), logNodes);
         if (logEntry == null) {
             return;
         }
@@ -575,7 +575,7 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         logNodes.add(node);
         LogEntry logEntry = AdEventTracker.getInstance()
                 .createLogEntry("Open Measurement API Error", LogEntry.LogLevel.ERROR, "om_api_error",
-                        a_2.m().f(), logNodes);
+                        SdkConfiguration.getInstance().getBaseUrl(), logNodes);
         if (logEntry == null) {
             return;
         }
@@ -593,7 +593,7 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
     public void onAdShown(BiddingPlacement adCallContext, AdFormat adRequest, AdResponse adResponse, BidInfo winningBid) {
         LogEntry logEntry = AdEventTracker.getInstance()
                 .createLogEntry("Ad shown",
-                        LogEntry.LogLevel.INFO, "ad_shown", a_2.m().f(), null);
+                        LogEntry.LogLevel.INFO, "ad_shown", SdkConfiguration.getInstance().getBaseUrl(), null);
         if (logEntry == null) {
             return;
         }
@@ -610,7 +610,7 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
     public void flush() {
         LogEntry logEntry = AdEventTracker.getInstance()
                 .createLogEntry("Wrong / Missing SiteID",
-                        LogEntry.LogLevel.ERROR, "remote_configuration_error", a_2.m().f(), null);
+                        LogEntry.LogLevel.ERROR, "remote_configuration_error", SdkConfiguration.getInstance().getBaseUrl(), null);
         if (logEntry == null) {
             return;
         }
@@ -629,7 +629,7 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         }
         LogEntry logEntry = AdEventTracker.getInstance()
                 .createLogEntry(msg,
-                        LogEntry.LogLevel.ERROR, "remote_configuration_error", a_2.m().f(), null);
+                        LogEntry.LogLevel.ERROR, "remote_configuration_error", SdkConfiguration.getInstance().getBaseUrl(), null);
         if (logEntry == null) {
             return;
         }
@@ -676,7 +676,7 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         ArrayList<LogNode> logNodes = new ArrayList<>();
         logNodes.add(vastErrorNode);
         LogEntry logEntry = AdEventTracker.getInstance()
-                .createLogEntry(message, LogEntry.LogLevel.ERROR, "vast_error", a_2.m().f(), logNodes);
+                .createLogEntry(message, LogEntry.LogLevel.ERROR, "vast_error", SdkConfiguration.getInstance().getBaseUrl(), logNodes);
         if (logEntry == null) {
             return;
         }

@@ -3,9 +3,9 @@ package ads.omsdk.bridge;
 import ad.log.Logger;
 
 class AdLoadedRunnable implements Runnable {
-    final ads.omsdk.bridge.OmidAdSession session;
+    final u.OmidAdSession session;
 
-    AdLoadedRunnable(final ads.omsdk.bridge.OmidAdSession session) {
+    AdLoadedRunnable(final u.OmidAdSession session) {
         this.session = session;
     }
 

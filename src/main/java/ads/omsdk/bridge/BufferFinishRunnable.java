@@ -1,9 +1,9 @@
 package ads.omsdk.bridge;
 
 class BufferFinishRunnable implements Runnable {
-    final ads.omsdk.bridge.OmidAdSession session;
+    final u.OmidAdSession session;
 
-    BufferFinishRunnable(final ads.omsdk.bridge.OmidAdSession session) {
+    BufferFinishRunnable(final u.OmidAdSession session) {
         this.session = session;
     }
 

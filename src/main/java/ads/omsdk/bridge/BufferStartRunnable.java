@@ -1,9 +1,9 @@
 package ads.omsdk.bridge;
 
 class BufferStartRunnable implements Runnable {
-    final ads.omsdk.bridge.OmidAdSession session;
+    final u.OmidAdSession session;
 
-    BufferStartRunnable(final ads.omsdk.bridge.OmidAdSession session) {
+    BufferStartRunnable(final u.OmidAdSession session) {
         this.session = session;
     }
 

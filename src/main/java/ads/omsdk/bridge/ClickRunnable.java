@@ -1,9 +1,9 @@
 package ads.omsdk.bridge;
 
 class ClickRunnable implements Runnable {
-    final ads.omsdk.bridge.OmidAdSession session;
+    final u.OmidAdSession session;
 
-    ClickRunnable(final ads.omsdk.bridge.OmidAdSession session) {
+    ClickRunnable(final u.OmidAdSession session) {
         this.session = session;
     }
 

@@ -1,10 +1,10 @@
 package ads.omsdk.bridge;
 
 class GeometryChangeRunnable implements Runnable {
-    final ads.omsdk.bridge.OmidAdSession session;
+    final u.OmidAdSession session;
     final float y, x;
 
-    GeometryChangeRunnable(final ads.omsdk.bridge.OmidAdSession session,
+    GeometryChangeRunnable(final u.OmidAdSession session,
                            final float y, final float x) {
         this.session = session;
         this.y = y;

@@ -3,9 +3,9 @@ package ads.omsdk.bridge;
 import ad.log.Logger;
 
 class ImpressionRunnable implements Runnable {
-    final ads.omsdk.bridge.OmidAdSession session;
+    final u.OmidAdSession session;
 
-    ImpressionRunnable(final ads.omsdk.bridge.OmidAdSession session) {
+    ImpressionRunnable(final u.OmidAdSession session) {
         this.session = session;
     }
 

@@ -15,8 +15,8 @@ final class LoadScriptRunnable implements Runnable
     {
         try
         {
-            // Must stay the same address that injectScript inserts into content.
-            String url = "https://ns.cdn.example/js/omsdk/1.3.10/omsdk-v1.js";
+            // The same address that injectScript inserts into content.
+            String url = u.scriptUrl;
             URL     scriptUrl = new URL(url);
             // Same monitor as the static synchronized getScriptContent, so its callers wait until
             // the download ends.

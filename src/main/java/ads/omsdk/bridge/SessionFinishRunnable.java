@@ -1,9 +1,9 @@
 package ads.omsdk.bridge;
 
 class SessionFinishRunnable implements Runnable {
-    final ads.omsdk.bridge.OmidAdSession session;
+    final u.OmidAdSession session;
 
-    SessionFinishRunnable(final ads.omsdk.bridge.OmidAdSession session) {
+    SessionFinishRunnable(final u.OmidAdSession session) {
         this.session = session;
     }
 

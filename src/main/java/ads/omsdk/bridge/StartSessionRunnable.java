@@ -61,7 +61,7 @@ class StartSessionRunnable implements Runnable
 
         try {
 
-            ads.omsdk.bridge.OmidAdSession adSession = this.bridge.new OmidAdSession(this.bridge.partner, adView, views, hasVerification, isVideo);
+            u.OmidAdSession adSession = this.bridge.new OmidAdSession(this.bridge.partner, adView, views, hasVerification, isVideo);
 
             // Stored before notify so the waiting createAdSession finds the session in the map.
             this.bridge.sessions.put(adView, adSession);

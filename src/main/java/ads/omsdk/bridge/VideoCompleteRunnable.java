@@ -1,9 +1,9 @@
 package ads.omsdk.bridge;
 
 class VideoCompleteRunnable implements Runnable {
-    final ads.omsdk.bridge.OmidAdSession session;
+    final u.OmidAdSession session;
 
-    VideoCompleteRunnable(final ads.omsdk.bridge.OmidAdSession session) {
+    VideoCompleteRunnable(final u.OmidAdSession session) {
         this.session = session;
     }
 

@@ -1,9 +1,9 @@
 package ads.omsdk.bridge;
 
 class VideoImpressionRunnable implements Runnable {
-    final ads.omsdk.bridge.OmidAdSession session;
+    final u.OmidAdSession session;
 
-    VideoImpressionRunnable(final ads.omsdk.bridge.OmidAdSession session) {
+    VideoImpressionRunnable(final u.OmidAdSession session) {
         this.session = session;
     }
 

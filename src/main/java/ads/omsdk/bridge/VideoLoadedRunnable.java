@@ -3,11 +3,11 @@ package ads.omsdk.bridge;
 import ad.log.Logger;
 
 class VideoLoadedRunnable implements Runnable {
-    final ads.omsdk.bridge.OmidAdSession session;
+    final u.OmidAdSession session;
     final float duration;
     final boolean skippable;
 
-    VideoLoadedRunnable(final ads.omsdk.bridge.OmidAdSession session, final float duration, final boolean skippable) {
+    VideoLoadedRunnable(final u.OmidAdSession session, final float duration, final boolean skippable) {
         this.session = session;
         this.duration = duration;
         this.skippable = skippable;

@@ -1,9 +1,9 @@
 package ads.omsdk.bridge;
 
 class VideoPausedRunnable implements Runnable {
-    final ads.omsdk.bridge.OmidAdSession session;
+    final u.OmidAdSession session;
 
-    VideoPausedRunnable(final ads.omsdk.bridge.OmidAdSession session) {
+    VideoPausedRunnable(final u.OmidAdSession session) {
         this.session = session;
     }
 

@@ -1,9 +1,9 @@
 package ads.omsdk.bridge;
 
 class VideoResumedRunnable implements Runnable {
-    final ads.omsdk.bridge.OmidAdSession session;
+    final u.OmidAdSession session;
 
-    VideoResumedRunnable(final ads.omsdk.bridge.OmidAdSession session) {
+    VideoResumedRunnable(final u.OmidAdSession session) {
         this.session = session;
     }
 

@@ -1,9 +1,9 @@
 package ads.omsdk.bridge;
 
 class VideoSkippedRunnable implements Runnable {
-    final ads.omsdk.bridge.OmidAdSession session;
+    final u.OmidAdSession session;
 
-    VideoSkippedRunnable(final ads.omsdk.bridge.OmidAdSession session) {
+    VideoSkippedRunnable(final u.OmidAdSession session) {
         this.session = session;
     }
 

@@ -10,7 +10,7 @@ import ad.device.VerificationState;
 import ad.log.Logger;
 import ad.model.LogEventListener;
 import ad.sdk.core.base.network.PixelCache;
-import ads.vast.element.TrackingEvent;
+import ads.vast.element.XmlEvent;
 import ads.vast.element.Verification;
 import ads.vast.element.VerificationResource;
 
@@ -49,6 +49,11 @@ public class u extends OmidBridge {
      * Content of the Open Measurement script, downloaded once.
      */
     static String scriptContent;
+
+    /**
+     * Address of the Open Measurement script, inserted into content and downloaded.
+     */
+    public static String scriptUrl = "https://ns.cdn.example/js/omsdk/1.3.10/omsdk-v1.js";
 
 
     public void activate(Context context, final String partnerName) {
@@ -96,7 +101,7 @@ public class u extends OmidBridge {
      */
     public String injectScript(final String content)
     {
-        final String OPENMEASUREMENT_JS_URL = "https://ns.cdn.example/js/omsdk/1.3.10/omsdk-v1.js";
+        final String OPENMEASUREMENT_JS_URL = scriptUrl;
 
         // Keeps the script from being inserted twice when the content already references it.
         if (content.contains(OPENMEASUREMENT_JS_URL))
@@ -165,7 +170,7 @@ public class u extends OmidBridge {
 
     private void reportNotExecuted(Verification verification)
     {
-        for(TrackingEvent tracking:verification.getTrackingEvents())
+        for(XmlEvent tracking:verification.getTrackingEvents())
         {
             // Only not-executed tracking events are sent, and nothing is sent before activate has
             // set the reporter.
@@ -173,7 +178,7 @@ public class u extends OmidBridge {
             {
                 String url  = tracking.getUrl();
                 // The reason placeholder in the URL is filled with the fixed code 2.
-                url         = url.replace("%5DREASON%5B", "2");
+                url         = url.replace("[REASON]", "2").replace("%5BREASON%5D", "2");
 
                 reporter.enqueue(url, true);
             }
@@ -296,12 +301,12 @@ public class u extends OmidBridge {
 
         @Override
         public void bufferStart() {
-            SdkUtils.getHandler().post(new VideoPausedRunnable(this));
+            SdkUtils.getHandler().post(new BufferStartRunnable(this));
         }
 
         @Override
         public void bufferFinish() {
-            SdkUtils.getHandler().post(new VideoResumedRunnable(this));
+            SdkUtils.getHandler().post(new BufferFinishRunnable(this));
         }
 
         @Override
@@ -335,17 +340,17 @@ public class u extends OmidBridge {
 
         @Override
         public void videoPaused() {
-            SdkUtils.getHandler().post(new VideoSkippedRunnable(this));
+            SdkUtils.getHandler().post(new VideoPausedRunnable(this));
         }
 
         @Override
         public void videoResumed() {
-            SdkUtils.getHandler().post(new BufferFinishRunnable(this));
+            SdkUtils.getHandler().post(new VideoResumedRunnable(this));
         }
 
         @Override
         public void videoSkipped() {
-            SdkUtils.getHandler().post(new BufferStartRunnable(this));
+            SdkUtils.getHandler().post(new VideoSkippedRunnable(this));
         }
 
         @Override

@@ -4,13 +4,13 @@ package ads.vast.element;
  * Built from a severity instead of a node; the value is final.
  */
 public class CreativeAd extends SortableItem {
-	private final VastError.ErrorSeverity creative;
+	private final AdNode.ErrorSeverity creative;
 
-	public CreativeAd(VastError.ErrorSeverity sev) {
+	public CreativeAd(AdNode.ErrorSeverity sev) {
 		creative = sev;
 	}
 
-	public VastError.ErrorSeverity getCreative() {
+	public AdNode.ErrorSeverity getCreative() {
 		return creative;
 	}	
 }

@@ -46,7 +46,7 @@ public class ProviderSelector {
 				|| intConnectionType == 3 || intConnectionType == 0;
 
 		if (isSlowConnection) {
-			for (int i = providers.size() - 1; i > 0; i--) {
+			for (int i = providers.size() - 1; i >= 0; i--) {
 				if (providers.get(i).getDelay() != -1 && providers.get(i).isValid()) {
 					preSelect = providers.get(i);
 					break;

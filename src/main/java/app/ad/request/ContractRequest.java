@@ -2,9 +2,9 @@ package app.ad.request;
 
 import android.text.TextUtils;
 
-import com.ixridor.sdk.network.entities.c_2;
-import com.ixridor.sdk.network.entities.f_2;
-import com.ixridor.sdk.network.entities.o;
+import com.ixridor.sdk.network.entities.AdResponse;
+import com.ixridor.sdk.network.entities.AdType;
+import com.ixridor.sdk.network.entities.BaseEntity;
 
 import app.adserver.config.AdServerConfig;
 import app.net.errors.RequestFailedException;
@@ -25,18 +25,18 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.params.CoreProtocolPNames;
 
-public class ContractRequest extends ApiRequest<o> {
+public class ContractRequest extends ApiRequest<BaseEntity> {
 
-    Fetcher<c_2> parser;
+    Fetcher<AdResponse> parser;
     private boolean forceFallback = false;
 
     /**
      * A null path gives the bare "adx/mobile/api/" endpoint.
      */
     public ContractRequest(String path) {
-        super(Request.HttpMethod.POST, "adx/mobile/api/" + (path == null ? "" : path), o.class);
+        super(Request.HttpMethod.POST, "adx/mobile/api/" + (path == null ? "" : path), BaseEntity.class);
 
-        parser = c_2.a;
+        parser = AdResponse.parser;
     }
 
     @Override
@@ -85,7 +85,7 @@ public class ContractRequest extends ApiRequest<o> {
             return buildError(ResponseError.ErrorType.SERVER, 0, "Error getting a proper network response", null);
 
         int statusCode = response.getStatusLine().getStatusCode();
-        f_2 adType = null;
+        AdType adType = null;
 
         String content = null;
         // Only a 200 body is read. Any other status, e.g. 404, ends as an "Empty response" error
@@ -126,46 +126,46 @@ public class ContractRequest extends ApiRequest<o> {
 
     FailedResponse parseContract(String data, int statusCode) {
         if (TextUtils.isEmpty(data))
-            return buildError(ResponseError.ErrorType.SERVER, statusCode, "Failed to parse response", f_2.BANNER);
+            return buildError(ResponseError.ErrorType.SERVER, statusCode, "Failed to parse response", AdType.BANNER);
 
         FailedResponse parsedContractContent = null;
         try {
             // Parse exceptions are logged and swallowed. The null result then falls through to the
             // generic error, whose message quotes the raw data.
-            parsedContractContent = parser.fetch(data, c_2.class);
+            parsedContractContent = (FailedResponse) parser.fetch(data, AdResponse.class);
             if (parsedContractContent != null)
-                parsedContractContent.setError(f_2.BANNER);
+                parsedContractContent.setEntity(AdType.BANNER);
         } catch (IOException | RequestFailedException e) {
             AdLog.logError(e.getMessage());
         }
 
         if (parsedContractContent == null)
-            parsedContractContent = buildError(ResponseError.ErrorType.SERVER, statusCode, "Failed to parse response (" + data + ")", f_2.BANNER);
+            parsedContractContent = buildError(ResponseError.ErrorType.SERVER, statusCode, "Failed to parse response (" + data + ")", AdType.BANNER);
 
         return parsedContractContent;
     }
 
     protected FailedResponse validateResponse(FailedResponse response, int statusCode) {
         if (response == null)
-            return buildError(ResponseError.ErrorType.SERVER, statusCode, "Response error.", f_2.BANNER);
+            return buildError(ResponseError.ErrorType.SERVER, statusCode, "Response error.", AdType.BANNER);
 
-        response.setError(f_2.BANNER);
+        response.setEntity(AdType.BANNER);
         if (response.getError() != null)
             return response;
 
         // Checks run in order, and the first failing one decides the error message.
         if (response.getData() == null)
-            return buildError(ResponseError.ErrorType.SERVER, statusCode, "Error parsing entity.", f_2.BANNER);
-        if (!(response.getData() instanceof c_2))
-            return buildError(ResponseError.ErrorType.SERVER, statusCode, "Not an AdServing entity!", f_2.BANNER);
+            return buildError(ResponseError.ErrorType.SERVER, statusCode, "Error parsing entity.", AdType.BANNER);
+        if (!(response.getData() instanceof AdResponse))
+            return buildError(ResponseError.ErrorType.SERVER, statusCode, "Not an AdServing entity!", AdType.BANNER);
 
-        c_2 parsedEntity = (c_2) response.getData();
-        if (!c_2.c(parsedEntity))
-            return buildError(ResponseError.ErrorType.SERVER, statusCode, "Error parsing entity. (Ad entity is empty)", f_2.BANNER);
-        if (!c_2.d(parsedEntity))
-            return buildError(ResponseError.ErrorType.SERVER, statusCode, "Error parsing entity. (TagData entity is empty)", f_2.BANNER);
-        if (TextUtils.isEmpty(c_2.b(parsedEntity)))
-            return buildError(ResponseError.ErrorType.SERVER, statusCode, "Error parsing entity. (Source is empty)", f_2.BANNER);
+        AdResponse parsedEntity = (AdResponse) response.getData();
+        if (!AdResponse.hasAd(parsedEntity))
+            return buildError(ResponseError.ErrorType.SERVER, statusCode, "Error parsing entity. (Ad entity is empty)", AdType.BANNER);
+        if (!AdResponse.hasTagData(parsedEntity))
+            return buildError(ResponseError.ErrorType.SERVER, statusCode, "Error parsing entity. (TagData entity is empty)", AdType.BANNER);
+        if (TextUtils.isEmpty(AdResponse.getTagSrc(parsedEntity)))
+            return buildError(ResponseError.ErrorType.SERVER, statusCode, "Error parsing entity. (Source is empty)", AdType.BANNER);
 
         return response;
     }
@@ -178,7 +178,7 @@ public class ContractRequest extends ApiRequest<o> {
      * Every failure becomes a FailedResponse rather than an exception, so callers inspect
      * getError().
      */
-    protected FailedResponse buildError(ResponseError.ErrorType errorType, int statusCode, String message, f_2 adType) {
+    protected FailedResponse buildError(ResponseError.ErrorType errorType, int statusCode, String message, AdType adType) {
         ResponseError error = new ResponseError(errorType, statusCode, message);
         return new FailedResponse<>(error, adType);
     }

@@ -5,9 +5,9 @@ import android.util.Pair;
 
 import com.smartadserver.android.library.ui.AdView;
 import com.smartadserver.android.library.util.SdkConfiguration;
-import com.smartadserver.android.library.util.logging.SdkLog;
 
 import ad.device.SdkUtils;
+import ad.log.Logger;
 import ad.events.reporting.AdCallReporter;
 import ads.bidding.model.AdResult;
 import okhttp3.Call;
@@ -76,7 +76,7 @@ public class AdLoader {
         Pair<Request, String> requestData = requestFactory.buildRequest(request);
 
         Request okRequest = requestData.first;
-        SdkLog.getInstance().logInfo("Will load ad from URL: " + okRequest.g().p());
+        Logger.getInstance().info("Will load ad from URL: " + okRequest.url().toString());
 
         OkHttpClient client = this.client;
         // Falls back to the SDK client when none is set on this loader.
@@ -84,7 +84,7 @@ public class AdLoader {
             client = SdkUtils.getHttpClient();
         }
 
-        tracker.requestStart(request.getPlacement(), request.getFormat(), "" + okRequest.g().p(), requestData.second);
+        tracker.start(request.getPlacement(), request.getFormat(), "" + okRequest.url().toString(), requestData.second);
 
         this.call = client.newCall(okRequest);
 

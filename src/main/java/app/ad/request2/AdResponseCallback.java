@@ -3,13 +3,14 @@ package app.ad.request2;
 import android.content.Context;
 
 import com.smartadserver.android.library.ui.AdView;
-import com.smartadserver.android.library.util.logging.SdkLog;
 
-import app.ad.core.sdk.error.AdNetworkException;
-import app.ad.core.sdk.error.AdParseException;
-import app.ad.core.sdk.error.AdRequestException;
-import app.ad.core.sdk.error.AdValidationException;
-import app.ad.core.sdk.events.reporting.AdCallEvent.AdResultType;
+import ad.log.Logger;
+
+import app.ads.sdk.core.error.NetworkException;
+import app.ads.sdk.core.error.ParseException;
+import app.ads.sdk.core.error.RequestException;
+import app.ads.sdk.core.error.ValidationException;
+import ad.events.reporting.AdEventTracker.AdResultType;
 import ad.events.reporting.AdCallReporter;
 import sas.mediation.AdResponseParser;
 import ads.bidding.model.AdResponse;
@@ -61,9 +62,9 @@ class AdResponseCallback implements Callback {
      */
     @Override
     public void onFailure(Call call, IOException e) {
-        // Reports and notifies only when call.k() is false; otherwise the failure is dropped and
+        // Reports and notifies only when call.isCanceled() is false; otherwise the failure is dropped and
         // the listener hears nothing from this callback.
-        if(!call.k()) {
+        if(!call.isCanceled()) {
             // Socket timeouts are reported as timeouts and every other IOException as an error;
             // both reach the listener through notifyFailure.
             if (e instanceof SocketTimeoutException) {
@@ -90,7 +91,7 @@ class AdResponseCallback implements Callback {
 
         try {
             //check cancellation
-            if (call.k()) {
+            if (call.isCanceled()) {
                 return;
             }
 
@@ -100,12 +101,12 @@ class AdResponseCallback implements Callback {
             long remainingTime = deadline - System.currentTimeMillis();
 
             // extract string
-            httpBody = response.c().K();
+            httpBody = response.body().string();
 
             // An empty body leaves adResponse null, so it falls through to the no-ad branch below.
             if (httpBody.length() > 0) {
-                SdkLog.getInstance().logDebug(logTag, "onSuccess:\n" + httpBody);
-                SdkLog.getInstance().logDebug(logTag, "remainingTime:" + remainingTime);
+                Logger.getInstance().debugWithTag(logTag, "onSuccess:\n" + httpBody);
+                Logger.getInstance().debugWithTag(logTag, "remainingTime:" + remainingTime);
 
                 adResponse = AdResponseParser.parse(httpBody, remainingTime, this.tracker);
 
@@ -113,7 +114,7 @@ class AdResponseCallback implements Callback {
                 if (adResponse.getWidth() < 0) {
                     // Integer.parseInt throws NumberFormatException both for a missing header and
                     // for a non-numeric one; either way the negative width is kept.
-                    String widthHeader = response.L().b("X-SMRT-I");
+                    String widthHeader = response.headers().get("X-SMRT-I");
                     try {
                         int widthValue = Integer.parseInt(widthHeader);
                         adResponse.setWidth(widthValue);
@@ -124,7 +125,7 @@ class AdResponseCallback implements Callback {
             }
 
             if (adResponse != null) {
-                SdkLog.getInstance().logInfo("Ad call succeeded with response: " + httpBody);
+                Logger.getInstance().info("Ad call succeeded with response: " + httpBody);
 
                 // 1 by default, 3 when bids are present, 2 when an "rtb" extra is present
                 int adResultTypeValue = 1;
@@ -142,24 +143,28 @@ class AdResponseCallback implements Callback {
                 this.tracker.onAdCallResponse(adResponse, httpBody.getBytes().length, AdResultType.fromValue(adResultTypeValue));
                 this.listener.onAdReceived(adResponse);
             } else {
-                SdkLog.getInstance().logWarning("There is no ad to deliver on this placement. Please check tha ad request parameters (in the loadAd method) and the ad programming on the manage interface.");
+                Logger.getInstance().warning("There is no ad to deliver on this placement. Please check tha ad request parameters (in the loadAd method) and the ad programming on the manage interface.");
 
                 this.tracker.onAdCallResponse(null, httpBody.getBytes().length, AdResultType.NOAD);
-                this.listener.onAdFailed(new AdRequestException("No ad to deliver or invalid ad request parameters"));
+                this.listener.onAdFailed(new RequestException("No ad to deliver or invalid ad request parameters"));
             }
         } catch (JSONException ex) {
-            AdParseException mraidParseException = new AdParseException("An error occurred when parsing JSON ad content. " + ex.getMessage());
+            ParseException mraidParseException = new ParseException("An error occurred when parsing JSON ad content. " + ex.getMessage());
 
             this.tracker.onAdCallResponse(null, httpBody.getBytes().length, AdResultType.UNKNOWN);
             this.tracker.onResponseJsonParsingError(mraidParseException, null, null, adResponse, httpBody);
             notifyFailure(mraidParseException);
-        } catch (AdValidationException ex) {
+        } catch (ValidationException ex) {
             this.tracker.onAdCallResponse(null, httpBody.getBytes().length, AdResultType.UNKNOWN);
 
             notifyFailure(ex);
-        } catch(AdNetworkException ex) {
-            // AdNetworkException is reported as a timeout, not as a generic error.
+        } catch(NetworkException ex) {
+            // NetworkException is reported as a timeout, not as a generic error.
             this.tracker.onAdCallTimeout(ex, null, null);
+            notifyFailure(ex);
+        } catch (IOException ex) {
+            // The body could not be read: reported like a transport failure in onFailure.
+            this.tracker.onAdCallError(ex, null, null);
             notifyFailure(ex);
         } finally {
             // The response is closed on every path, including the early return. Close failures are
@@ -176,7 +181,7 @@ class AdResponseCallback implements Callback {
      * Logs before notifying, so the error is logged even if the listener throws.
      */
     private void notifyFailure(Exception exception) {
-        SdkLog.getInstance().logError("Ad call failed with exception: " + exception.toString());
+        Logger.getInstance().error("Ad call failed with exception: " + exception.toString());
         this.listener.onAdFailed(exception);
     }
 }

@@ -1,9 +1,10 @@
 package app.ad.request2;
 
 import com.smartadserver.android.library.ui.AdView;
-import com.smartadserver.android.library.util.logging.SdkLog;
 
-import app.ad.core.sdk.error.AdNetworkException;
+import ad.log.Logger;
+
+import app.ads.sdk.core.error.NetworkException;
 import ads.bidding.model.AdResult;
 import okhttp3.Call;
 
@@ -47,17 +48,17 @@ class AdTimeoutTask extends TimerTask {
             // The identity check skips a task whose call has finished, was cleared by
             // AdLoader.cancel, or was replaced by a newer loadAd. Only the call this task was
             // scheduled for gets cancelled.
-            if (this.call == this.loader.call && !this.loader.call.k()) {
-                SdkLog.getInstance().logDebug(AdLoader.getLogTag(), "Cancelling ad call");
+            if (this.call == this.loader.call && !this.loader.call.isCanceled()) {
+                Logger.getInstance().debugWithTag(AdLoader.getLogTag(), "Cancelling ad call");
                 this.loader.call.cancel();
 
-                AdNetworkException e = new AdNetworkException("Ad request timeout (" + this.timeoutMs + " ms)");
+                NetworkException e = new NetworkException("Ad request timeout (" + this.timeoutMs + " ms)");
                 // Runs on the Timer thread, not the OkHttp callback thread. The listener is
                 // notified before the tracker, both under the loader's lock.
                 this.listener.onAdFailed(e);
                 this.loader.tracker.onAdCallTimeout(e, request.getPlacement(), request.getFormat());
             } else {
-                SdkLog.getInstance().logDebug(AdLoader.getLogTag(), "Cancel timer dropped");
+                Logger.getInstance().debugWithTag(AdLoader.getLogTag(), "Cancel timer dropped");
             }
         }
     }

@@ -37,7 +37,7 @@ class IframeWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
         // Every navigation is passed to the owner's handleUrl.
-        com.smartadserver.android.library.util.b.a_2.a().a(IframeWebView.getTag(), "shouldOverrideUrlLoading from iframe interceptor");
+        ad.log.Logger.getInstance().debugWithTag(IframeWebView.getTag(), "shouldOverrideUrlLoading from iframe interceptor");
         owner.webView.handleUrl(url);
         // Returning true stops the WebView from loading the URL itself.
         return true;

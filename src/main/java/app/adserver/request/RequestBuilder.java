@@ -1,16 +1,16 @@
 package app.adserver.request;
 
-import com.ixridor.sdk.network.entities.j;
-import com.ixridor.sdk.network.mraid.properties.b_2;
-import com.ixridor.sdk.network.mraid.properties.c_2;
-import com.ixridor.sdk.network.mraid.properties.d_2;
-import com.ixridor.sdk.network.mraid.properties.e_2;
-import com.ixridor.sdk.network.mraid.properties.i;
-import com.ixridor.sdk.network.mraid.properties.l;
-import com.ixridor.sdk.network.mraid.properties.m;
-import com.ixridor.sdk.network.mraid.properties.w;
+import com.ixridor.sdk.network.entities.AdPlacement;
+import com.ixridor.sdk.network.mraid.properties.ConfigProperty;
+import com.ixridor.sdk.network.mraid.properties.CreativeDimensionsProperty;
+import com.ixridor.sdk.network.mraid.properties.DynamicPriceProperty;
+import com.ixridor.sdk.network.mraid.properties.MacrosProperty;
+import com.ixridor.sdk.network.mraid.properties.MasterTagIdProperty;
+import com.ixridor.sdk.network.mraid.properties.MraidParam;
+import com.ixridor.sdk.network.mraid.properties.MraidProperty;
+import com.ixridor.sdk.network.mraid.properties.PublisherIdProperty;
 
-import ad.view.AdSize;
+import ad.view.AdSize2;
 import app.adserver.config.AdServerConfig;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class RequestBuilder {
      * Insertion-ordered, so serialization follows first-add order. Re-adding a key replaces its
      * value but keeps its original position.
      */
-    private LinkedHashMap<String, b_2> properties;
+    private LinkedHashMap<String, MraidProperty> properties;
 
     public enum ResponseFormat {
         JSON, GET
@@ -41,7 +41,7 @@ public class RequestBuilder {
         this.properties = new LinkedHashMap<>();
     }
 
-    private RequestBuilder(ResponseFormat format, LinkedHashMap<String, b_2> properties) {
+    private RequestBuilder(ResponseFormat format, LinkedHashMap<String, MraidProperty> properties) {
         this.format = format;
         // The caller's map is used directly, not copied, so later adds also change that map.
         this.properties = properties;
@@ -72,32 +72,32 @@ public class RequestBuilder {
         return this;
     }
 
-    public LinkedHashMap<String, b_2> getProperties() {
+    public LinkedHashMap<String, MraidProperty> getProperties() {
         // The live map: changes to it affect what serialize() emits.
         return properties;
     }
 
-    public ArrayList<b_2> getPropertyList() {
+    public ArrayList<MraidProperty> getPropertyList() {
         // A snapshot copy that does not reflect later adds.
-        return new ArrayList<b_2>(properties.values());
+        return new ArrayList<MraidProperty>(properties.values());
     }
 
     public boolean isPercentageAdded() {
         return percentageAdded;
     }
 
-    public static RequestBuilder fromProperties(LinkedHashMap<String, b_2> properties) {
+    public static RequestBuilder fromProperties(LinkedHashMap<String, MraidProperty> properties) {
         return new RequestBuilder(ResponseFormat.JSON, properties);
     }
 
     public String serialize() {
-        ArrayList<b_2> properties = new ArrayList<b_2>(this.properties.values());
+        ArrayList<MraidProperty> properties = new ArrayList<MraidProperty>(this.properties.values());
 
         if (format == ResponseFormat.JSON)
-            return b_2.a(properties);
+            return MraidProperty.buildJsonObject(properties);
 
         if (format == ResponseFormat.GET)
-            return b_2.b(properties);
+            return MraidProperty.buildQuery(properties);
 
         // Reached only when format is null.
         return null;
@@ -110,9 +110,9 @@ public class RequestBuilder {
 
     public RequestBuilder addProperty(String key, String val, boolean mandatory) {
         try {
-            // When w.a throws, the put is skipped and any earlier value under key stays. The error
+            // When MraidParam throws, the put is skipped and any earlier value under key stays. The error
             // is rethrown only in strict mode.
-            properties.put(key, w.a(key, val, mandatory));
+            properties.put(key, MraidParam.fromString(key, val, mandatory));
         }
         catch (IllegalArgumentException e) {
             if (strict)
@@ -129,7 +129,7 @@ public class RequestBuilder {
 
     public RequestBuilder addProperty(String key, int val, boolean mandatory) {
         try {
-            properties.put(key, w.a(key, val, mandatory));
+            properties.put(key, MraidParam.fromInt(key, val, mandatory));
         }
         catch (IllegalArgumentException e) {
             if (strict)
@@ -146,7 +146,7 @@ public class RequestBuilder {
 
     public RequestBuilder addProperty(String key, float val, boolean mandatory) {
         try {
-            properties.put(key, w.a(key, val, mandatory));
+            properties.put(key, MraidParam.fromFloat(key, val, mandatory));
         }
         catch (IllegalArgumentException e) {
             if (strict)
@@ -156,16 +156,16 @@ public class RequestBuilder {
         return this;
     }
 
-    public RequestBuilder addProperty(b_2 prop) {
+    public RequestBuilder addProperty(MraidProperty prop) {
 
         if (prop == null && strict)
             throw new IllegalArgumentException("Trying to add null property");
         else if (prop == null)
             return this;
 
-        // Keyed by the property's own a() value, so two properties with the same key overwrite
+        // Keyed by the property's own name, so two properties with the same key overwrite
         // each other.
-        properties.put(prop.a(), prop);
+        properties.put(prop.getName(), prop);
         return this;
     }
 
@@ -174,7 +174,7 @@ public class RequestBuilder {
      * useAltId is set.
      */
     public RequestBuilder addMasterTag(int masterTagId, int altMasterTagId, boolean useAltId) {
-        i masterId;
+        MasterTagIdProperty masterId;
 
         // Unlike addProperty, an invalid id always throws, whatever strict is.
         if (!useAltId) {
@@ -184,30 +184,30 @@ public class RequestBuilder {
             masterId = getValidMasterTag(altMasterTagId);
         }
 
-        properties.put(masterId.a(), masterId);
+        properties.put(masterId.getName(), masterId);
         return this;
     }
 
-    private i getValidMasterTag(int masterTagId) {
-        i res = i.a(masterTagId);
+    private MasterTagIdProperty getValidMasterTag(int masterTagId) {
+        MasterTagIdProperty res = MasterTagIdProperty.create(masterTagId);
 
-        // A null result and a failing f() both stop the build with the same message.
+        // A null result and a failing isValid() both stop the build with the same message.
         if (res == null)
             throw new IllegalArgumentException("No master tag id is set. Skipping further parameter generation.");
 
-        if (!res.f())
+        if (!res.isValid())
             throw new IllegalArgumentException("No master tag id is set. Skipping further parameter generation.");
 
         return res;
     }
 
-    public RequestBuilder addSlots(j placement, AdSize adSize, AdSize[] supported, boolean sendSlotsAnyway) {
-        c_2 cp = null;
+    public RequestBuilder addSlots(AdPlacement placement, AdSize2 adSize, AdSize2[] supported, boolean sendSlotsAnyway) {
+        CreativeDimensionsProperty cp = null;
 
-        // Interstitials always use c_2.a(1, 1), and adSize, supported and sendSlotsAnyway are
+        // Interstitials always use a 1x1 size, and adSize, supported and sendSlotsAnyway are
         // ignored.
-        if (placement == j.INTERSTITIAL)
-            cp = c_2.a(1, 1);
+        if (placement == AdPlacement.INTERSTITIAL)
+            cp = CreativeDimensionsProperty.ofSize(1, 1);
         else {
             // Merges adSize first, then supported in order. Example: adSize plus 2 supported sizes
             // gives a 3-element array with adSize at index 0. When both are null, the array is
@@ -221,7 +221,7 @@ public class RequestBuilder {
                 if (supported != null)
                     size += supported.length;
 
-                AdSize[] sizes = new AdSize[size];
+                AdSize2[] sizes = new AdSize2[size];
 
                 int index = 0;
                 if (adSize != null) {
@@ -236,20 +236,20 @@ public class RequestBuilder {
                     }
                 }
 
-                cp = c_2.a(sizes);
+                cp = CreativeDimensionsProperty.create(sizes);
             }
             else {
                 // With sendSlotsAnyway set, an empty size array is sent and adSize and supported
                 // are dropped.
-                cp = c_2.a(new AdSize[] {});
+                cp = CreativeDimensionsProperty.create(new AdSize2[] {});
             }
         }
 
-        // Nothing is added when c_2.a returns null.
+        // Nothing is added when create returns null.
         if (cp == null)
             return this;
 
-        properties.put(cp.a(), cp);
+        properties.put(cp.getName(), cp);
         return this;
     }
 
@@ -258,8 +258,8 @@ public class RequestBuilder {
         if (dynamicPrice == 0f)
             return this;
 
-        l pp = new l(dynamicPrice);
-        properties.put(pp.a(), pp);
+        DynamicPriceProperty pp = new DynamicPriceProperty(dynamicPrice);
+        properties.put(pp.getName(), pp);
         return this;
     }
 
@@ -269,27 +269,27 @@ public class RequestBuilder {
         if (macrosMap == null)
             return this;
 
-        d_2 mp = d_2.a(macrosMap);
-        properties.put(mp.a(), mp);
+        MacrosProperty mp = MacrosProperty.create(macrosMap);
+        properties.put(mp.getName(), mp);
         return this;
     }
 
     public RequestBuilder addSessionInfo() {
-        m pubId = m.a(AdServerConfig.getAdSpaceId());
+        PublisherIdProperty pubId = PublisherIdProperty.create(AdServerConfig.getAdSpaceId());
 
         // Config properties are added only after a usable ad space id. Otherwise the method
         // returns early and skips them.
         if (pubId == null)
             return this;
 
-        if (pubId.f())
-            properties.put(pubId.a(), pubId);
+        if (pubId.isValid())
+            properties.put(pubId.getName(), pubId);
         else
             return this;
 
         if (AdServerConfig.hasProperties()) {
-            e_2 configProps = e_2.a(AdServerConfig.getProperties());
-            properties.put(configProps.a(), configProps);
+            ConfigProperty configProps = ConfigProperty.create(AdServerConfig.getProperties());
+            properties.put(configProps.getName(), configProps);
             // percentageAdded becomes true only here, when config properties were included.
             percentageAdded = true;
         }

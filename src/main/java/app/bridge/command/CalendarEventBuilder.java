@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.provider.CalendarContract;
 
 import app.network.util.AdLog;
+import app.xmlrules.MonthDayParser;
 import app.xmlrules.MonthParser;
 import app.xmlrules.WeekParser;
 import app.xmlrules.WeekdayParser;
@@ -51,7 +52,7 @@ public class CalendarEventBuilder {
         keyMapping.put("location", CalendarContract.Events.EVENT_LOCATION);
         keyMapping.put("summary", CalendarContract.Events.DESCRIPTION);
         keyMapping.put("transparency", CalendarContract.Events.AVAILABILITY);
-        keyMapping.put("status", CalendarContract.Events.EVENT_STATUS);
+        keyMapping.put("status", CalendarContract.Events.STATUS);
         keyMapping.put("frequency", CalendarContract.Events.RRULE);
     }
 
@@ -135,13 +136,13 @@ public class CalendarEventBuilder {
         if (jsParams.containsKey(jsKey) && jsParams.get(jsKey) != null) {
             // Matching ignores case. Any other value leaves the status unset and does not throw.
             if (jsParams.get(jsKey).toLowerCase().equals("pending")) {
-                calendarParams.put(CalendarContract.Events.EVENT_STATUS, CalendarContract.Events.SELF_ATTENDEE_STATUS);
+                calendarParams.put(CalendarContract.Events.STATUS, CalendarContract.Events.STATUS_TENTATIVE);
             } else if (jsParams.get(jsKey).toLowerCase().equals("tentative")) {
-                calendarParams.put(CalendarContract.Events.EVENT_STATUS, CalendarContract.Events.STATUS_TENTATIVE);
+                calendarParams.put(CalendarContract.Events.STATUS, CalendarContract.Events.STATUS_TENTATIVE);
             } else if (jsParams.get(jsKey).toLowerCase().equals("confirmed")) {
-                calendarParams.put(CalendarContract.Events.EVENT_STATUS, CalendarContract.Events.STATUS_CONFIRMED);
+                calendarParams.put(CalendarContract.Events.STATUS, CalendarContract.Events.STATUS_CONFIRMED);
             } else if (jsParams.get(jsKey).toLowerCase().equals("cancelled")) {
-                calendarParams.put(CalendarContract.Events.EVENT_STATUS, CalendarContract.Events.STATUS_CANCELED);
+                calendarParams.put(CalendarContract.Events.STATUS, CalendarContract.Events.STATUS_CANCELED);
             }
         }
 
@@ -262,7 +263,7 @@ public class CalendarEventBuilder {
                     recurrenceString.append("BYDAY=" + WeekdayParser.getInstance().parse(jsParams.get("daysInWeek")) + ";");
                 } else if (f == Frequency.MONTHLY) {
                     if (jsParams.containsKey("daysInMonth")) {
-                        recurrenceString.append("BYMONTHDAY=" + WeekParser.getInstance().parse(jsParams.get("daysInMonth")) + ";");
+                        recurrenceString.append("BYMONTHDAY=" + MonthDayParser.getInstance().parse(jsParams.get("daysInMonth")) + ";");
                     }
                     if (jsParams.containsKey("weeksInMonth")) {
                         AdLog.logDebug("weeksInMonth is supported by providing it from year start to end.");

@@ -7,12 +7,12 @@ import android.net.Uri;
 import android.os.Environment;
 
 import ad.view.AdUtils;
-import com.ixridor.sdk.network.mraid.properties.b_2;
+import com.ixridor.sdk.network.mraid.properties.MraidProperty;
 
 import java.io.Serializable;
 
 @SuppressWarnings("serial")
-public class FeatureProperty extends b_2 implements Serializable {
+public class FeatureProperty extends MraidProperty implements Serializable {
 
 	public static enum FeatureType {
 		TEL(0), SMS(1), STORE_PICTURE(2), CALENDAR(3), VIDEO(4), VIEWABLE_PERCENTAGE(5);
@@ -24,7 +24,7 @@ public class FeatureProperty extends b_2 implements Serializable {
 		}
 
 		/**
-		 * A constant added without a case here yields a null key, which b() and d() would then
+		 * A constant added without a case here yields a null key, which toQueryString() and toJson() would then
 		 * print as "null".
 		 */
 		public static String toKey(FeatureType code) {
@@ -83,7 +83,7 @@ public class FeatureProperty extends b_2 implements Serializable {
 	}
 
 	@Override
-	public String a() {
+	public String getName() {
 		return FeatureType.toKey(type);
 	}
 
@@ -91,7 +91,7 @@ public class FeatureProperty extends b_2 implements Serializable {
 	 * Example: an enabled SMS feature gives "sms=true".
 	 */
 	@Override
-	public String b() {
+	public String toQueryString() {
 		return FeatureType.toKey(type) + "=" + enabled;
 	}
 
@@ -99,7 +99,7 @@ public class FeatureProperty extends b_2 implements Serializable {
 	 * The same pair joined by a colon, for example "sms:true".
 	 */
 	@Override
-	public String d() {
+	public String toJson() {
 		return FeatureType.toKey(type) + ":" + enabled;
 	}
 

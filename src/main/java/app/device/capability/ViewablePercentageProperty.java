@@ -1,8 +1,8 @@
 package app.device.capability;
 
-import com.ixridor.sdk.network.mraid.properties.b_2;
+import com.ixridor.sdk.network.mraid.properties.MraidProperty;
 
-public class ViewablePercentageProperty extends b_2 {
+public class ViewablePercentageProperty extends MraidProperty {
 	
 	private final int percentage;
 	
@@ -16,21 +16,21 @@ public class ViewablePercentageProperty extends b_2 {
 	
 
 	@Override
-	public String b() {
+	public String toQueryString() {
 		throw new IllegalStateException("Function not implemented");
 	}
 
 	/**
 	 * Example: 50 gives "viewablePercentage: 50", with a space after the colon, unlike
-	 * FeatureProperty.d().
+	 * FeatureProperty.toJson().
 	 */
 	@Override
-	public String d() {
-		return a() + ": " + percentage;
+	public String toJson() {
+		return getName() + ": " + percentage;
 	}
 
 	@Override
-	public String a() {
+	public String getName() {
 		return "viewablePercentage";
 	}
 

@@ -1,8 +1,8 @@
 package app.device.capability;
 
-import com.ixridor.sdk.network.mraid.properties.b_2;
+import com.ixridor.sdk.network.mraid.properties.MraidProperty;
 
-public class ViewableProperty extends b_2 {
+public class ViewableProperty extends MraidProperty {
 	
 	private final boolean viewable;
 
@@ -15,19 +15,19 @@ public class ViewableProperty extends b_2 {
 	}
 
 	@Override
-	public String b() {
+	public String toQueryString() {
 		throw new IllegalStateException("Function not implemented");
 	}
 
 	@Override
-	public String d() {
-		// Example: "viewable: false". The key comes from a(), so changing a() changes this output
+	public String toJson() {
+		// Example: "viewable: false". The key comes from getName(), so changing getName() changes this output
 		// too.
-		return a() + ": " + (viewable ? "true" : "false");
+		return getName() + ": " + (viewable ? "true" : "false");
 	}
 
 	@Override
-	public String a() {
+	public String getName() {
 		return "viewable";
 	}
 

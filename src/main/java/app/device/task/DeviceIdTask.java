@@ -61,7 +61,7 @@ public class DeviceIdTask extends AsyncTask<Object, Integer, MraidDeviceIdProper
 
     @Override
     protected MraidDeviceIdProperty doInBackground(Object... params) {
-        return MraidDeviceIdProperty.a(appContext);
+        return MraidDeviceIdProperty.fromContext(appContext);
     }
 
     public boolean isRunning() {

@@ -5,8 +5,8 @@ import android.webkit.WebView;
 
 import ad.view.AdSize2;
 import app.adserver.request.RequestBuilder;
-import com.ixridor.sdk.network.entities.j;
-import com.ixridor.sdk.network.mraid.properties.n;
+import com.ixridor.sdk.network.entities.AdPlacement;
+import com.ixridor.sdk.network.mraid.properties.RandomProperty;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -25,9 +25,9 @@ public class RequestParams implements Serializable {
     private boolean autoRefresh;
     private boolean testMode;
     /**
-     * Holds j.UNKNOWN until setAdType is called, and that value is what buildRequest passes on.
+     * Holds AdPlacement.UNKNOWN until setAdType is called, and that value is what buildRequest passes on.
      */
-    private j adType = j.UNKNOWN;
+    private AdPlacement adType = AdPlacement.UNKNOWN;
     private AdSize2 adBanner;
     private AdSize2[] banners;
     private HashMap<String, String> extras;
@@ -39,7 +39,7 @@ public class RequestParams implements Serializable {
         fetchUserAgent(context);
     }
 
-    public void setAdType(j adType) {
+    public void setAdType(AdPlacement adType) {
         this.adType = adType;
     }
 
@@ -113,7 +113,7 @@ public class RequestParams implements Serializable {
         builder.addProperty("version", "1.0");
         // Locale strings use underscores; replacing them turns en_US into en-US.
         builder.addProperty("accepted_languages", context.getResources().getConfiguration().locale.toString().replaceAll("_", "-"));
-        builder.addProperty("type", j.a(adType));
+        builder.addProperty("type", AdPlacement.toApiName(adType));
 
         builder.addSessionInfo();
 
@@ -133,7 +133,7 @@ public class RequestParams implements Serializable {
      */
     public RequestBuilder buildGetRequest() {
         RequestBuilder builder = RequestBuilder.withFormat(RequestBuilder.ResponseFormat.GET);
-        builder.addMraidProperty(n.f());
+        builder.addProperty(RandomProperty.create());
         return builder;
     }
 

@@ -1,16 +1,16 @@
 package app.net.request;
 
-import com.ixridor.sdk.network.entities.f_2;
+import com.ixridor.sdk.network.entities.AdType;
 
 public class FailedResponse<T> extends Response<T> {
 
-    protected f_2 entity;
+    protected AdType entity;
 
-    public void setEntity(f_2 entity) {
+    public void setEntity(AdType entity) {
         this.entity = entity;
     }
 
-    public f_2 getEntity() {
+    public AdType getEntity() {
         return entity;
     }
 
@@ -18,7 +18,7 @@ public class FailedResponse<T> extends Response<T> {
         super(data);
     }
 
-    public FailedResponse(T data, f_2 entity) {
+    public FailedResponse(T data, AdType entity) {
         super(data);
         this.entity = entity;
     }
@@ -27,7 +27,7 @@ public class FailedResponse<T> extends Response<T> {
      * This overload fills getError and leaves getData null. The two constructors above store data
      * instead.
      */
-    public FailedResponse(ResponseError data, f_2 entity) {
+    public FailedResponse(ResponseError data, AdType entity) {
         super(data);
         this.entity = entity;
     }

@@ -28,7 +28,7 @@ public class ResponseHandler<T> {
      */
     public void notifySuccess(ApiRequest request, Response<T> response) {
         if (successListener != null) {
-            successListener.onSuccess(request, response);
+            successListener.onResponse(request, response);
         }
     }
 

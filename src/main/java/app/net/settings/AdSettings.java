@@ -1,7 +1,7 @@
 package app.net.settings;
 
 import ad.view.AdSize2;
-import app.ads.ParamMap;
+import app.ads.sdk.collections.MultiValueMap;
 import app.network.util.AdLog;
 
 import java.io.Serializable;
@@ -41,8 +41,8 @@ public class AdSettings implements Serializable {
      * Neither map field is reassigned anywhere in this class, so getCookies and getHeaders never
      * return null.
      */
-    protected ParamMap cookies = ParamMap.wrap(new HashMap<String, String>());
-    protected ParamMap headers = ParamMap.wrap(new HashMap<String, String>());
+    protected MultiValueMap cookies = MultiValueMap.create(new HashMap<String, String>());
+    protected MultiValueMap headers = MultiValueMap.create(new HashMap<String, String>());
 
     /**
      * Sets keywords for targeted ads. Each keyword is trimmed to 200 characters.
@@ -63,7 +63,7 @@ public class AdSettings implements Serializable {
         if (cookies == null) {
             return;
         }
-        // The existing ParamMap is cleared and refilled rather than replaced, so a reference
+        // The existing MultiValueMap is cleared and refilled rather than replaced, so a reference
         // already returned by getCookies is the object that gets updated.
         this.cookies.clear();
         this.cookies.putAll(copyMap(cookies));
@@ -83,7 +83,7 @@ public class AdSettings implements Serializable {
         return heightLimit;
     }
 
-    public ParamMap getCookies() {
+    public MultiValueMap getCookies() {
         return cookies;
     }
 
@@ -99,7 +99,7 @@ public class AdSettings implements Serializable {
         return ratio;
     }
 
-    public ParamMap getHeaders() {
+    public MultiValueMap getHeaders() {
         return headers;
     }
 

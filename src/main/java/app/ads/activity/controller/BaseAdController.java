@@ -4,13 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 import app.broadcast.BackgroundPositionReceiver;
 import app.ads.widgets.ProgressOverlay;
-import com.ixridor.sdk.containers.f_2;
+import com.ixridor.sdk.containers.BaseMediaContainer;
 
 /**
  * Base class for the fullscreen ad controllers. It builds the root layout and ties a broadcast
@@ -73,14 +74,20 @@ public abstract class BaseAdController {
     public void onPause() {
         // Unregisters the receiver created in the matching onResume.
         context.unregisterReceiver(receiver);
-        getAdView().d();
+        getAdView().onAttached();
     }
 
     public void onResume() {
         // A fresh receiver is created on each resume, replacing the one unregistered in onPause.
         receiver = new BackgroundPositionReceiver(new UniqueIdProvider(this));
-        context.registerReceiver(receiver, new IntentFilter("com.ixridor.app.GENERAL_ACTIVITY_RECEIVER"));
-        getAdView().e();
+        // From API 34 a runtime receiver must say whether it is exported.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, new IntentFilter("com.ixridor.app.GENERAL_ACTIVITY_RECEIVER"),
+                    Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, new IntentFilter("com.ixridor.app.GENERAL_ACTIVITY_RECEIVER"));
+        }
+        getAdView().generateUniqueId();
     }
 
     /**
@@ -88,7 +95,7 @@ public abstract class BaseAdController {
      *
      * @return ad container view held by this controller
      */
-    public abstract f_2 getAdView();
+    public abstract BaseMediaContainer getAdView();
 
     public abstract void close();
 

@@ -6,32 +6,32 @@ import android.os.Bundle;
 
 import app.broadcast.BroadcastCommandReceiver;
 import app.broadcast.ExpandReceiver;
-import com.ixridor.sdk.containers.f_2;
-import com.ixridor.sdk.containers.q;
-import com.ixridor.sdk.network.entities.g_2;
+import com.ixridor.sdk.containers.BaseMediaContainer;
+import com.ixridor.sdk.containers.InlineExpandContainer;
+import com.ixridor.sdk.network.entities.PartMode;
 
 public class ExpandController extends BaseAdController {
-    g_2 expandType;
-    private q container;
+    PartMode expandType;
+    private InlineExpandContainer container;
 
     public ExpandController(Context activity, Bundle extras, ActivityCallback activityListener) {
         super(activity, extras, activityListener);
         // A missing EXPAND_TYPE passes -1 through.
-        expandType = g_2.a(extras.getInt("EXPAND_TYPE", -1));
+        expandType = PartMode.fromValue(extras.getInt("EXPAND_TYPE", -1));
         // The dim overlay is on unless the extra turns it off.
         this.showOverlay = extras.getBoolean("DIM_OVERLAY_ENABLED", true);
-        this.container = new q(activity, expandType, new ExpandListener(this, activityListener), extras.getBundle("WEB_EXTRA"));
+        this.container = new InlineExpandContainer(activity, expandType, new ExpandListener(this, activityListener), extras.getBundle("WEB_EXTRA"));
     }
 
     @Override
-    public f_2 getAdView() {
+    public BaseMediaContainer getAdView() {
         return container;
     }
 
     @Override
     public void showError(String error) {
         // The container is stopped before any broadcast is sent.
-        this.container.i();
+        this.container.hide();
         // Only a normal finish, signalled by a null error, sends the finish broadcast. An error
         // message closes without any broadcast.
         if (error == null) {
@@ -44,6 +44,6 @@ public class ExpandController extends BaseAdController {
 
     @Override
     public void close() {
-        container.a();
+        container.destroy();
     }
 }

@@ -6,7 +6,7 @@ import app.ads.activity.controller.BaseAdController.ActivityCallback;
 import app.broadcast.BroadcastCommandReceiver;
 import app.broadcast.ExpandReceiver;
 import mraid.listeners.MraidStateListener;
-import com.ixridor.sdk.containers.l;
+import com.ixridor.sdk.containers.BaseContainerView;
 
 /**
  * Relays container state events as broadcasts tagged with the controller's unique id.
@@ -29,7 +29,7 @@ class ExpandListener implements MraidStateListener {
     }
 
     @Override
-    public void onError(l view, String error) {
+    public void onError(BaseContainerView view, String error) {
         controller.showError(error);
     }
 

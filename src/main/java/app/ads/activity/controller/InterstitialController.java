@@ -6,23 +6,23 @@ import android.os.Bundle;
 
 import app.broadcast.BroadcastCommandReceiver;
 import app.broadcast.InterstitialReceiver;
-import com.ixridor.sdk.containers.f_2;
-import com.ixridor.sdk.containers.y;
+import com.ixridor.sdk.containers.BaseMediaContainer;
+import com.ixridor.sdk.containers.InterstitialContainer2;
 
 public class InterstitialController extends BaseAdController {
-    private y container;
+    private InterstitialContainer2 container;
 
     public InterstitialController(Context activity, Bundle extras, ActivityCallback activityListener) {
         super(activity, extras, activityListener);
         // The dim overlay is on unless the extra turns it off.
         this.showOverlay = extras.getBoolean("DIM_OVERLAY_ENABLED", true);
-        this.container = new y(activity, new InterstitialListener(this, activityListener), extras.getBundle("WEB_EXTRA"));
+        this.container = new InterstitialContainer2(activity, new InterstitialListener(this, activityListener), extras.getBundle("WEB_EXTRA"));
     }
 
     @Override
     public void showError(String error) {
         // The container is stopped before the result broadcast is sent.
-        this.container.i();
+        this.container.hide();
         // A null error sends the finish intent. Any other value sends an error intent carrying the
         // message. Either way, the activity then closes.
         if (error == null) {
@@ -38,13 +38,13 @@ public class InterstitialController extends BaseAdController {
     }
 
     @Override
-    public f_2 getAdView() {
+    public BaseMediaContainer getAdView() {
         return container;
     }
 
     @Override
     public void close() {
-        this.container.a();
+        this.container.destroy();
     }
 
 }

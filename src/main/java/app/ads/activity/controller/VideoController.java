@@ -6,22 +6,22 @@ import android.os.Bundle;
 
 import app.broadcast.BroadcastCommandReceiver;
 import app.broadcast.InterstitialReceiver;
-import com.ixridor.sdk.containers.I;
-import com.ixridor.sdk.containers.f_2;
+import com.ixridor.sdk.containers.InterstitialContainer;
+import com.ixridor.sdk.containers.BaseMediaContainer;
 
 public class VideoController extends BaseAdController {
-    private I container;
+    private InterstitialContainer container;
 
     public VideoController(Context activity, Bundle extras, ActivityCallback activityListener) {
         super(activity, extras, activityListener);
         // showOverlay is never changed here, so the overlay is always shown for video.
-        this.container = new I(activity, new VideoListener(this, activityListener), extras.getBundle("WEB_EXTRA"));
+        this.container = new InterstitialContainer(activity, new VideoListener(this, activityListener), extras.getBundle("WEB_EXTRA"));
     }
 
     @Override
     public void showError(String error) {
         // The container is stopped before the result broadcast is sent.
-        this.container.i();
+        this.container.hideAndRemove();
         // A null error sends the finish intent. Any other value sends an error intent carrying the
         // message. Either way, the activity then closes.
         if (error == null) {
@@ -37,12 +37,12 @@ public class VideoController extends BaseAdController {
     }
 
     @Override
-    public f_2 getAdView() {
+    public BaseMediaContainer getAdView() {
         return container;
     }
 
     @Override
     public void close() {
-        this.container.a();
+        this.container.destroy();
     }
 }

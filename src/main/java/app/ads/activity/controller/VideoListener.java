@@ -6,7 +6,7 @@ import app.ads.activity.controller.BaseAdController.ActivityCallback;
 import app.broadcast.BroadcastCommandReceiver;
 import app.broadcast.InterstitialReceiver;
 import mraid.listeners.MraidStateListener;
-import com.ixridor.sdk.containers.l;
+import com.ixridor.sdk.containers.BaseContainerView;
 
 /**
  * Relays video container events using the same InterstitialReceiver intents, tagged with the
@@ -30,7 +30,7 @@ class VideoListener implements MraidStateListener {
     }
 
     @Override
-    public void onError(l view, String error) {
+    public void onError(BaseContainerView view, String error) {
         controller.showError(error);
     }
 

@@ -1,9 +1,9 @@
 package app.ads.log.events;
 
-import com.smartadserver.android.library.ui.Sb;
+import com.ixridor.sdk.controllers.MediaPlayerController;
 
 import ad.device.EventType;
-import ad.device.ViewabilityEvent;
+import ad.device.ViewEventType;
 import app.viewability.ViewabilityState;
 import tracking.viewability.PixelSource;
 import tracking.viewability.ViewabilityPixel;
@@ -20,7 +20,7 @@ import java.util.Map;
 public class VideoViewTracker extends tracking.viewability.ViewabilityTracker implements ViewabilityTracker {
 
     // Related player
-    private Sb player;
+    private MediaPlayerController player;
     /**
      * -1 means no player position is known yet.
      */
@@ -35,7 +35,7 @@ public class VideoViewTracker extends tracking.viewability.ViewabilityTracker im
      * @param eventProvider A PixelSource which provides the pixels to track.
      * @param player video player (optional).
      */
-    public VideoViewTracker(PixelSource eventProvider, Sb player) {
+    public VideoViewTracker(PixelSource eventProvider, MediaPlayerController player) {
         super(eventProvider, new HashMap<>());
         setPlayer(player);
     }
@@ -46,7 +46,7 @@ public class VideoViewTracker extends tracking.viewability.ViewabilityTracker im
      * Sets the player to be used to get the current position while tracking the video events.
      * @param player player instance to get the current position that is playing.
      */
-    public synchronized void setPlayer(Sb player) {
+    public synchronized void setPlayer(MediaPlayerController player) {
 
         // Will reset last position
         if (this.player != player) {
@@ -120,7 +120,7 @@ public class VideoViewTracker extends tracking.viewability.ViewabilityTracker im
         Map<String, String> eventMacros = super.getMacros(event);
 
         // Add player dependant macros
-        if (player != null && (ViewabilityEvent.VIEWABLE.toString().equals(event.getEventName()) || EventType.VIEWCOUNT.toString().equals(event.getEventName()))) {
+        if (player != null && (ViewEventType.VIEWABLE.toString().equals(event.getEventName()) || EventType.VIEWCOUNT.toString().equals(event.getEventName()))) {
 
             // Substitue video timestamp
             long timestamp = player.getCurrentPosition();
@@ -146,7 +146,7 @@ public class VideoViewTracker extends tracking.viewability.ViewabilityTracker im
         for (final PixelState state : states) {
             // Every pending state is processed on each call and then dropped, so each pixel fires
             // once.
-            processPixel(state.getPixel(), getMacros(state.getPixel()), getPixelExtras(state.getPixel()));
+            fire(state.getPixel(), getMacros(state.getPixel()), getExtras(state.getPixel()));
             previouslyTrackedEvents.add(state);
         }
         // States are removed after the loop; removing them inside a for-each could throw

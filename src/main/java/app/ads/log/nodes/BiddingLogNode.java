@@ -34,7 +34,7 @@ public class BiddingLogNode extends LogNode {
         }
         catch (JSONException e) {
             // On a JSON error the node is still created, with a null payload.
-            com.smartadserver.android.library.util.b.a_2.a().a("SASLogBiddingNode", "Error while creating the SASLogBiddingNode");
+            ad.log.Logger.getInstance().debugWithTag("SASLogBiddingNode", "Error while creating the SASLogBiddingNode");
         }
     }
 

@@ -103,7 +103,7 @@ public class MediaLogNode extends LogNode {
             }
         }
         catch (final JSONException e) {
-            com.smartadserver.android.library.util.b.a_2.a().a("SASLogMediaNode", "Error while creating the SASLogMediaNode");
+            ad.log.Logger.getInstance().debugWithTag("SASLogMediaNode", "Error while creating the SASLogMediaNode");
         }
     }
 

@@ -2,12 +2,12 @@ package com.ixridor.sdk.containers;
 
 import android.view.View;
 
-import ads.core.internal.animation.AnimationHelper;
+import shared.sdk.core.tracking.ObservableView;
 
 /**
  * Animation listener enables to hide and display containers in a kind of smooth way.
  */
-class AnimationListener implements AnimationHelper.Callback {
+class AnimationListener implements ObservableView.ChildListener {
     /**
      * Owner.
      */
@@ -26,7 +26,7 @@ class AnimationListener implements AnimationHelper.Callback {
      * @param animated View
      * @param tracker Second view.
      */
-    @Override public void onAnimationStart(View animated, View tracker) {
+    @Override public void onViewShown(View animated, View tracker) {
         // Animation start makes the container visible, tells the listener onShow, then calls
         // onFinish on the content. contentView must be non-null.
         container.setVisibility(View.VISIBLE);
@@ -41,7 +41,7 @@ class AnimationListener implements AnimationHelper.Callback {
      * @param animated View.
      * @param tracker Second view.
      */
-    @Override public void onAnimationEnd(View animated, View tracker) {
+    @Override public void onViewError(View animated, View tracker) {
         // Animation end reports onError with a null message, then resumes the content.
         if (container.eventListener != null) {
             container.eventListener.onError(container.contentView, null);
@@ -54,7 +54,7 @@ class AnimationListener implements AnimationHelper.Callback {
      * @param animated Animation.
      * @param tracker Animation tracker.
      */
-    @Override public void onAnimationRepeat(View animated, View tracker) {
+    @Override public void onViewHidden(View animated, View tracker) {
         // Every repeat restarts the content.
         container.contentView.onStart();
     }
@@ -64,7 +64,7 @@ class AnimationListener implements AnimationHelper.Callback {
      * @param animated Target view.
      * @param tracker Original view.
      */
-    @Override public void onAnimationCancel(View animated, View tracker) {
+    @Override public void onViewResized(View animated, View tracker) {
         // A cancel reports onResize, then pauses the content.
         if (container.eventListener != null) {
             container.eventListener.onResize();
@@ -76,6 +76,6 @@ class AnimationListener implements AnimationHelper.Callback {
      * Not used.
      * @param animated Animation.
      */
-    @Override public void onAnimationPrepare(View animated) {
+    @Override public void onViewRemoved(View animated) {
     }
 }

@@ -82,6 +82,16 @@ public abstract class BaseContainerView extends RelativeLayout{
 	
 	public abstract void refresh(int...delays); 
 
+	private boolean destroyed = false;
+
+	public void destroy(){
+		destroyed = true;
+	}
+
+	public boolean isDestroyed(){
+		return destroyed;
+	}
+
 	public void setSize(Dimen size) {
 		this.size  = size;
 	}

@@ -13,7 +13,7 @@ import com.ixridor.sdk.network.entities.Dimen;
 
 import app.network.util.AdLog;
 import app.network.util.MarkupDetector;
-import app.net.request.HttpMethod;
+import app.net.request.Request;
 import net.rentarex.TextLoadRequest;
 import ad.view.AdSize2;
 import ad.view.AdUtils;
@@ -37,7 +37,7 @@ public abstract class BaseCoreContainer extends RelativeLayout implements Contai
 	protected Dimen maxSize;
 	protected Dimen fullScreenSize;
 
-	protected com.ixridor.sdk.controllers.ContainerSizeController sizeController;
+	protected com.ixridor.sdk.controllers.OrientationController sizeController;
 	protected String uniqueId;
 	public boolean statusBarAware = true;
 	/**
@@ -116,27 +116,27 @@ public abstract class BaseCoreContainer extends RelativeLayout implements Contai
 
 	public AdSize2 getAdSize()
 	{
-		return adController.getAdSize();
+		return adController.getSecondaryBanner();
 	}
 
 	public AdSize2[] getAdSupportedSizes()
 	{
-		return adController.getSupportedSizes();
+		return adController.getBanners();
 	}
 
 	public String getAdTag()
 	{
-		return adController.getAdTag();
+		return adController.getLabel();
 	}
 
 	public HashMap< String, String > getCustomData()
 	{
-		return adController.getCustomData();
+		return adController.getExtras();
 	}
 
 	public int getFallbackMasterTagId()
 	{
-		return adController.getFallbackMasterTagId();
+		return adController.getHeightLimit();
 	}
 
 	@Override
@@ -149,7 +149,7 @@ public abstract class BaseCoreContainer extends RelativeLayout implements Contai
 
 	public int getMasterTagId()
 	{
-		return adController.getMasterTagId();
+		return adController.getWidthLimit();
 	}
 
 	@Override
@@ -167,7 +167,7 @@ public abstract class BaseCoreContainer extends RelativeLayout implements Contai
 
 	public double getPrice()
 	{
-		return adController.getPrice();
+		return adController.getRatio();
 	}
 
 	public Rect getRootViewRectInScreen()
@@ -239,37 +239,37 @@ public abstract class BaseCoreContainer extends RelativeLayout implements Contai
 
 	public void setAdSize( AdSize2 adSize )
 	{
-		adController.setAdSize( adSize );
+		adController.setSecondaryBanner( adSize );
 	}
 
 	public void setAdTag( String tag )
 	{
-		adController.setAdTag( tag );
+		adController.setLabel( tag );
 	}
 
 	public void setCustomData( HashMap< String, String > customData )
 	{
-		adController.setCustomData( customData );
+		adController.setExtras( customData );
 	}
 
 	public void setDebugMode( boolean enabled )
 	{
-		adController.setDebugMode( enabled );
+		adController.setAutoRefresh( enabled );
 	}
 
 	public void setEnabledAdditionalDimensions( boolean enabled )
 	{
-		adController.setEnabledAdditionalDimensions( enabled );
+		adController.setVisible( enabled );
 	}
 
 	public void setFallbackMasterTagId( int fallbackMasterTagId )
 	{
-		adController.setFallbackMasterTagId( fallbackMasterTagId );
+		adController.setHeightLimit( fallbackMasterTagId );
 	}
 
 	public void setMasterTagId( int masterTagId )
 	{
-		adController.setMasterTagId( masterTagId );
+		adController.setWidthLimit( masterTagId );
 	}
 
 	/**
@@ -293,12 +293,12 @@ public abstract class BaseCoreContainer extends RelativeLayout implements Contai
 
 	public void setPrice( double price )
 	{
-		adController.setPrice( price );
+		adController.setRatio( price );
 	}
 
 	public void setSupportedSizes( AdSize2... supportedSizes )
 	{
-		adController.setSupportedSizes( supportedSizes );
+		adController.setBanners( supportedSizes );
 	}
 
 	public void trackImpression( final WebContainer container )
@@ -308,9 +308,9 @@ public abstract class BaseCoreContainer extends RelativeLayout implements Contai
 			return;
 		if ( container.getImpressionUrl() == null )
 			return;
-		final TextLoadRequest request = new TextLoadRequest( HttpMethod.GET, container.getImpressionUrl() );
-		request.setLoadedListener( new ImpressionLoadedListener( this, container ) );
-		request.setFailedListener( new ImpressionFailedListener( this ) );
+		final TextLoadRequest request = new TextLoadRequest( Request.HttpMethod.GET, container.getImpressionUrl() );
+		request.setSuccessListener( new ImpressionLoadedListener( this, container ) );
+		request.setErrorListener( new ImpressionFailedListener( this ) );
 		request.execute();
 	}
 

@@ -118,7 +118,7 @@ public abstract class BaseMediaContainer<T extends BaseContainerView> extends Ba
 	
 	@Override
 	public void onConfigurationChanged(Configuration newConfig){		
-		((ViewabilityRefresher)this.sizeController).refresh();		
+		((ViewabilityRefresher)this.sizeController).refreshOrientation();		
 	}
 	
 	@Override

@@ -1,10 +1,10 @@
 package com.ixridor.sdk.containers;
 
 import app.network.util.AdLog;
-import mobile.ads.sdk.loaders.PageWatcher;
+import mraid.bridge.EventDispatcher;
 import ad.view.AdUtils;
 
-class ContainerEventListener implements PageWatcher.ReadyListener
+class ContainerEventListener implements EventDispatcher.ReadyListener
 {
 	final WebContainer container;
 
@@ -21,9 +21,9 @@ class ContainerEventListener implements PageWatcher.ReadyListener
 		if ( container.loaderListener != null )
 		{
 			// Compares with the container's loadedUrl, which this listener does not update. No
-			// comparison is made when no listener is set.
-			boolean urlChanged = !AdUtils.areHtmlEqual( container.loadedUrl, url );
-			container.loaderListener.onUrlLoaded( container, urlChanged );
+			// comparison is made when no listener is set. True when the page holds what was loaded.
+			boolean loaded = AdUtils.areHtmlEqual( container.loadedUrl, url );
+			container.loaderListener.onContainerChanged( container, loaded );
 		}
 
 	}

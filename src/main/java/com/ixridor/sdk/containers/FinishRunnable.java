@@ -23,6 +23,6 @@ class FinishRunnable implements Runnable
 		owner.container.webView.onReady();
 
 		if ( owner.container.loaderListener != null )
-			owner.container.loaderListener.onAdReady( owner.container );
+			owner.container.loaderListener.onContainerShown( owner.container );
 	}
 }

@@ -12,9 +12,8 @@ import app.bridge.command.ResizeParamsBuilder;
 import mraid.listeners.MraidStateListener;
 import app.net.errors.InvalidResponseException;
 import app.network.util.AdLog;
-import ad.mraid.core.player.PlayerTransitions;
-import ad.mraid.core.player.SlidePlayerView;
 import ad.view.ContainerHolder;
+import shared.sdk.core.tracking.ObservableView;
 import com.ixridor.sdk.controllers.CloseController;
 import com.ixridor.sdk.controllers.DelayedPoster;
 import com.ixridor.sdk.controllers.MraidController;
@@ -41,10 +40,10 @@ public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
     private PartMode expandType;
 
 
-    private PlayerTransitions.Listener transitionListener = new ContainerViewListener(this);
+    private ObservableView.ChildListener transitionListener = new ContainerViewListener(this);
     private MraidController.CloseListener closeListener = new CloseButtonListener(this);
-    private MraidController.OrientationHost orientationListener = new ExpandOrientationHost(this);
-    private MraidController.ViewHolder viewProvider = new ExpandViewProvider(this);
+    private MraidController.OrientationHost orientationListener = new OrientationHost(this);
+    private MraidController.ViewHolder viewProvider = new ViewProvider(this);
 
 
     /**
@@ -72,12 +71,12 @@ public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
 
         // An animation type value that maps to nothing falls back to SLIDE. The player is sized by
         // getMaxSize, which is the cached screen size.
-        playerView = new SlidePlayerView(getContext(), AnimationType.fromValueOr(args.getInt("OUTPUT_ANIMATION_TYPE"), AnimationType.SLIDE), getMaxSize(), transitionListener);
-        addView(playerView, containerParams);
+        observableView = new ObservableView(getContext(), AnimationType.fromValueOr(args.getInt("OUTPUT_ANIMATION_TYPE"), AnimationType.SLIDE), getMaxSize(), transitionListener);
+        addView(observableView, containerParams);
 
         orientationController.setOrientationHost(orientationListener);
         orientationController.setCloseListener(closeListener);
-        orientationController.setViewHolder(viewProvider);
+        orientationController.setViewHost(viewProvider);
 
         expandController = new CloseController(this);
         containerLayout.addView(expandController.getCloseButton(), expandController.createDefaultParams());
@@ -86,15 +85,15 @@ public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
 
         // Content counts as viewable only at a 100 percent threshold.
         viewabilityController.setEnabled(true);
-        viewabilityController.setViewableThreshold(100.0F);
+        viewabilityController.setTargetVolume(100.0F);
         showContent(contentView);
     }
 
     @Override
-    public void onAttached() {
-        super.onAttached();
+    public void generateUniqueId() {
+        super.generateUniqueId();
         if (!init())
-            delayedPoster.start(viewabilityController);
+            fullscreenController.request(viewabilityController);
     }
 
 
@@ -105,9 +104,9 @@ public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
         ((WebContainer) content).getWebView().setLayoutSize(-1, -1);
 
         if (expandType != PartMode.TWO_PART) {
-            content.updateProperties(MraidBridge.withDefaultFeatures(new int[]{7}));
+            content.refresh(MraidBridge.withDefaultFeatures(new int[]{7}));
         } else
-            content.updateProperties();
+            content.refresh();
     }
 
 
@@ -121,7 +120,7 @@ public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             containerLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
-        playerView.playTransition(containerLayout, containerParams, true);
+        observableView.show(containerLayout, containerParams, true);
     }
 
     @Override
@@ -142,9 +141,9 @@ public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
         content.setCurrentPosition(currentPosition);
         content.setSize(expandedSize);
         content.getWebView().setLayoutSize(-1, -1);
-        content.updateProperties(2, 3, 0, 7);
+        content.refresh(2, 3, 0, 7);
 
-        ((SlidePlayerView) playerView).setExpandHeight(getMaxSize());
+        observableView.setExpandHeight(getMaxSize());
     }
 
     @Override
@@ -166,9 +165,9 @@ public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
     }
 
     @Override
-    public void onDetached() {
-        super.onDetached();
-        delayedPoster.stop(viewabilityController);
+    public void onAttached() {
+        super.onAttached();
+        fullscreenController.cancelRequest(viewabilityController);
     }
 
     @Override
@@ -190,9 +189,12 @@ public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
 
     @Override
     protected WebContainer createContentView(Context context) {
-        // the container is looked up, but no content view is returned from here
-        ((ContainerHolder.ContainerProvider) context.getApplicationContext()).getContainerHolder().getContainer();
-        throw null;
+        // Only base fields are set at this point: the subclass fields are not initialized yet.
+        WebContainer content = (WebContainer) ((ContainerHolder.ContainerProvider) context.getApplicationContext()).getContainerHolder().getContainer();
+        content.setLoaderListener(loadListener);
+        content.setParamListener(this);
+        content.setMraidListener(orientationController);
+        return content;
     }
 
     public void hide() {

@@ -7,12 +7,10 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import ad.view.AdUtils;
-import ads.core.internal.utils.AppProviders;
-import ads.core.internal.animation.AnimatedView;
-import ads.core.internal.animation.AnimationHelper;
+import ad.view.ContainerHolder;
+import shared.sdk.core.tracking.ObservableView;
 import com.ixridor.sdk.controllers.CloseController;
-import com.ixridor.sdk.controllers.ContentController;
-import com.ixridor.sdk.controllers.ViewabilityController;
+import com.ixridor.sdk.controllers.DelayedPoster;
 import com.ixridor.sdk.entities.Point;
 import com.ixridor.sdk.network.entities.AdPlacement;
 import com.ixridor.sdk.network.entities.AnimationType;
@@ -24,8 +22,7 @@ import mraid.listeners.MraidStateListener;
  * Interstitial container showing its content through an animated player view.
  */
 public class InterstitialContainer extends BaseMediaContainer<BaseContainerView>
-        implements ContentController.ContentListener, CloseController.CloseListener,
-        ViewabilityController.ViewProvider {
+        implements CloseController.CloseListener, DelayedPoster.ViewProvider {
     /**
      * Event about ad state.
      */
@@ -33,7 +30,7 @@ public class InterstitialContainer extends BaseMediaContainer<BaseContainerView>
     /**
      * Animation events callback.
      */
-    private AnimationHelper.Callback animationCallback = new AnimationListener(this);
+    private ObservableView.ChildListener animationCallback = new AnimationListener(this);
 
     /**
      * Creates the animated player view and starts content loading.
@@ -46,14 +43,14 @@ public class InterstitialContainer extends BaseMediaContainer<BaseContainerView>
         // args must be non-null. Bundle.getInt returns 0 for a missing key, and FADE is the
         // fallback argument to fromValueOr.
         super(context, loader);
-        playerView = new AnimatedView(getContext(), AnimationType.fromValueOr(
+        observableView = new ObservableView(getContext(), AnimationType.fromValueOr(
                 args.getInt("OUTPUT_ANIMATION_TYPE"), AnimationType.FADE), getMaxSize(),
                 animationCallback);
         // The player view must exist before it is added with the inherited params.
-        addView(playerView, params);
-        viewabilityController.setTrackingEnabled(true);
+        addView(observableView, containerParams);
+        viewabilityController.setEnabled(true);
         // A threshold of 100.0 needs the whole view visible.
-        viewabilityController.setVisibilityThreshold(100.0F);
+        viewabilityController.setTargetVolume(100.0F);
         // The content is shown before its load is scheduled.
         showContent(contentView);
         scheduleLoad(contentView);
@@ -79,9 +76,13 @@ public class InterstitialContainer extends BaseMediaContainer<BaseContainerView>
             // Created once and kept for later calls.
             innerListener = createInnerListener();
         }
-        ((AppProviders.ContainerProvider) context.getApplicationContext())
+        BaseContainerView content = ((ContainerHolder.ContainerProvider) context.getApplicationContext())
                 .getContainerHolder().getContainer();
-        throw new NullPointerException();
+        if (content instanceof VideoInnerContainer) {
+            ((VideoInnerContainer) content).setInnerListener(innerListener);
+            ((VideoInnerContainer) content).setParamListener(this);
+        }
+        return content;
     }
 
     /**
@@ -114,11 +115,11 @@ public class InterstitialContainer extends BaseMediaContainer<BaseContainerView>
     @Override public void onContentShown(BaseContainerView contentView) {
         // The layout is updated first. Then the content gets fill params, origin and screen size,
         // and the player's expand height is the max size.
-        updateLayout();
+        reset();
         contentView.setLayoutParams(getInnerViewLayoutParams());
         contentView.setCurrentPosition(new Point(0, 0));
         contentView.setSize(new Dimen(getScreenSize()));
-        ((AnimatedView) playerView).setExpandHeight(getMaxSize());
+        observableView.setExpandHeight(getMaxSize());
     }
 
     /**
@@ -185,7 +186,7 @@ public class InterstitialContainer extends BaseMediaContainer<BaseContainerView>
         super.hideContent(element, animated);
         containerLayout.addView(element, getInnerViewLayoutParams());
         AdUtils.applyWebLayer(element, View.LAYER_TYPE_SOFTWARE);
-        playerView.show(containerLayout, params, animated);
+        observableView.show(containerLayout, containerParams, animated);
     }
 
     /**

@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import mraid.listeners.MraidStateListener;
-import ad.mraid.core.player.FadePlayerView;
-import ad.mraid.core.player.PlayerTransitions;
+import shared.sdk.core.tracking.ObservableView;
 import ad.view.AdUtils;
 import ad.view.ContainerHolder;
 import com.ixridor.sdk.controllers.CloseController;
@@ -29,7 +28,7 @@ public class InterstitialContainer2 extends BaseMediaContainer<WebContainer>
     protected CloseController expandController;
 
 
-    private PlayerTransitions.Listener transitionListener = new TransitionCallback(this);
+    private ObservableView.ChildListener transitionListener = new TransitionCallback(this);
     private MraidController.CloseListener closeListener = new InterstitialCloseListener(this);
     private MraidController.OrientationHost orientationListener = new InterstitialOrientationListener(this);
     private MraidController.CustomCloseListener customCloseListener = new InterstitialCustomCloseListener(this);
@@ -40,16 +39,16 @@ public class InterstitialContainer2 extends BaseMediaContainer<WebContainer>
         super(context, eventListener);
 
         // An animation type value that maps to nothing falls back to FADE.
-        playerView = new FadePlayerView(getContext(), AnimationType.fromValueOr(args.getInt("OUTPUT_ANIMATION_TYPE"), AnimationType.FADE), getMaxSize(), transitionListener);
+        observableView = new ObservableView(getContext(), AnimationType.fromValueOr(args.getInt("OUTPUT_ANIMATION_TYPE"), AnimationType.FADE), getMaxSize(), transitionListener);
 
-        addView(playerView, containerParams);
+        addView(observableView, containerParams);
 
         // Besides the listeners the inline container uses, this also registers custom-close and
         // lifecycle listeners.
         orientationController.setOrientationHost(orientationListener);
         orientationController.setCloseListener(closeListener);
         orientationController.setCustomCloseListener(customCloseListener);
-        orientationController.setViewHolder(viewProvider);
+        orientationController.setViewHost(viewProvider);
         orientationController.setLifecycleListener(visibilityListener);
 
         expandController = new CloseController(this);
@@ -59,17 +58,17 @@ public class InterstitialContainer2 extends BaseMediaContainer<WebContainer>
         expandController.setHideImage(false);
 
         viewabilityController.setEnabled(true);
-        viewabilityController.setViewableThreshold(100.0F);
+        viewabilityController.setTargetVolume(100.0F);
         // prepareContent must run before showContent.
         prepareContent(contentView);
         showContent(contentView);
     }
 
     @Override
-    public void onAttached() {
-        super.onAttached();
+    public void generateUniqueId() {
+        super.generateUniqueId();
         if (!init())
-            delayedPoster.start(viewabilityController);
+            fullscreenController.request(viewabilityController);
     }
 
     @Override
@@ -77,7 +76,7 @@ public class InterstitialContainer2 extends BaseMediaContainer<WebContainer>
         // Position and size ignore any requested size: the origin and the full screen.
         content.setCurrentPosition(new Point(0, 0));
         content.setSize(new Dimen(getScreenSize()));
-        content.updateProperties();
+        content.refresh();
     }
 
     @Override
@@ -90,7 +89,7 @@ public class InterstitialContainer2 extends BaseMediaContainer<WebContainer>
 
         AdUtils.applyWebLayer(content, 1);
 
-        playerView.playTransition(containerLayout, containerParams, animate);
+        observableView.show(containerLayout, containerParams, animate);
     }
 
 
@@ -104,9 +103,9 @@ public class InterstitialContainer2 extends BaseMediaContainer<WebContainer>
         // The position is refreshed before the properties are sent. This feature set adds 1 to the
         // inline container's set.
         content.refreshPosition();
-        content.updateProperties(2, 3, 0, 1, 7);
+        content.refresh(2, 3, 0, 1, 7);
 
-        ((FadePlayerView) playerView).setExpandHeight(getMaxSize());
+        observableView.setExpandHeight(getMaxSize());
     }
 
     @Override
@@ -126,9 +125,9 @@ public class InterstitialContainer2 extends BaseMediaContainer<WebContainer>
     }
 
     @Override
-    public void onDetached() {
-        super.onDetached();
-        delayedPoster.stop(viewabilityController);
+    public void onAttached() {
+        super.onAttached();
+        fullscreenController.cancelRequest(viewabilityController);
     }
 
     @Override
@@ -155,12 +154,12 @@ public class InterstitialContainer2 extends BaseMediaContainer<WebContainer>
     }
 
     /**
-     * The content is forced to HIDDEN, pushed out with updateProperties(6), set to zero
+     * The content is forced to HIDDEN, pushed out with refresh(6), set to zero
      * viewability and not visible, and only then removed from the layout.
      */
     public void hide() {
         contentView.setForcedState(ContainerState.HIDDEN);
-        contentView.updateProperties(6);
+        contentView.refresh(6);
         contentView.setViewablePercentage(0);
         contentView.setVisibleState(false);
 
@@ -169,9 +168,13 @@ public class InterstitialContainer2 extends BaseMediaContainer<WebContainer>
 
     @Override
     protected WebContainer createContentView(Context context) {
-        // the container is looked up, but no content view is returned from here
-        ((ContainerHolder.ContainerProvider) context.getApplicationContext()).getContainerHolder().getContainer();
-        throw null;
+        return (WebContainer) ((ContainerHolder.ContainerProvider) context.getApplicationContext()).getContainerHolder().getContainer();
+    }
+
+    private void prepareContent(WebContainer content) {
+        content.setLoaderListener(loadListener);
+        content.setParamListener(this);
+        content.setMraidListener(orientationController);
     }
 
 

@@ -16,7 +16,7 @@ class InterstitialOrientationListener implements MraidController.OrientationHost
 
     @Override
     public ScreenOrientation getOrientation() {
-        return container.sizeController.getScreenOrientation();
+        return container.sizeController.getOrientation();
     }
 
     @Override

@@ -14,7 +14,7 @@ class LoadListener implements ContentLoader.Listener
 	@Override
 	public void onErrorLoading( ContentLoader source, String error )
 	{
-		// Errors are only logged, so loaderListener gets no onLoadFinished for a failed load.
+		// Errors are only logged, so loaderListener gets no onContainerHidden for a failed load.
 		AdLog.logError( "onErrorLoading! " + error );
 	}
 
@@ -24,6 +24,6 @@ class LoadListener implements ContentLoader.Listener
 		AdLog.logWarnWithCaller( "onFinishLoading" );
 		// With no loaderListener set, a finished load is only logged.
 		if ( container.loaderListener != null )
-			container.loaderListener.onLoadFinished( container );
+			container.loaderListener.onContainerHidden( container );
 	}
 }

@@ -6,7 +6,7 @@ import com.ixridor.sdk.network.entities.ScreenOrientation;
 /**
  * Reads orientation from the size controller and hands requested orientations to the container.
  */
-class OrientationHost implements MraidController.OrientationHost2{
+class OrientationHost implements MraidController.OrientationHost{
 	
 	final InlineExpandContainer container;
 	
@@ -16,7 +16,7 @@ class OrientationHost implements MraidController.OrientationHost2{
 	
 	@Override
 	public ScreenOrientation getOrientation() {
-		return container.sizeController.getScreenOrientation();
+		return container.sizeController.getOrientation();
 	}
 
 	@Override

@@ -60,7 +60,7 @@ class PlaybackControlListener implements VideoPlayerController.PlaybackListener 
         if (container.mediaPlayer == null || container.mediaPlayer.isUserPaused()) {
             container.isPlaybackStarted = true;
             container.pausePlayback();
-            container.mediaPlayerFactory.createPlayer();
+            container.mediaPlayerFactory.reset();
             container.restartPlayer();
             container.playVideo();
         } else if (container.mediaPlayer.getState() == MediaPlayerController.PlayerState.PLAYING) {

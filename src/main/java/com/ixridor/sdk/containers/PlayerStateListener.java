@@ -30,7 +30,7 @@ class PlayerStateListener implements MediaPlayerController.PlayerListener {
      */
     @Override public void onStateChanged(MediaPlayerController.PlayerState state) {
         // The watcher sees every state before any branch runs.
-        container.playbackWatcher.updateState(state);
+        container.playbackWatcher.setState(state);
         AdLog.logIfEnabled(true, "State: " + state + " " + container.playerType.toString());
         switch (state) {
             case ERROR:
@@ -82,7 +82,7 @@ class PlayerStateListener implements MediaPlayerController.PlayerListener {
             container.adPlayerTracker.checkProgress(progress, duration);
         }
         if (container.playTimeListener != null) {
-            container.playTimeListener.onProgress(progress, duration);
+            container.playTimeListener.onPlayTimeUpdate(progress, duration);
         }
         container.post(new PositionRunnable(this, progress, duration));
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import com.ixridor.sdk.network.entities.Dimen;
 
 /**
- * Holds a bitmap snapshot of a view. It has no live content, so updateProperties does nothing.
+ * Holds a bitmap snapshot of a view. It has no live content, so refresh does nothing.
  */
 public class ScreenshotContainer extends BaseContainerView {
     private Bitmap screenshot;
@@ -25,7 +25,7 @@ public class ScreenshotContainer extends BaseContainerView {
     }
 
     @Override
-    public void updateProperties(int... supportedFeaturesSet) {
+    public void refresh(int... supportedFeaturesSet) {
         //not implemented
     }
 

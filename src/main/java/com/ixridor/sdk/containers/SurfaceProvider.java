@@ -8,7 +8,7 @@ import com.ixridor.sdk.entities.LifecycleState;
 /**
  * Short-cut for SurfaceView provided directly by the container.
  */
-class SurfaceProvider implements MediaPlayerController.SurfaceProviderListener {
+class SurfaceProvider implements MediaPlayerController.SurfaceProvider {
     /**
      * Owner.
      */

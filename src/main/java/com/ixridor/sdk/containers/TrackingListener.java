@@ -5,7 +5,7 @@ import com.ixridor.sdk.controllers.VideoEventTracker;
 /**
  * Forwards video tracking events to the media selection strategy.
  */
-class TrackingListener implements VideoEventTracker.TrackingEventListener {
+class TrackingListener implements VideoEventTracker.TrackingListener {
     /**
      * Owner.
      */
@@ -50,7 +50,7 @@ class TrackingListener implements VideoEventTracker.TrackingEventListener {
      * Sends a named event for the current media URL.
      * @param event Token.
      */
-    @Override public void onEventName(String event) {
+    @Override public void onUrl(String event) {
         if (container.mediaHolder == null) {
             return;
         }

@@ -2,13 +2,13 @@ package com.ixridor.sdk.containers;
 
 import android.view.View;
 
-import ad.mraid.core.player.PlayerTransitions;
+import shared.sdk.core.tracking.ObservableView;
 
 /**
  * Routes player transition events of an InterstitialContainer2 to its eventListener. Each call is
  * skipped when eventListener is null.
  */
-class TransitionCallback implements PlayerTransitions.Listener {
+class TransitionCallback implements ObservableView.ChildListener {
     final InterstitialContainer2 container;
 
     TransitionCallback(InterstitialContainer2 container) {
@@ -16,11 +16,11 @@ class TransitionCallback implements PlayerTransitions.Listener {
     }
 
     @Override
-    public void onChildShowing(View showingChild) {
+    public void onViewRemoved(View showingChild) {
     }
 
     @Override
-    public void onTransitionStart(View oldView, View newView) {
+    public void onViewShown(View oldView, View newView) {
         // The container turns visible before onShow fires, so listeners see it already shown.
         container.setVisibility(View.VISIBLE);
 
@@ -29,18 +29,18 @@ class TransitionCallback implements PlayerTransitions.Listener {
     }
 
     @Override
-    public void onTransitionError(View oldView, View newView) {
+    public void onViewError(View oldView, View newView) {
         if (container.eventListener != null)
             container.eventListener.onError(container.contentView, null);
     }
 
     @Override
-    public void onTransitionCancel(View oldView, View newView) {
+    public void onViewHidden(View oldView, View newView) {
 
     }
 
     @Override
-    public void onTransitionEnd(View oldView, View newView) {
+    public void onViewResized(View oldView, View newView) {
         if (container.eventListener != null)
             container.eventListener.onResize();
     }

@@ -52,6 +52,7 @@ public class VideoInnerContainer extends BaseContainerView
 		@Override
 		public void writeToParcel(Parcel out, int flags) {
 			super.writeToParcel(out, flags);
+			out.writeInt(data != null ? 1 : 0);
 			if (data != null) {
 				out.writeString(data);
 			}
@@ -174,7 +175,7 @@ public class VideoInnerContainer extends BaseContainerView
 
 	@Override
 	public void onPause() {
-		super.onResume();
+		super.onPause();
 		videoSizer.removeSurface();
 	}
 
@@ -182,6 +183,12 @@ public class VideoInnerContainer extends BaseContainerView
 	public void onDestroy() {
 		super.onDestroy();
 		videoSizer.hide();
+	}
+
+	@Override
+	public void destroy() {
+		super.destroy();
+		onDestroy();
 	}
 
 	@Override
@@ -381,7 +388,7 @@ public class VideoInnerContainer extends BaseContainerView
 			if (mediaHolder.getSelectionStrategy() == null) return;
 		if (mediaPlayer == null) return;
 			if (mediaPlayer.getSource() == null) return;
-			adPlayerTracker.loadEvents(mediaHolder.getSelectionStrategy().getEvents(), mediaPlayer.getSource().getTrackingData());
+			adPlayerTracker.loadEvents(mediaHolder.getSelectionStrategy().getEventUrls(), mediaPlayer.getSource().getTrackingData());
 	}
 
 	public void toggleFullscreen() {		

@@ -1,8 +1,8 @@
 package com.ixridor.sdk.containers;
 
-import mobile.ads.sdk.loaders.LoadWatcher;
+import mraid.bridge.ReadinessTracker;
 
-class ViewLoadedListener implements LoadWatcher.Callback
+class ViewLoadedListener implements ReadinessTracker.Callback
 {
 	final WebContainer container;
 
@@ -12,13 +12,13 @@ class ViewLoadedListener implements LoadWatcher.Callback
 	}
 
 	@Override
-	public void onLoaded( ContentLoader webView )
+	public void onReady( ContentLoader webView )
 	{
-		// While ready is false, every load posts another FinishRunnable. onContentLoaded therefore
-		// reaches the listener before onAdReady.
+		// While ready is false, every load posts another FinishRunnable. onContainerReady therefore
+		// reaches the listener before onContainerShown.
 		if ( !container.ready )
 			container.post( new FinishRunnable( this ) );
 		if ( container.loaderListener != null )
-			container.loaderListener.onContentLoaded( container );
+			container.loaderListener.onContainerReady( container );
 	}
 }

@@ -29,6 +29,6 @@ class VisibilityRunnable implements Runnable {
     @Override public void run() {
         // Runs through post, so the watcher is updated on the view's thread. The mute flag is the
         // value captured when it was posted.
-        owner.container.playbackWatcher.setMuted(muted);
+        owner.container.playbackWatcher.setVolumeOn(muted);
     }
 }

@@ -407,7 +407,7 @@ public class WebContainer extends BaseContainerView implements CloseController.C
         if (scheduler != null) {
             // Flags are recorded before the bridge check, so the tracker sees the changes even
             // without a bridge.
-            scheduler.setFlags(changes);
+            scheduler.setPending(changes);
         }
         if (presenter == null) {
             return;
@@ -419,7 +419,7 @@ public class WebContainer extends BaseContainerView implements CloseController.C
         presenter.screenSizeProperty(paramListener.getFullScreenSize());
         presenter.setPlacementType(paramListener.getPlacementType());
         // A forced state wins over the provider's state unless it is UNDEFINED.
-        presenter.setState(forcedState != ContainerState.UNDEFINED
+        presenter.stateProperty(forcedState != ContainerState.UNDEFINED
                 ? forcedState : paramListener.getState());
         // Applied last, after every property above has been set on the bridge.
         presenter.applyProperties(changes);
@@ -496,7 +496,7 @@ public class WebContainer extends BaseContainerView implements CloseController.C
         }
         webViewBinder = null;
         if (scheduler != null) {
-            scheduler.reset();
+            scheduler.clearCallback();
         }
         scheduler = null;
         if (presenter != null) {

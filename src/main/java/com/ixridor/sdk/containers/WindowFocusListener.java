@@ -5,11 +5,11 @@ import ad.view.AdUtils;
 /**
  * Copies each visibility callback into container.statusBarAware.
  */
-class WindowFocusListener implements AdUtils.VisibilityCallback {
+public class WindowFocusListener implements AdUtils.VisibilityCallback {
 	
 	final BaseCoreContainer container;
 	
-	WindowFocusListener(BaseCoreContainer container){
+	public WindowFocusListener(BaseCoreContainer container){
 		this.container = container;
 	}
 

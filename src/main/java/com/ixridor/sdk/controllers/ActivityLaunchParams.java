@@ -3,12 +3,12 @@ package com.ixridor.sdk.controllers;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.ads.core.activity.controller.ActivityController;
+import app.ads.activity.controller.BaseAdController;
 
 /**
  * Passes the banner id, the animation bundle and the overlay flag to the launched activity.
  */
-class ActivityLaunchParams implements ActivityController.AdLaunchParams {
+class ActivityLaunchParams implements BaseAdController.AdLaunchParams {
 	final BannerController owner;
 	final Bundle bundle;
 
@@ -26,9 +26,9 @@ class ActivityLaunchParams implements ActivityController.AdLaunchParams {
 	}
 
 	@Override
-	public ActivityController.ControllerType getType() {
+	public BaseAdController.ControllerType getType() {
 		// VIDEO whenever a video container exists, even if a web container exists too.
-		return owner.getVideoContainer() != null ? ActivityController.ControllerType.VIDEO :
-				       ActivityController.ControllerType.INTERSTITIAL;
+		return owner.getVideoContainer() != null ? BaseAdController.ControllerType.VIDEO :
+				       BaseAdController.ControllerType.INTERSTITIAL;
 	}
 }

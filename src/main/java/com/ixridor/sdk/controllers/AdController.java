@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import mraid.bridge.NetworkRequests;
 import app.network.util.AdLog;
 import app.network.util.MarkupDetector;
-import app.ads.core.params.RequestParams;
+import app.ads.sdk.collections.MultiValueMap;
 import net.rentarex.TextLoadRequest;
 import ad.view.AdUtils;
 import app.xmlrules.binding.XmlParser;
@@ -41,8 +41,8 @@ public class AdController extends BaseAdController {
 	int tagId = -1;
 	boolean loadStarted = false;
 	ArrayList<String> tags = new ArrayList<>();
-	RequestParams params = RequestParams.of(new HashMap<String, String>());
-	RequestParams cookies = RequestParams.of(new HashMap<String, String>());
+	MultiValueMap params = MultiValueMap.create(new HashMap<String, String>());
+	MultiValueMap cookies = MultiValueMap.create(new HashMap<String, String>());
 	HashMap<String, String> paramMap;
 	BaseEntity entity;
 
@@ -68,7 +68,7 @@ public class AdController extends BaseAdController {
 	}
 
 	@Override
-	protected void load() {
+	protected void stop() {
 		// -1 means no master tag. Without one, nothing loads and any earlier result is cleared.
 		if (masterTagId == -1) {
 			AdLog.logError("No masterTagId set!");
@@ -86,8 +86,8 @@ public class AdController extends BaseAdController {
 		} else if (MarkupDetector.isUrl(contentUrl)) {
 			loadTask = NetworkRequests.startRequest(contentUrl,
 					new ResponseListener(this),
-					new ContentErrorListener(this));
-		} else if (MarkupDetector.isXml(contentUrl)) {
+					new VastErrorListener(this));
+		} else if (MarkupDetector.isXmlContent(contentUrl)) {
 			XmlParser<VastDocument> parser = new XmlParser<>(VastDocument.class);
 			try {
 				entity = parser.parse(XmlParser.toStream(contentUrl));
@@ -111,7 +111,7 @@ public class AdController extends BaseAdController {
 	}
 
 	@Override
-	protected void deliverResult() {
+	protected void destroy() {
 		// With no cached entity a new request starts; otherwise the cached result is replayed.
 		if (entity == null) {
 			loadStarted = true;
@@ -141,7 +141,7 @@ public class AdController extends BaseAdController {
 	}
 
 	public void reset() {
-		// With entity cleared, the next deliverResult starts a fresh request.
+		// With entity cleared, the next destroy starts a fresh request.
 		started = false;
 		entity = null;
 	}

@@ -1,5 +1,6 @@
 package com.ixridor.sdk.controllers;
 
+import com.ixridor.sdk.entities.vast.VastDocument;
 import com.ixridor.sdk.network.entities.BaseEntity;
 
 import app.net.request.ErrorListener;
@@ -10,8 +11,8 @@ import mraid.listeners.ListenerProvider;
 import net.rentarex.XmlAdRequest;
 
 /**
- * Loads the ad contract and reports through RequestListener. VAST wrapper failures arrive through
- * onVastError.
+ * Loads the ad contract and reports through RequestListener. VAST wrapper results arrive through
+ * onLoaded and onError.
  */
 public class AdRequestController implements VastWrapperLoader.VastErrorListener {
 
@@ -48,9 +49,9 @@ public class AdRequestController implements VastWrapperLoader.VastErrorListener 
         // A null anywhere along the provider chain becomes a reported error instead of an
         // exception. Both catch paths return before any request is built.
         try {
-            external = paramsProvider.getPrimaryListener().isExternal();
-            url = paramsProvider.getPrimaryListener().getRequestString();
-            vast = paramsProvider.getSecondaryListener().getRequestString();
+            external = paramsProvider.getPrimaryListener().isPercentageAdded();
+            url = paramsProvider.getPrimaryListener().serialize();
+            vast = paramsProvider.getSecondaryListener().serialize();
 
         } catch (IllegalArgumentException e) {
             notifyError("Error getting request parameters. " + e.getMessage());
@@ -72,9 +73,9 @@ public class AdRequestController implements VastWrapperLoader.VastErrorListener 
 
         XmlAdRequest contractRequest = new XmlAdRequest(params);
         contractRequest.setParams(url);
-        contractRequest.setMulti(multi);
+        contractRequest.setForceFallback(multi);
 
-        contractRequest.setResponseCallback(responseHandler);
+        contractRequest.setSuccessListener(responseHandler);
         contractRequest.setErrorListener(errorHandler);
 
         return contractRequest;
@@ -102,7 +103,14 @@ public class AdRequestController implements VastWrapperLoader.VastErrorListener 
     }
 
     @Override
-    public void onVastError(ResponseError error) {
+    public void onLoaded(VastDocument document) {
+        if (listener != null) {
+            listener.onAdLoaded(document);
+        }
+    }
+
+    @Override
+    public void onError(ResponseError error) {
         // Unlike notifyError, this is not logged and is dropped when no listener is set.
         if (listener != null) {
 

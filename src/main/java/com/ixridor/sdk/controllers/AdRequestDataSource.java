@@ -5,7 +5,7 @@ import android.location.Location;
 
 import com.ixridor.sdk.network.entities.AdPlacement;
 
-import common.sdk.core.model.Dimension;
+import app.ads.sdk.collections.MultiValueMap;
 import ad.view.AdSize2;
 import app.net.settings.LocationProvider;
 
@@ -16,7 +16,7 @@ import java.util.HashMap;
  * Supplies request parameters from the owner's fields. Placement is fixed to interstitial, and
  * fullscreen and test mode are fixed to false.
  */
-class AdRequestDataSource implements RequestParams.ParameterListener {
+class AdRequestDataSource implements BaseController.ParameterListener {
     final AdController owner;
 
     AdRequestDataSource(AdController owner) {
@@ -32,12 +32,12 @@ class AdRequestDataSource implements RequestParams.ParameterListener {
     public HashMap<String, String> getCustomData() {
         // Returns the owner's map itself, so a caller's changes reach the owner. getKeywords does
         // the same with its list.
-        return owner.customData;
+        return owner.paramMap;
     }
 
     @Override
     public ArrayList<String> getKeywords() {
-        return owner.keywords;
+        return owner.tags;
     }
 
     @Override
@@ -52,13 +52,13 @@ class AdRequestDataSource implements RequestParams.ParameterListener {
     }
 
     @Override
-    public Dimension getAdSize() {
-        return owner.adSize;
+    public MultiValueMap getAdSize() {
+        return owner.cookies;
     }
 
     @Override
     public int getLayoutType() {
-        return owner.layoutType;
+        return owner.masterTagId;
     }
 
     @Override
@@ -67,18 +67,18 @@ class AdRequestDataSource implements RequestParams.ParameterListener {
     }
 
     @Override
-    public Dimension getMaxAdSize() {
-        return owner.maxAdSize;
+    public MultiValueMap getMaxAdSize() {
+        return owner.params;
     }
 
     @Override
     public double getAspectRatio() {
-        return owner.aspectRatio;
+        return owner.ratio;
     }
 
     @Override
     public int getRefreshRate() {
-        return owner.refreshRate;
+        return owner.tagId;
     }
 
     @Override

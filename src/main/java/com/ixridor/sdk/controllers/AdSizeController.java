@@ -47,6 +47,13 @@ public class AdSizeController extends AdSettings {
 		return null;
 	}
 
+	/**
+	 * The response size is set once an ad answer has been shown, so the next swap waits longer.
+	 */
+	public boolean isAdReady() {
+		return primaryBanner != null;
+	}
+
 	public void copyMap(HashMap<String, String> in) {
 		if (in == null) {
 			return;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import app.ads.activity.AdActivity;
 import ad.view.AdUtils;
-import app.ads.core.utils.ContainerStore;
+import ad.view.ContainerHolder;
 import app.resources.DimenResources;
 import com.ixridor.sdk.containers.BaseContainerView;
 import com.ixridor.sdk.containers.Container;
@@ -67,16 +67,13 @@ public class BannerController {
 	}
 
 	public void launch() {
-		// The application object must implement ContainerStore.ContainerProvider, or this cast
+		// The application object must implement ContainerHolder.ContainerProvider, or this cast
 		// throws ClassCastException.
-		ContainerStore.ContainerProvider app = (ContainerStore.ContainerProvider) context.getApplicationContext();
+		ContainerHolder.ContainerProvider app = (ContainerHolder.ContainerProvider) context.getApplicationContext();
 		if (getContainer() != null) {
 			app.getContainerHolder().setContainer(getContainer());
-			throw null;
-		}
-		if (getVideoContainer() != null) {
+		} else if (getVideoContainer() != null) {
 			app.getContainerHolder().setContainer(getVideoContainer());
-			throw null;
 		}
 		Bundle bundle = new Bundle();
 		// The animation type reaches the activity inside the WEB_EXTRA bundle.

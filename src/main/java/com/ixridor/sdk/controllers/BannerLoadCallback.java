@@ -24,6 +24,6 @@ class BannerLoadCallback implements BannerController.BannerListener {
         owner.loadRequested = false;
 
         if (owner.listener != null)
-            owner.listener.onLoadFailed(errorCode);
+            owner.listener.onError(errorCode);
     }
 }

@@ -14,7 +14,7 @@ import mraid.listeners.ListenerProvider;
 import app.device.task.DeviceIdTask;
 import app.device.task.DeviceIdTask.DeviceIdCallback;
 import app.net.params.RequestParams;
-import lib.ads.core.size.AdDimension;
+import app.ads.sdk.collections.MultiValueMap;
 import ad.view.AdSize2;
 
 public abstract class BaseController implements Serializable {
@@ -97,10 +97,10 @@ public abstract class BaseController implements Serializable {
         boolean isFullscreen();
         Location getLocation();
         Context getContext();
-        AdDimension getAdSize();
+        MultiValueMap getAdSize();
         AdSize2 getCloseArea();
         AdSize2[] getOverlays();
         double getAspectRatio();
-        AdDimension getMaxAdSize();
+        MultiValueMap getMaxAdSize();
     }
 }

@@ -26,7 +26,7 @@ class ContractResponseHandler implements ResponseCallback<BaseEntity> {
 
 		if (response != null && response.getData() != null) {
 
-			if (( (XmlAdRequest) request ).shouldInitialize()) {
+			if (( (XmlAdRequest) request ).isForceFallback()) {
 				AdRegistry.initialize();
 			}
 
@@ -38,7 +38,7 @@ class ContractResponseHandler implements ResponseCallback<BaseEntity> {
                 // here.
                 if (owner.vastWrapper.hasWrapper(vast)){
 
-                    owner.vastWrapper.loadWrapper(vast, true);
+                    owner.vastWrapper.handleDocument(vast, true);
 
                     return;
                 }

@@ -44,7 +44,7 @@ class ExpandCallback implements ContainerListener {
         // two-part expansion. Orientation may change only if the host allows it.
         if (null != host.expandHost) {
             host.expandHost.attachContainer(container);
-            boolean allowOrientationDynamicChange = host.expandHost.isOrientationChangeAllowed();
+            boolean allowOrientationDynamicChange = host.expandHost.isOffscreenAllowed();
             host.showExpanded(container, properties, extras, PartMode.TWO_PART, allowOrientationDynamicChange);
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.ads.activity.controller.BaseAdController;
-import app.ads.core.view.MraidContainerHolder;
+import ad.view.ContainerHolder;
 
 import com.ixridor.sdk.containers.BaseContainerView;
 import com.ixridor.sdk.entities.ExpansionProperties;
@@ -47,11 +47,11 @@ class ExpandIntentCallback implements BaseAdController.AdLaunchParams {
         intent.putExtra("WEB_EXTRA", extra);
         intent.putExtra("EXPAND_TYPE", expandType.getValue());
         intent.putExtra("DIM_OVERLAY_ENABLED", dimOverlayEnabled);
-        // The application context must implement MraidContainerProvider or the cast throws
+        // The application context must implement ContainerProvider or the cast throws
         // ClassCastException. The container goes through the holder rather than into the intent.
-        MraidContainerHolder mraidContainerHolder = ((MraidContainerHolder.MraidContainerProvider) host.context.getApplicationContext()).getMraidHolder();
+        ContainerHolder mraidContainerHolder = ((ContainerHolder.ContainerProvider) host.context.getApplicationContext()).getContainerHolder();
         mraidContainerHolder.setContainer(container);
-        throw null;
+        return intent;
     }
 
     //------------------------------------------------------------------------------------------------------------------

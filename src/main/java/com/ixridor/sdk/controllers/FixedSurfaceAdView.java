@@ -9,6 +9,30 @@ public class FixedSurfaceAdView extends SurfaceAdView {
         super(view, null);
     }
 
+    /**
+     * Set once the ad view holds content; the placeholder surface is then taken away.
+     */
+    private boolean hasContent = false;
+
+    public void initialize() {
+        show();
+    }
+
+    public void pause() {
+        hide();
+    }
+
+    public void resume() {
+        if (!hasContent) {
+            show();
+        }
+    }
+
+    public void setHasContent(boolean hasContent) {
+        this.hasContent = hasContent;
+        hideSurfaceIf(hasContent);
+    }
+
     public void hideSurfaceIf(boolean b) {
         if (b) {
             removeSurface();

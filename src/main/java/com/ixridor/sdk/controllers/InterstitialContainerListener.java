@@ -26,6 +26,8 @@ class InterstitialContainerListener implements ContainerListener {
 
 	@Override
 	public void onContainerChanged(BaseContainerView view, boolean flag) {
+		// The page is loaded: its properties are sent, and their acknowledgement makes it ready.
+		view.refresh();
 	}
 
 	@Override

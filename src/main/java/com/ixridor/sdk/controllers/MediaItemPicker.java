@@ -4,11 +4,17 @@ import android.content.Context;
 
 import com.ixridor.sdk.entities.AdInfo;
 import com.ixridor.sdk.entities.vast.VastAd;
+import com.ixridor.sdk.entities.vast.VastCreative;
 import com.ixridor.sdk.entities.vast.VastDocument;
 import com.ixridor.sdk.entities.vast.VastInline;
+import com.ixridor.sdk.entities.vast.VastLinear;
+import com.ixridor.sdk.entities.vast.VastMediaFile;
+import com.ixridor.sdk.entities.vast.VastWrapper;
 import com.ixridor.sdk.network.entities.Dimen;
 
-import common.sdk.core.util.log.Logger;
+import app.network.util.AdLog;
+
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 
@@ -44,18 +50,74 @@ public class MediaItemPicker {
 
     public void pickAndShow() {
         VastInline media;
+        VastAd ad;
 
         try {
             // A missing root, missing ads or missing inline data raises PickException, which is
             // logged and ends the call.
-            media = pickMedia(pickLastAd(rootItem));
+            ad = pickLastAd(rootItem);
+            media = pickMedia(ad);
         } catch (PickException ex) {
-            Logger.logErrorWithCaller("Error picking media items: " + ex.getMessage());
+            AdLog.logErrorWithCaller("Error picking media items: " + ex.getMessage());
             return;
         }
-        media.getCreatives();
-        // always fails here with a NullPointerException
-        throw null;
+        if (media.getCreatives() == null) {
+            AdLog.logErrorWithCaller("Error picking media items: no creatives");
+            return;
+        }
+        ArrayList<AdInfo> picked = new ArrayList<>();
+        for (Object creative : media.getCreatives()) {
+            VastLinear linear = ((VastCreative) creative).getLinear();
+            if (linear == null || linear.getMediaFiles() == null) {
+                continue;
+            }
+            // One playable file per linear creative, as the queue plays its items in turn: the
+            // largest that fits the screen, else the one scaled down the least.
+            VastMediaFile best = null;
+            for (VastMediaFile file : linear.getMediaFiles()) {
+                if (TextUtils.isEmpty(file.getUrl()) || !codecFilter.isSupported(file.getType())) {
+                    continue;
+                }
+                if (best == null || isBetter(file, best)) {
+                    best = file;
+                }
+            }
+            if (best == null) {
+                continue;
+            }
+            // The item is keyed by its URL, with the tracking of its creative and of the wrappers
+            // that led to it.
+            AdInfo item = new AdInfo(ad.getId(), linear, best);
+            selectionStrategy.addEvents(item.getTrackingData(), linear);
+            for (VastWrapper wrapper : media.getWrappers()) {
+                if (wrapper.getCreatives() != null) {
+                    for (Object wrapperCreative : wrapper.getCreatives()) {
+                        selectionStrategy.addEvents(item.getTrackingData(), ((VastCreative) wrapperCreative).getLinear());
+                    }
+                }
+            }
+            picked.add(item);
+        }
+        selectionStrategy.addStartUrls(media.getImpressions());
+        for (VastWrapper wrapper : media.getWrappers()) {
+            selectionStrategy.addStartUrls(wrapper.getImpressions());
+        }
+        items = picked;
+    }
+
+    boolean isBetter(VastMediaFile file, VastMediaFile than) {
+        if (fits(file) != fits(than)) {
+            return fits(file);
+        }
+        return fits(file) ? area(file) > area(than) : area(file) < area(than);
+    }
+
+    boolean fits(VastMediaFile file) {
+        return dimen == null || file.getWidth() <= dimen.width && file.getHeight() <= dimen.height;
+    }
+
+    static long area(VastMediaFile file) {
+        return (long) file.getWidth() * file.getHeight();
     }
 
     @SuppressWarnings("unchecked")

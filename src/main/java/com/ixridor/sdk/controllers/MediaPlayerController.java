@@ -88,6 +88,12 @@ public class MediaPlayerController implements Serializable, Comparable<MediaPlay
 
     //------------------------------------------------------------------------------------------------------------------
 
+    public int getCurrentPosition() {
+        return (null == player) ? 0 : player.getCurrentPosition();
+    }
+
+    //------------------------------------------------------------------------------------------------------------------
+
     public boolean isVolumeOn() {
         // volume only ever holds 0 or 1.
         return volume == 1;

@@ -30,7 +30,7 @@ import app.bridge.command.CommandFactory.CommandType;
 import app.bridge.command.ResizeParamsBuilder;
 import app.net.errors.InvalidResponseException;
 import app.network.util.AdLog;
-import lib.ads.core.support.AdApplicationService.ContainerProvider;
+import ad.view.ContainerHolder.ContainerProvider;
 import ad.view.AdUtils;
 import ad.view.LayoutUtils;
 import ad.view.StorePictureLabel;
@@ -317,7 +317,7 @@ public class MraidController implements MraidListener {
         Rect params = LayoutUtils.layoutRect(properties, maxPosition, origPosition, true);
         if (params == null) { // cant be resized!
             if (resizeHost.getWebView() != null)
-                resizeHost.getWebView().sendCommand(CommandType.RESIZE, "resizeProperties specified ad size is bigger than screen size");
+                resizeHost.getWebView().fireErrorEvent(CommandType.RESIZE, "resizeProperties specified ad size is bigger than screen size");
             AdLog.logErrorWithCaller("resizeProperties specified ad size is bigger than screen size");
             return;
         }
@@ -327,12 +327,12 @@ public class MraidController implements MraidListener {
 
         if (closePosition != null && !resizeHost.getMaxSize().contains(closePosition)) { // close is not visible within parents constraints!
             if (resizeHost.getWebView() != null)
-                resizeHost.getWebView().sendCommand(CommandType.RESIZE, "close region is not visible within the max allowed size");
+                resizeHost.getWebView().fireErrorEvent(CommandType.RESIZE, "close region is not visible within the max allowed size");
             AdLog.logErrorWithCaller("close region is not visible within the max allowed size");
             return;
         } else if (closePosition != null && !params.contains(closePosition)) { // close is not visible within current ad area
             if (resizeHost.getWebView() != null)
-                resizeHost.getWebView().sendCommand(CommandType.RESIZE, "close region is not visible in the resized ad");
+                resizeHost.getWebView().fireErrorEvent(CommandType.RESIZE, "close region is not visible in the resized ad");
             AdLog.logErrorWithCaller("close region is not visible in the resized ad");
             return;
         }
@@ -351,8 +351,8 @@ public class MraidController implements MraidListener {
         boolean isOffscreenAllowed();
         BaseContainerView getCurrentContainer();
         ViewCoords getDefaultPosition();
-        BaseContainerView resolveContainer(BaseContainerView container);
-        String getUrl();
+        BaseContainerView attachContainer(BaseContainerView container);
+        String getUniqueId();
     }
 
     public interface ResizeHost {

@@ -9,6 +9,6 @@ class OrientationRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        controller.hideViews(true, controller.controls.getControlViews());
+        controller.hideViews(true, controller.controls.getViews());
     }
 }

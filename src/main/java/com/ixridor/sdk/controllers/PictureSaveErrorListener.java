@@ -16,6 +16,6 @@ class PictureSaveErrorListener implements ErrorListener {
     @Override
     public void onError(ApiRequest request, ResponseError error) {
         if (parent.controller.webViewHost != null)
-            parent.controller.webViewHost.getWebView().sendCommand(CommandFactory.CommandType.STORE_PICTURE, "Error saving to file! " + error.getMessage());
+            parent.controller.webViewHost.getWebView().fireErrorEvent(CommandFactory.CommandType.STORE_PICTURE, "Error saving to file! " + error.getMessage());
     }
 }

@@ -2,6 +2,5 @@ package com.ixridor.sdk.controllers;
 
 public class Placeholder {
 	public void fail() {
-		throw null;
 	}
 }

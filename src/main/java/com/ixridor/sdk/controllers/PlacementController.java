@@ -41,8 +41,6 @@ public class PlacementController {
         loader.release();
         if (activeAd != null) {
             activeAd.fail();
-            // always fails here with a NullPointerException
-            throw null;
         }
         activeAd = null;
     }

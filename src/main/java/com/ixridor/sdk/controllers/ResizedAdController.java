@@ -17,7 +17,7 @@ import com.ixridor.sdk.containers.WebContainer;
 import com.ixridor.sdk.entities.ClosableExpansionProperties;
 import com.ixridor.sdk.entities.Point;
 import com.ixridor.sdk.network.entities.Dimen;
-import com.ixridor.sdk.network.entities.ForcedState;
+import com.ixridor.sdk.network.entities.ContainerState;
 import mraid.listeners.ContainerListener;
 
 import java.io.Serializable;
@@ -163,7 +163,7 @@ public class ResizedAdController implements Serializable {
         // offset of 24 gives 96.
         view.setCurrentPosition(new Point(resizedRect.left, (host.isFullscreen() ? resizedRect.top - host.getTopOffset() : resizedRect.top)));
         view.refresh(0);
-        view.setForcedState(ForcedState.RESIZED);
+        view.setForcedState(ContainerState.RESIZED);
 
         view.refresh(6);
         // Marks the view as already attached to the root; reset() clears the tag.
@@ -267,7 +267,7 @@ public class ResizedAdController implements Serializable {
         clearResizeParams();
         setSuspended(false);
         webContainer.fillParent();
-        webContainer.setForcedState(ForcedState.DEFAULT);
+        webContainer.setForcedState(ContainerState.DEFAULT);
         webContainer.refresh(6);
         webContainer.setLoaderListener(loaderListener);
         webContainer.setTag(null);

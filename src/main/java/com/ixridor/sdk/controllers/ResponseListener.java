@@ -18,6 +18,6 @@ class ResponseListener implements ResponseCallback<VastDocument> {
         // The entity is stored on the owner before the listener is notified, so the listener
         // already sees it.
         owner.entity = response.getData();
-        owner.adListener.onResponse(response.getData());
+        owner.adListener.onVastLoaded(response.getData());
     }
 }

@@ -13,7 +13,7 @@ import com.ixridor.sdk.entities.LifecycleState;
 import com.ixridor.sdk.network.entities.PlayerType;
 
 import ad.view.AdUtils;
-import common.sdk.core.util.log.Logger;
+import app.network.util.AdLog;
 
 /**
  * Container for surface-based video placeholder and ad view.
@@ -118,7 +118,7 @@ public class SurfaceAdView {
      * showRunnable again.
      */
     final void ensureSurface() {
-        Logger.logIfEnabled(false, "");
+        AdLog.logIfEnabled(false, "");
         if (surfaceView == null) {
             container = new RelativeLayout(host.getContext());
             // -1 is MATCH_PARENT for both dimensions.
@@ -168,12 +168,12 @@ public class SurfaceAdView {
     }
 
     public void hide() {
-        Logger.logIfEnabled(false, "");
+        AdLog.logIfEnabled(false, "");
         removeSurface();
     }
 
     public void show() {
-        Logger.logIfEnabled(false, "");
+        AdLog.logIfEnabled(false, "");
         delayFactor = 0;
         ensureSurface();
     }
@@ -183,14 +183,14 @@ public class SurfaceAdView {
      * created.
      */
     public void reload() {
-        Logger.logIfEnabled(false, "");
+        AdLog.logIfEnabled(false, "");
         removeSurface();
         delayFactor = 0;
         ensureSurface();
     }
 
     public void removeSurface() {
-        Logger.logIfEnabled(false, "");
+        AdLog.logIfEnabled(false, "");
 
         // Does nothing unless both views exist. Once surfaceView is nulled, a second call returns
         // here.

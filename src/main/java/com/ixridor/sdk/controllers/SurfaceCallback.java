@@ -4,7 +4,7 @@ import android.view.SurfaceHolder;
 
 import com.ixridor.sdk.entities.LifecycleState;
 
-import common.sdk.core.util.log.Logger;
+import app.network.util.AdLog;
 
 /**
  * Forwards surface lifecycle events into the owner's state. surfaceChanged is left empty, so size
@@ -19,7 +19,7 @@ class SurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        Logger.logIfEnabled(false, "");
+        AdLog.logIfEnabled(false, "");
         SurfaceAdView.applyState(owner, LifecycleState.CREATED);
 
         // Repeats the z-order set in ensureSurface each time a surface is created for this view.
@@ -33,7 +33,7 @@ class SurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        Logger.logIfEnabled(false, "surfaceDestroyed");
+        AdLog.logIfEnabled(false, "surfaceDestroyed");
         SurfaceAdView.applyState(owner, LifecycleState.DESTROYED);
     }
 }

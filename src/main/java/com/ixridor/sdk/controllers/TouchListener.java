@@ -2,7 +2,7 @@ package com.ixridor.sdk.controllers;
 
 import android.view.MotionEvent;
 
-import lib.ads.core.controls.ControlsView.ControlsListener;
+import player.icons.ControlsFactory.ControlsListener;
 
 /**
  * A touch listener for generic player controls

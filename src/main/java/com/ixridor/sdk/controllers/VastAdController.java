@@ -33,7 +33,7 @@ public class VastAdController extends BaseAdController implements Serializable, 
     /**
      * Both listener and observer are transient, so they are null after deserialization;
      * attachPlayer() recreates the observer, and the listener must be set again through
-     * setParameterListener().
+     * setAdLoadListener().
      */
     transient AdLoadListener listener;
     private transient Observer observer = createObserver();
@@ -97,7 +97,7 @@ public class VastAdController extends BaseAdController implements Serializable, 
 
         player.addObserver(observer);
         player.setRequest(paramsProvider);
-        player.processRequest(parameterListener);
+        player.setControllerListener(parameterListener);
     }
 
     private Observer createObserver() {
@@ -109,7 +109,7 @@ public class VastAdController extends BaseAdController implements Serializable, 
      *
      * @param listener the listener
      */
-    public void setParameterListener(AdLoadListener listener) {
+    public void setAdLoadListener(AdLoadListener listener) {
         this.listener = listener;
     }
 
@@ -194,7 +194,7 @@ public class VastAdController extends BaseAdController implements Serializable, 
             player = new AdSession();
         }
 
-        player.setExpiryCallback(this);
+        player.setCallback(this);
         super.resume();
     }
 

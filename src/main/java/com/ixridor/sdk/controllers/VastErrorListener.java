@@ -1,6 +1,6 @@
 package com.ixridor.sdk.controllers;
 
-import common.sdk.core.util.log.Logger;
+import app.network.util.AdLog;
 import app.net.request.ApiRequest;
 import app.net.request.ErrorListener;
 import app.net.request.ResponseError;
@@ -16,6 +16,6 @@ class VastErrorListener implements ErrorListener {
     public void onError(ApiRequest request, ResponseError error) {
         // Only logs the error. The owner's state and listener are left untouched, unlike the error
         // path in ContentLoadListener.
-        Logger.logErrorWithCaller("Error getting VAST content by URL!");
+        AdLog.logErrorWithCaller("Error getting VAST content by URL!");
     }
 }

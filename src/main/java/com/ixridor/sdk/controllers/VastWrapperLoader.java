@@ -1,9 +1,13 @@
 package com.ixridor.sdk.controllers;
 
+import android.text.TextUtils;
+
 import app.net.request.ResponseError;
+import mraid.bridge.NetworkRequests;
 import net.rentarex.TextLoadRequest;
 import com.ixridor.sdk.entities.vast.VastAd;
 import com.ixridor.sdk.entities.vast.VastDocument;
+import com.ixridor.sdk.entities.vast.VastInline;
 import com.ixridor.sdk.entities.vast.VastWrapper;
 
 import java.util.ArrayList;
@@ -11,10 +15,17 @@ import java.util.ArrayList;
 public class VastWrapperLoader {
 
 	public interface VastErrorListener {
+		void onLoaded(VastDocument document);
+
 		void onError(ResponseError error);
 	}
 
-	private VastErrorListener listener;
+	/**
+	 * VAST asks players to give up after five wrappers in a row.
+	 */
+	static final int MAX_WRAPPERS = 5;
+
+	VastErrorListener listener;
 	private TextLoadRequest task;
 	private boolean enabled = true;
 	ArrayList<VastWrapper> vastAds = new ArrayList<>();
@@ -49,8 +60,7 @@ public class VastWrapperLoader {
 				                                                       .getWrapper() != null && ad
 				                                                                                      .getWrapper()
 				                                                                                      .getAdTagUri() != null) {
-			ad.getWrapper().getAdTagUri().getValue();
-			throw null;
+			return !TextUtils.isEmpty(ad.getWrapper().getAdTagUri().getUri());
 		}
 		return false;
 	}
@@ -72,8 +82,33 @@ public class VastWrapperLoader {
 		}
 		final VastWrapper wrapper = getFirstAd(document);
 		vastAds.add(wrapper);
-		wrapper.getAdTagUri().getValue();
-		throw null;
+		if (vastAds.size() > MAX_WRAPPERS) {
+			listener.onError(new ResponseError(ResponseError.ErrorType.SERVER, 0, "Too many vast wrappers"));
+			return;
+		}
+		cancelTask();
+		task = NetworkRequests.startRequest(wrapper.getAdTagUri().getUri(), new WrapperLoadListener(this), new WrapperLoadListener(this));
+	}
+
+	/**
+	 * A wrapper answer is followed in turn. An inline answer gets the wrappers collected so far,
+	 * so their impressions and tracking are sent with it, and is delivered.
+	 */
+	void onDocument(VastDocument document) {
+		if (hasWrapper(document)) {
+			handleDocument(document, false);
+			return;
+		}
+		VastInline inline = null;
+		if (document != null && document.getAds() != null && document.getAds().size() > 0) {
+			inline = document.getAds().get(document.getAds().size() - 1).getInLine();
+		}
+		if (inline == null) {
+			listener.onError(new ResponseError(ResponseError.ErrorType.SERVER, 0, "Vast wrapper led to no inline ad"));
+			return;
+		}
+		inline.getWrappers().addAll(vastAds);
+		listener.onLoaded(document);
 	}
 
 	public void cancelTask() {

@@ -45,6 +45,21 @@ public class VideoPlayerController extends PlayerControlsController {
 		controls.updateProgress(currentPosition, duration);
 	}
 
+	public void setActive(boolean active) {
+		inactive = !active;
+	}
+
+	/**
+	 * Applies the visible control set again, after the player or the fullscreen state changed.
+	 */
+	public void update() {
+		setVisibleControls(visibleControls);
+	}
+
+	public void setFullscreen(boolean fullscreen) {
+		controls.setFullscreen(fullscreen);
+	}
+
 	@Override
 	protected ControlsFactory createControls() {
 		ControlsFactory controls = null;
@@ -65,15 +80,15 @@ public class VideoPlayerController extends PlayerControlsController {
 
 	public interface PlaybackListener {
 
-		void onReady();
-
 		void onSeek(int seekto);
 
-		void onPause();
+		void onReplay();
 
-		void onPlay();
+		void onAttach();
 
-		void onComplete();
+		void onTogglePlayPause();
+
+		void onToggleMute();
 
 	}
 }

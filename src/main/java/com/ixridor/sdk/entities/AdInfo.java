@@ -3,6 +3,7 @@ package com.ixridor.sdk.entities;
 import android.text.TextUtils;
 
 import com.ixridor.sdk.entities.vast.VastLinear;
+import com.ixridor.sdk.entities.vast.VastMediaFile;
 import com.ixridor.sdk.entities.vast.VastTracking;
 
 import java.io.Serializable;
@@ -13,16 +14,47 @@ public class AdInfo implements Serializable, Comparable<AdInfo> {
 
     VastLinear linearCreative;
     VastTracking tracking;
+    VastMediaFile mediaFile;
 
+    public AdInfo(String adId, VastLinear linearCreative, VastMediaFile mediaFile) {
+        this.adId = adId;
+        this.linearCreative = linearCreative;
+        this.mediaFile = mediaFile;
+    }
 
     public String getMediaUrl() {
-        if (null != linearCreative) {
-            linearCreative.getVideoClicks();
-            throw null;
+        if (null != mediaFile) {
+            return mediaFile.getUrl();
         }
         return null;
     }
 
+    /**
+     * The media URL is the key of this item's tracking URLs in TrackingUrlDispatcher.
+     */
+    public String getUrl() {
+        return getMediaUrl();
+    }
+
+    public String getTrackingData() {
+        return getMediaUrl();
+    }
+
+    public String getClickUrl() {
+        if (null != linearCreative && null != linearCreative.getVideoClicks()) {
+            return linearCreative.getVideoClicks().getClickThrough();
+        }
+        return null;
+    }
+
+    public boolean hasVideo() {
+        return null != mediaFile && null != mediaFile.getType() && mediaFile.getType().startsWith("video/");
+    }
+
+
+    public VastMediaFile getMediaFile() {
+        return mediaFile;
+    }
 
     public String getAdId() {
         return adId;

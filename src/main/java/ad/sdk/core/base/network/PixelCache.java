@@ -9,8 +9,8 @@ import ad.device.FileUtil;
 import ad.device.SdkUtils;
 import ad.log.Logger;
 
-import f.E;
-import f.I;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,7 +35,7 @@ public class PixelCache {
     private Context context;
     private BroadcastReceiver connectivityReceiver;
 
-    E client;
+    OkHttpClient client;
     private ArrayList<PendingPixelCall> pendingCalls;
 
     // After this time we will drop the call
@@ -54,7 +54,7 @@ public class PixelCache {
 
     }
 
-    public PixelCache(Context context, E client) {
+    public PixelCache(Context context, OkHttpClient client) {
 
         this.client = client;
         this.pendingCalls = new ArrayList<PendingPixelCall>();
@@ -242,12 +242,12 @@ public class PixelCache {
             try {
 
 
-                I.a_2 builder = new I.a_2();
-                builder.b(urlString);
+                Request.Builder builder = new Request.Builder();
+                builder.url(urlString);
 
-                I request = builder.a();
+                Request request = builder.build();
 
-                client.a(request).a(new PixelCallback(this, callValidTime, urlString, call));
+                client.newCall(request).enqueue(new PixelCallback(this, callValidTime, urlString, call));
             }
             catch (IllegalArgumentException ex) {
                 Logger.getInstance().debugWithTag(LOG_TAG, "Illegal pixel url:" + urlString );

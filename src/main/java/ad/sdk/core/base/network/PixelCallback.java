@@ -2,13 +2,13 @@ package ad.sdk.core.base.network;
 
 import ad.log.Logger;
 
-import f.L;
-import f.f_2;
-import f.g_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-class PixelCallback implements g_2 {
+class PixelCallback implements Callback {
 
     final String url;
     final PixelCache.PendingPixelCall call;
@@ -24,7 +24,7 @@ class PixelCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         // Only persistent calls carry a positive expiry; non-persistent ones hold -1 and are never
         // requeued.
         boolean wouldRetry = expiry > 0;
@@ -43,12 +43,12 @@ class PixelCallback implements g_2 {
     }
 
     @Override
-    public void a(f_2 call, L response) {
-        if (response.M()) {
+    public void onResponse(Call call, Response response) {
+        if (response.isSuccessful()) {
             Logger.getInstance().debugWithTag(PixelCache.getTag(),
                     "Successfully called URL: " + url);
         }
-        else if (response.J() == 404) {
+        else if (response.code() == 404) {
             // url error, dropping the call
             Logger.getInstance().debugWithTag(PixelCache.getTag(),
                     "Dropped URL because of 404 error: " + url);
@@ -56,7 +56,7 @@ class PixelCallback implements g_2 {
         } else {
             // Any other outcome goes through the IOException overload with null, so it may be
             // requeued.
-            a(call, (IOException)null);
+            onFailure(call, (IOException)null);
         }
 
         // Closed on every path; errors from closing are ignored.

@@ -2,9 +2,9 @@ package ad.sdk.core.base.network;
 
 import android.webkit.CookieManager;
 
-import f.o;
-import f.q;
-import f.z;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,7 +16,7 @@ import java.util.List;
  * <p>
  * Caution: We do not currently retry if the CookieManager fails to set a cookie.
  */
-public class WebViewCookieJar implements q {
+public class WebViewCookieJar implements CookieJar {
 
     /**
      * Eager singleton; the CookieManager itself is fetched only on first use.
@@ -51,19 +51,19 @@ public class WebViewCookieJar implements q {
      * CookieManager.
      */
     @Override
-    public void a(z url, List<o> cookies) {
-        String urlString = url.g();
+    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+        String urlString = url.toString();
         CookieManager cookieManager = getCookieManager();
         if(cookieManager != null) {
-            for (o cookie : cookies) {
+            for (Cookie cookie : cookies) {
                 cookieManager.setCookie(urlString, cookie.toString());
             }
         }
     }
 
     @Override
-    public List<o> a(z url) {
-        String urlString = url.g();
+    public List<Cookie> loadForRequest(HttpUrl url) {
+        String urlString = url.toString();
         CookieManager cookieManager = getCookieManager();
         String cookieHeader = cookieManager != null
                 ? cookieManager.getCookie(urlString)
@@ -73,12 +73,12 @@ public class WebViewCookieJar implements q {
             return Collections.emptyList();
         }
 
-        // The header is split on ';' and each piece goes to o.a with the URL on its own; null
+        // The header is split on ';' and each piece goes to Cookie.parse with the URL on its own; null
         // results are dropped.
         String[] cookieStrings = cookieHeader.split(";");
-        List<o> cookies = new ArrayList<>(cookieStrings.length);
+        List<Cookie> cookies = new ArrayList<>(cookieStrings.length);
         for (String cookieString : cookieStrings) {
-            o cookie = o.a(url, cookieString);
+            Cookie cookie = Cookie.parse(url, cookieString);
             if (cookie != null) {
                 cookies.add(cookie);
             }

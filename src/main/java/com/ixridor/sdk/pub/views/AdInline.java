@@ -16,7 +16,8 @@ import com.ixridor.sdk.containers.BaseContainerView;
 import com.ixridor.sdk.containers.BaseCoreContainer;
 import com.ixridor.sdk.containers.VideoInnerContainer;
 import com.ixridor.sdk.containers.WebContainer;
-import com.ixridor.sdk.controllers.AdLoadController;
+import com.ixridor.sdk.containers.WindowFocusListener;
+import com.ixridor.sdk.controllers.VastAdController;
 import com.ixridor.sdk.controllers.BaseController;
 import com.ixridor.sdk.controllers.DelayedPoster;
 import com.ixridor.sdk.controllers.FixedSurfaceAdView;
@@ -38,10 +39,9 @@ import com.ixridor.sdk.network.entities.BannerSize;
 import com.ixridor.sdk.network.entities.Dimen;
 import com.ixridor.sdk.network.entities.PartMode;
 import sdk.ads.core.banner.BannerContainer;
-import sdk.ads.core.banner.BannerContainerListener;
 import mraid.listeners.AdInlineFailureListener;
 import mraid.listeners.AdInlineStateListener;
-import sdk.ads.core.listeners.AdInlineView;
+import mraid.listeners.AdInlineMarker;
 import mraid.listeners.AdInlineVisibilityListener;
 import mraid.listeners.ContainerListener;
 import app.broadcast.ExpandReceiver;
@@ -52,16 +52,17 @@ import ad.view.AdSize2;
 import ad.view.AdUtils;
 import ad.view.ContainerHolder;
 import app.resources.DimenResources;
+import shared.sdk.core.tracking.ObservableView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class AdInline extends BaseCoreContainer implements PositionTracker.PositionTarget, DelayedPoster.ViewProvider, SurfaceAdView.HostView, AdInlineView {
+public class AdInline extends BaseCoreContainer implements PositionTracker.PositionTarget, DelayedPoster.ViewProvider, SurfaceAdView.HostView, AdInlineMarker {
 
     RelativeLayout rootLayout;
     WebContainer innerContainer;
     com.ixridor.sdk.network.entities.AdType bannerType = com.ixridor.sdk.network.entities.AdType.BANNER; // current banner type
-    protected AdLoadController bannerAdLoader;
+    protected VastAdController bannerAdLoader;
     ResizedAdController resizeController;
     private PlaceholderController placeholderController;
     protected VideoSettings videoSettings;
@@ -72,9 +73,9 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
     ViewReparenter.ReparentableView reparentableView = new InlineViewHolder(this);
     protected boolean visibleOnAttach = true;
     private OrientationController.ContextHost contextHost = new InlineContextProvider(this);
-    private BannerContainerListener.Callback bannerContainerListener = new InlineViewSwitchListener(this);
+    private ObservableView.ChildListener bannerContainerListener = new InlineViewSwitchListener(this);
     private BaseController.ParameterListener parameterListener = new AdInlineDataProvider(this);
-    protected AdLoadController.AdLoadListener adLoadListener = new InlineControllerCallbacks(this);
+    protected VastAdController.AdLoadListener adLoadListener = new InlineControllerCallbacks(this);
     protected VideoInnerContainer.InnerListener innerListener = new InlineVideoContainerListener(this);
     protected ContainerListener containerListener = new InlineContainerCallbacks(this);
     private PositionTracker.ViewabilityListener viewabilityListener = new InlineVolumeListener(this);
@@ -104,6 +105,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
     protected boolean dimOverlayEnabled = true;
     protected boolean layoutParamsEnabled = true;
     protected boolean reloadPending = false; // determines if ad pending for reload
+    boolean paused = false; // between onAttached (pause) and generateUniqueId (resume)
     protected boolean allowResize = true;
     /**
      * Runnables posted here run on the looper of the thread that constructed this view.
@@ -197,9 +199,9 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
     }
 
     @Override
-    public com.ixridor.sdk.network.entities.AdState getState() {
+    public com.ixridor.sdk.network.entities.ContainerState getState() {
         // Always DEFAULT for this view.
-        return com.ixridor.sdk.network.entities.AdState.DEFAULT;
+        return com.ixridor.sdk.network.entities.ContainerState.DEFAULT;
     }
 
     public com.ixridor.sdk.network.entities.ExpandMode getVideoPlayerSkinType() {
@@ -277,7 +279,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         bannerAdLoader = savedState.bannerAdLoader;
         bannerAdLoader.setAdLoadListener(adLoadListener);
         bannerAdLoader.setParameterListener(parameterListener);
-        bannerAdLoader.bindContext(getContext());
+        bannerAdLoader.setContext(getContext());
         visibilityController = savedState.visibilityController;
         visibilityController.setListener(playbackTrackerListener);
         if (savedState.fullscreenActive) {
@@ -360,7 +362,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
     @Override
     public void setAdTag(String adTag) {
         super.setAdTag(adTag);
-        bannerAdLoader.setAdTag(adTag);
+        bannerAdLoader.setContentUrl(adTag);
     }
 
     public void setBannerAnimationType(com.ixridor.sdk.network.entities.AnimationType type) {
@@ -373,7 +375,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
     @Override
     public void setDebugMode(boolean enableDebug) {
         super.setDebugMode(enableDebug);
-        bannerAdLoader.setDebugMode(enableDebug);
+        bannerAdLoader.setInteractive(enableDebug);
     }
 
     public void setDimOverlayEnabled(boolean enable) {
@@ -381,7 +383,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
     }
 
     public void setKeyValues(HashMap<String, String> keyValues) {
-        adController.setKeyValues(keyValues);
+        adController.setCookies(keyValues);
     }
 
     public void setKeywords(ArrayList<String> keywords) {
@@ -403,7 +405,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         }
         // adjustLayoutParams may return null. In that case nothing is applied and the expand
         // height is left as it was.
-        params = adController.adjustLayoutParams(getContext(), params, allowResize);
+        params = adController.resolveLayoutParams(getContext(), params, allowResize);
         if (!isInEditMode() && params != null) {
             bannerContainer.setExpandHeight(AdUtils.getLayoutSize(params));
         }
@@ -456,12 +458,13 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
             return;
         }
         // Pauses playback, location updates and all trackers. The shown container is destroyed.
+        paused = true;
         inlineController.pause();
         if (bannerContainer.getShown() != null) {
             bannerContainer.getShown().onDestroy();
         }
         LocationProvider.getInstance(getContext()).stopUpdates();
-        ((ViewabilityTracker) sizeController).pauseTracking();
+        ((ViewabilityTracker) sizeController).updateOrientation();
         sizeController2.pause();
         // The playback tracker is paused only when matchesOrientation returns false for the
         // current context.
@@ -479,8 +482,9 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
             return;
         }
         // Resumes what onAttached paused, then reattaches any retained inner view.
+        paused = false;
         LocationProvider.getInstance(getContext()).startUpdates();
-        ((ViewabilityTracker) sizeController).resumeTracking();
+        ((ViewabilityTracker) sizeController).notifyIfMatched();
         sizeController2.resume();
         visibilityController.onResume();
         bannerAdLoader.resume();
@@ -527,7 +531,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
     protected void initStatusBarHeight() {
         // -1 means the height is not known yet, so it is computed only once.
         if (statusBarHeight == -1) {
-            AdUtils.waitForVisibility(getContext(), new InlineFocusListener(this));
+            AdUtils.waitForVisibility(getContext(), new WindowFocusListener(this));
             statusBarHeight = AdUtils.getStatusBarHeight(getContext());
         }
     }
@@ -547,7 +551,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
     }
 
     public void stopLoading() {
-        bannerAdLoader.stopLoading();
+        bannerAdLoader.start();
     }
 
     protected void refreshLayout() {
@@ -586,23 +590,22 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         float defaultSize = getContext().getResources().getDimension(DimenResources.video_container_size);
         fullscreenController = new ViewReparenter(getContext(), reparentableView, defaultSize);
         sizeController = new ViewabilityTracker(contextHost);
-        adController.setCustomData(keyValues);
+        adController.setExtras(keyValues);
 
         // In edit mode only rootLayout, videoSettings, fullscreenController and sizeController
         // exist. Every other controller stays null, which is why the other methods check
         // isInEditMode first.
         if (isInEditMode()) {
-            adController.showEditPreview(this);
+            adController.layoutAd(this);
             setVisibility(VISIBLE);
             return;
         }
-        bannerContainer = new BannerContainer(getContext(), com.ixridor.sdk.network.entities.AnimationType.SLIDE, adController.getDisplayConfig(getContext()).getTransitionSetting(), bannerContainerListener);
+        bannerContainer = new BannerContainer(getContext(), com.ixridor.sdk.network.entities.AnimationType.SLIDE, adController.computeDimensions(getContext()).toDimen(), bannerContainerListener);
         // Index 0 keeps the banner container behind any other children.
         addView(bannerContainer, 0, getFrameViewLayoutParams());
         placeholderController = new PlaceholderController(this);
         resizeController = new ResizedAdController(resizeHost);
-        bannerAdLoader = new AdLoadController(getContext(), adLoadListener, parameterListener);
-        bannerAdLoader.setRequestParams(adController.getRequestParams());
+        bannerAdLoader = new VastAdController(getContext(), adLoadListener, parameterListener);
         sizeController2 = new PositionTracker(this);
         sizeController2.setViewabilityListener(viewabilityListener);
         sizeController2.setOffsetListener(offsetListener);
@@ -628,7 +631,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         containerManager.setInnerView(null);
     }
 
-    private void setupCloseButton(WebContainer container) {
+    void setupCloseButton(WebContainer container) {
         // The close button is added only when showCloseButton is set, and is always placed at the
         // top right.
         if (showCloseButton) {
@@ -691,7 +694,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         }
         AdUtils.destroyAdViews((ViewGroup) this);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        params.gravity = RelativeLayout.CENTER_HORIZONTAL;
+        params.gravity = Gravity.CENTER_HORIZONTAL;
         addView(containerView, 0, params);
         containerView.setVisibility(INVISIBLE);
         containerController.post(new InlineLayoutRunnable(this, containerView));
@@ -760,9 +763,9 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
             // The size from the response drives getFrameViewLayoutParams and
             // getInnerViewLayoutParams. It is passed on only when present, so a size-less response
             // leaves the controller's previous response size in place.
-            adSizeEntity = adResponse.getAd().getSize();
+            adSizeEntity = adResponse.getAd().getBannerSize();
             if (adSizeEntity != null) {
-                adController.setResponseSize(new AdSize2(adSizeEntity.getWidth(), adSizeEntity.getHeight()));
+                adController.setPrimaryBanner(new AdSize2(adSizeEntity.getWidth(), adSizeEntity.getHeight()));
             }
             // Banner containers are always created through the handler 100 ms later, never within
             // this call.
@@ -770,10 +773,31 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         }
     }
 
+    /**
+     * Called when the expanded ad has closed. A one-part expand gives its container back to the
+     * banner in the default state; the container of a two-part expand is dropped.
+     */
     protected void onFatalError(PartMode part) {
-        ((ContainerHolder.ContainerProvider) getContext().getApplicationContext()).getContainerHolder().getContainer();
-        // Always throws a NullPointerException after resolving the container.
-        throw null;
+        ContainerHolder holder = ((ContainerHolder.ContainerProvider) getContext().getApplicationContext()).getContainerHolder();
+        BaseContainerView container = holder.getContainer();
+        holder.setContainer(null);
+        if (part == PartMode.TWO_PART || !(container instanceof WebContainer)) {
+            if (container != null) {
+                container.destroy();
+            }
+            return;
+        }
+        WebContainer webContainer = (WebContainer) container;
+        webContainer.setParamListener(this);
+        webContainer.setMraidListener(mraidController);
+        webContainer.setLoaderListener(containerListener);
+        webContainer.setWeakRefBaseContainer(this);
+        webContainer.fillParent();
+        setupCloseButton(webContainer);
+        attachInnerContainer(webContainer);
+        webContainer.setSize(new Dimen(getWidth(), getHeight()));
+        webContainer.setCurrentPosition(sizeController2.getOffset());
+        webContainer.refresh(0, 6, 7);
     }
 
     final void setWebViewPosition(WebContainer innerContainer, int x, int y) {
@@ -808,7 +832,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         public OrientationController fullscreenController;
         public String adTag;
         public InnerViewRetainer containerManager;
-        public AdLoadController bannerAdLoader;
+        public VastAdController bannerAdLoader;
         public PlaybackTracker visibilityController;
         public boolean fullscreenActive;
         public com.ixridor.sdk.network.entities.AdType bannerType;
@@ -900,7 +924,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
                 this.containerManager = (InnerViewRetainer) in.readSerializable();
             }
             if (in.readInt() == 1) {
-                this.bannerAdLoader = (AdLoadController) in.readSerializable();
+                this.bannerAdLoader = (VastAdController) in.readSerializable();
             }
             if (in.readInt() == 1) {
                 this.visibilityController = (PlaybackTracker) in.readSerializable();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.location.Location;
 
 import com.ixridor.sdk.controllers.BaseController;
-import sdk.ads.core.model.SizeSpec;
+import app.ads.sdk.collections.MultiValueMap;
 import app.net.settings.LocationProvider;
 import ad.view.AdSize2;
 
@@ -30,7 +30,7 @@ class AdInlineDataProvider implements BaseController.ParameterListener {
 
     @Override
     public HashMap<String, String> getCustomData() {
-        return adInline.adController.getCustomData();
+        return adInline.adController.getExtras();
     }
 
     @Override
@@ -52,37 +52,37 @@ class AdInlineDataProvider implements BaseController.ParameterListener {
 
     @Override
     public boolean isFullscreen() {
-        return adInline.adController.isFullscreen();
+        return adInline.adController.isVisible();
     }
 
     @Override
     public double getAspectRatio() {
-        return adInline.adController.getAspectRatio();
+        return adInline.adController.getRatio();
     }
 
     @Override
-    public SizeSpec getAdSize() {
-        return adInline.adController.getAdSize();
+    public MultiValueMap getAdSize() {
+        return adInline.adController.getHeaders();
     }
 
     @Override
     public int getRefreshRate() {
-        return adInline.adController.getRefreshRate();
+        return adInline.adController.getHeightLimit();
     }
 
     @Override
-    public SizeSpec getMaxAdSize() {
-        return adInline.adController.getMaxAdSize();
+    public MultiValueMap getMaxAdSize() {
+        return adInline.adController.getCookies();
     }
 
     @Override
     public AdSize2[] getOverlays() {
-        return adInline.adController.getOverlays();
+        return adInline.adController.getBanners();
     }
 
     @Override
     public int getLayoutType() {
-        return adInline.adController.getLayoutType();
+        return adInline.adController.getWidthLimit();
     }
 
     @Override
@@ -92,6 +92,6 @@ class AdInlineDataProvider implements BaseController.ParameterListener {
 
     @Override
     public AdSize2 getCloseArea() {
-        return adInline.adController.getCloseArea();
+        return adInline.adController.getSecondaryBanner();
     }
 }

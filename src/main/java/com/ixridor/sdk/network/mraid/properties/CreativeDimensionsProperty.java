@@ -36,7 +36,7 @@ public class CreativeDimensionsProperty extends MraidProperty {
                 if (sizes[i] == null) {
                     continue;
                 }
-                if (i > 0) {
+                if (result.length() > 1) {
                     result += ",";
                 }
 

@@ -18,8 +18,8 @@ public class GeoProperty extends ObjectProperty {
         quoteValues = true;
 
         if (point != null) {
-            putFloat("lat", point.x);
-            putFloat("lon", point.y);
+            putFloat("lat", point.y);
+            putFloat("lon", point.x);
             putInt("type", 1);
         }
     }

@@ -1,0 +1,5 @@
+package app.net.request;
+
+public interface ProgressListener {
+    void onProgress(ApiRequest request, ResponseError error);
+}

@@ -1,0 +1,26 @@
+package com.ixridor.sdk.entities.vast;
+
+import app.xmlrules.annotation.XmlElement;
+import app.xmlrules.annotation.XmlField;
+import app.xmlrules.binding.XmlBinder;
+import app.xmlrules.listener.XmlListener;
+import app.xmlrules.type.CardinalityType;
+import app.xmlrules.type.TagType;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Maps the MediaFiles element of a Linear creative.
+ */
+@XmlElement(tagName = "MediaFiles")
+public class VastMediaFiles implements XmlListener, Serializable {
+
+    @XmlField(tagName = "MediaFile", tagType = TagType.TAG, objType = CardinalityType.ARRAY, classType = VastMediaFile.class)
+    ArrayList<VastMediaFile> mediaFiles;
+
+    @Override
+    public void onValue(TagType tagType, String qName, Object value) {
+        XmlBinder.bind(this, qName, value);
+    }
+}

@@ -1,0 +1,53 @@
+package com.ixridor.sdk.pub.views;
+
+import app.broadcast.ExpandReceiver;
+
+import com.ixridor.sdk.network.entities.PartMode;
+
+/**
+ * Events of the expanded ad, sent back from AdActivity: opened, closed, clicked and left.
+ */
+class InlineAdListener implements ExpandReceiver.ExpandListener {
+
+    final AdInline adInline;
+
+    InlineAdListener(AdInline adInline) {
+        this.adInline = adInline;
+    }
+
+    @Override
+    public void onExpandStart(PartMode type) {
+        adInline.sizeController2.pause();
+        if (adInline.stateListener != null) {
+            adInline.stateListener.onAdReady(adInline);
+        }
+    }
+
+    @Override
+    public void onExpandFinish(PartMode type) {
+        adInline.onFatalError(type);
+        adInline.sizeController2.resume();
+        if (adInline.stateListener != null) {
+            adInline.stateListener.onAdClosed(adInline);
+        }
+    }
+
+    @Override
+    public void onClick() {
+        if (adInline.adClickListener != null) {
+            adInline.adClickListener.onAdShown(adInline);
+        }
+    }
+
+    @Override
+    public void onLeft() {
+        if (adInline.adClickListener != null) {
+            adInline.adClickListener.onAdHidden(adInline);
+        }
+    }
+
+    @Override
+    public String getViewId() {
+        return adInline.getUniqueId();
+    }
+}

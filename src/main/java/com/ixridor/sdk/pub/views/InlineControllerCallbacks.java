@@ -1,0 +1,41 @@
+package com.ixridor.sdk.pub.views;
+
+import com.ixridor.sdk.controllers.VastAdController;
+
+import java.util.Observable;
+
+import ad.view.AdUtils;
+
+/**
+ * Loader events: every result goes to AdInline.onAdResult; an expired ad is reloaded, or marked
+ * for reload while the view is paused. No new ad is taken while the current one is expanded,
+ * resized or fullscreen.
+ */
+class InlineControllerCallbacks implements VastAdController.AdLoadListener {
+
+    final AdInline adInline;
+
+    InlineControllerCallbacks(AdInline adInline) {
+        this.adInline = adInline;
+    }
+
+    @Override
+    public boolean isBusy() {
+        return adInline.resizeController.getResized() || adInline.fullscreenController.getReparented()
+                || AdUtils.dismissAdContainer(adInline.getContext());
+    }
+
+    @Override
+    public void onUpdate(Observable observable, Object o) {
+        adInline.onAdResult(o);
+    }
+
+    @Override
+    public void onFinished() {
+        if (adInline.paused) {
+            adInline.reloadPending = true;
+        } else {
+            adInline.bannerAdLoader.reloadPlayback();
+        }
+    }
+}

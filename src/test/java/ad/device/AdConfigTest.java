@@ -1,0 +1,66 @@
+package ad.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.smartadserver.android.library.util.SdkConfiguration;
+
+import ad.listener.RemoteConfig;
+import ad.model.LogController;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdConfigTest {
+
+	@Test
+	public void initFetchesAndAppliesTheConfigRetryingAfterANetworkFailure() throws Exception {
+		LocalHttpServer server = new LocalHttpServer();
+		try {
+			server.answer("/config", -1, "").answer("/config", 200, "{\"TTL\":3600,\"smart\":{\"networkId\":42,"
+					+ "\"adCallBaseURL\":\"" + server.url("/ads") + "\",\"adCallAdditionalParameters\":{\"get\":{\"env\":\"test\"}}}}");
+			HashMap<String, String> params = new HashMap<>();
+			params.put("siteId", "7");
+			SdkConfiguration config = SdkConfiguration.getInstance();
+			config.init(RuntimeEnvironment.getApplication(), 7, new RemoteConfig(config, server.url("/config"), params));
+
+			assertEquals("/config?siteId=7", server.take().uri);
+			long failedAt = System.currentTimeMillis();
+			assertEquals("/config?siteId=7", server.take().uri);
+			assertTrue(System.currentTimeMillis() - failedAt > 4000);
+			for (int i = 0; i < 50 && config.getNetworkId() != 42; i++) Thread.sleep(100);
+			assertEquals(42, config.getNetworkId());
+			assertEquals(server.url("/ads"), config.getBaseUrl());
+			assertEquals("test", config.getGetParameters().get("env"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void parseConfigKeepsInvalidValuesOutAndReportsThem() throws Exception {
+		final List<String> reported = new ArrayList<>();
+		LogController logger = new LogController() {
+			public void send(HttpMethod method) { reported.add("send " + method); }
+			public void flush() { reported.add("flush"); }
+		};
+		AdConfig config = new AdConfig();
+		Map<String, Object> smart = MapUtils.toMap(new JSONObject("{\"networkId\":0,\"adCallBaseURL\":\"not a url\","
+				+ "\"adCallAdditionalParameters\":{\"post\":[1],\"get\":{\"a\":\"x\",\"b\":1}}}"));
+		config.parseConfig(smart, null, logger, 1);
+
+		assertEquals("https://mobile.sdk-host.example", config.getBaseUrl());
+		assertEquals("x", config.getGetParameters().get("a"));
+		assertTrue(config.getPostParameters().isEmpty());
+		assertEquals("[flush, send POST, send GET]", reported.toString());
+	}
+}

@@ -1,0 +1,127 @@
+package ads.omsdk.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import ad.device.LocalHttpServer;
+import ad.model.LogEventListener;
+import ads.vast.element.Verification;
+import analytics.nodes.OpenMeasurementNode;
+import d.c.a.a.d.b.b_2;
+import d.c.a.a.d.b.f_2;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.w3c.dom.Document;
+
+@RunWith(RobolectricTestRunner.class)
+public class OmidBridgeTest {
+
+	static Verification verification(String resources) throws Exception {
+		String xml = "<Verification vendor=\"v.example-om\">" + resources
+				+ "<VerificationParameters>p=1</VerificationParameters></Verification>";
+		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+		return new Verification(doc.getDocumentElement());
+	}
+
+	static OmidBridge activeBridge(Context context) {
+		u.scriptContent = "/* measurement script */";
+		OmidBridge bridge = OmidBridge.getInstance();
+		bridge.activate(context, "1.0");
+		shadowOf(Looper.getMainLooper()).idle();
+		return bridge;
+	}
+
+	static b_2 lastSession() {
+		return b_2.sessions.get(b_2.sessions.size() - 1);
+	}
+
+	@Test
+	public void webSessionGetsEventsAndAVerificationThatCannotRunFiresItsPixel() throws Exception {
+		LocalHttpServer server = new LocalHttpServer().answer("/ne", 200, "");
+		try {
+			Context context = RuntimeEnvironment.getApplication();
+			OmidBridge bridge = activeBridge(context);
+			assertTrue(bridge instanceof u);
+			List<Verification> verifications = Arrays.asList(verification(
+					"<ExecutableResource type=\"application/x-exe\">http://127.0.0.1/v.exe</ExecutableResource><TrackingEvents>"
+					+ "<Tracking event=\"verificationNotExecuted\">" + server.url("/ne?reason=[REASON]") + "</Tracking></TrackingEvents>"));
+			final List<String> logged = new ArrayList<>();
+			WebView webView = new WebView(context);
+
+			OmidBridge.AdSessionEvents events = bridge.createAdSession(webView, verifications, false, false, new LogEventListener() {
+				public void onError(Exception e, String message, String source, OpenMeasurementNode.ImplementationType type) {
+				}
+
+				public void onLog(String message, String source, OpenMeasurementNode.ImplementationType type) {
+					logged.add(message + " " + source);
+				}
+			});
+			b_2 session = lastSession();
+			assertEquals(f_2.HTML_DISPLAY, session.configuration.creativeType);
+			assertSame(webView, session.adView);
+			assertTrue(session.started);
+			assertEquals(Arrays.asList("v.example-om http://127.0.0.1/v.exe"), logged);
+			assertSame(events, bridge.getAdSession(webView));
+
+			events.onAdLoaded();
+			events.impression();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(Arrays.asList("loaded", "impression"), session.events);
+			assertEquals("/ne?reason=2", server.take().uri);
+			assertEquals("<html><head><script src=\"" + u.scriptUrl + "\"></script></head></html>",
+					bridge.injectScript("<html><head></head></html>"));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	public void videoSessionRunsTheScriptsAndGetsEachMediaEventAsCalled() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		OmidBridge bridge = activeBridge(context);
+		View view = new View(context);
+		OmidBridge.AdSessionEvents events = bridge.createAdSession(view, Arrays.asList(verification(
+				"<JavaScriptResource apiFramework=\"omid\">http://127.0.0.1/omid.js</JavaScriptResource>")), true, true, null);
+		b_2 session = lastSession();
+		assertEquals(f_2.VIDEO, session.configuration.creativeType);
+		assertEquals("v.example-om http://127.0.0.1/omid.js p=1", session.context.scripts.get(0).toString());
+		assertEquals(u.scriptContent, session.context.omidJs);
+
+		events.videoLoaded(12.5f, true);
+		events.videoStart();
+		events.bufferStart();
+		events.bufferFinish();
+		events.videoPaused();
+		events.videoResumed();
+		events.videoSkipped();
+		events.onVideoComplete();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("loaded duration 12.5, skippable, STANDALONE", "start", "bufferStart", "bufferFinish",
+				"pause", "resume", "skipped", "complete"), session.events);
+
+		events.sessionFinish();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(session.finished);
+		assertNull(bridge.getAdSession(view));
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Open Measurement SDK's impression types, not the real SDK.
+package d.c.a.a.d.b;
+
+public enum h {
+    LOADED,
+    BEGIN_TO_RENDER
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Open Measurement SDK's event owners, not the real SDK.
+package d.c.a.a.d.b;
+
+public enum i {
+    NATIVE,
+    JAVASCRIPT,
+    NONE
+}

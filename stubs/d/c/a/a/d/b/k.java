@@ -1,0 +1,36 @@
+// Stand-in for the Open Measurement SDK's verification script resource, not the real SDK.
+package d.c.a.a.d.b;
+
+import java.net.URL;
+
+public final class k {
+    public final String vendorKey;
+    public final URL url;
+    public final String parameters;
+
+    private k(String vendorKey, URL url, String parameters) {
+        this.vendorKey = vendorKey;
+        this.url = url;
+        this.parameters = parameters;
+    }
+
+    public static k a(URL url) {
+        if (url == null) {
+            throw new IllegalArgumentException("Resource URL is null");
+        }
+        return new k(null, url, null);
+    }
+
+    public static k a(String vendorKey, URL url, String parameters) {
+        if (vendorKey == null || vendorKey.length() == 0 || parameters == null || parameters.length() == 0) {
+            throw new IllegalArgumentException("Vendor key and parameters are required");
+        }
+        k resource = a(url);
+        return new k(vendorKey, resource.url, parameters);
+    }
+
+    @Override
+    public String toString() {
+        return (vendorKey != null ? vendorKey + " " : "") + url + (parameters != null ? " " + parameters : "");
+    }
+}
