@@ -1,8 +1,9 @@
 /*
  * A stand-in for the ad server and the other servers the SDK calls (tracking, VAST, media,
- * pictures), not the real ones. It listens on 127.0.0.1 only, on a free port, speaks TLS with
- * the certificate in standin.p12 beside this file (trusted by the run through start()), builds
- * each answer from the request, and records and prints every request it gets.
+ * pictures, two-part expand pages), not the real ones. It listens on 127.0.0.1 only, on a free
+ * port, speaks TLS with the certificate in standin.p12 beside this file (trusted by the run
+ * through start()), builds each answer from the request, and records and prints every request it
+ * gets.
  *
  *     StandInServer server = StandInServer.start();
  *     AdServerConfig.host = server.getHost();          // "127.0.0.1:PORT"
@@ -32,6 +33,7 @@ import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -241,6 +243,8 @@ public class StandInServer {
 				System.out.println("[stand-in server] " + request);
 			Route route = find(request.path);
 			Reply reply = route != null ? route.answer(request) : Reply.text(404, "text/plain", "not found");
+			if (reply == null)
+				return; // the route drops the connection unanswered
 			exchange.getResponseHeaders().set("Content-Type", reply.contentType);
 			exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
 			try (OutputStream out = exchange.getResponseBody()) {
@@ -260,9 +264,15 @@ public class StandInServer {
 		route("/track/", request -> Reply.text(200, "text/plain", "OK"));
 		route("/click/", request -> Reply.text(200, "text/html", "<html><body>landing page</body></html>"));
 		route("/vast/inline.xml", request -> Reply.xml(inlineVast()));
+		route("/vast/measured.xml", request -> Reply.xml(measuredVast()));
+		route("/omsdk/", request -> Reply.text(200, "application/javascript", "/* stand-in measurement script */"));
 		route("/media/", request -> new Reply(200, "video/mp4", new byte[1024]));
 		route("/pictures/", request -> new Reply(200, "image/png", PNG));
+		route("/expand/", request -> Reply.text(200, "text/html", "<html><head><script src=\"mraid.js\"></script></head>"
+				+ "<body><div id=\"standin-expanded\">Stand-in expanded (2-part) ad</div></body></html>"));
 		route("/bidding", this::biddingCall);
+		route("/config", this::configCall);
+		route("/log", request -> Reply.text(200, "text/plain", "OK"));
 	}
 
 	/**
@@ -287,6 +297,23 @@ public class StandInServer {
 				+ ",\"bidderName\":\"stand-in bidder\",\"adContent\":\"" + html + "\",\"width\":" + size[0] + ",\"height\":" + size[1]
 				+ ",\"clickUrl\":\"" + url("/click/bid-" + placement) + "\",\"cacheTtl\":600000"
 				+ ",\"price\":{\"cpm\":1.5,\"currency\":\"EUR\"},\"extras\":{\"rtb\":true}}");
+	}
+
+	private final AtomicBoolean flakyConfigDropped = new AtomicBoolean();
+
+	/**
+	 * The remote configuration (ad.listener.RemoteConfig): a "smart" section pointing the ad calls
+	 * at this server (plain http) with siteId (query) as network id, and a "logger" section
+	 * sending entries of level info and above to /log. Under /config/flaky the first request is
+	 * dropped unanswered.
+	 */
+	Reply configCall(Recorded request) {
+		if (request.path.startsWith("/config/flaky") && !flakyConfigDropped.getAndSet(true))
+			return null;
+		String siteId = queryField(request.query, "siteId");
+		return Reply.json("{\"TTL\":3600,\"smart\":{\"networkId\":" + (siteId != null ? Integer.parseInt(siteId) : 1)
+				+ ",\"adCallBaseURL\":\"" + httpUrl("") + "\"},\"logger\":{\"URL\":\"" + httpUrl("/log")
+				+ "\",\"minLogLevel\":\"info\",\"samplingRate\":{\"debug\":1,\"info\":1,\"warning\":1,\"error\":1}}}");
 	}
 
 	static String queryField(String query, String name) {
@@ -335,6 +362,22 @@ public class StandInServer {
 				+ "<MediaFile delivery=\"progressive\" type=\"video/mp4\" width=\"640\" height=\"360\" bitrate=\"500\"><![CDATA["
 				+ url("/media/video.mp4") + "]]></MediaFile></MediaFiles></Linear></Creative></Creatives>"
 				+ "</InLine></Ad></VAST>";
+	}
+
+	/** A VAST 4.1 ad with media files of three bitrates, a companion and two verifications (one only executable). */
+	String measuredVast() {
+		StringBuilder media = new StringBuilder();
+		for (int bitrate : new int[] { 300, 1200, 2500 })
+			media.append("<MediaFile delivery=\"progressive\" type=\"video/mp4\" width=\"640\" height=\"360\" bitrate=\"")
+					.append(bitrate).append("\"><![CDATA[").append(url("/media/" + bitrate + ".mp4")).append("]]></MediaFile>");
+		return inlineVast().replace("version=\"3.0\"", "version=\"4.1\"").replace("<MediaFiles>", "<MediaFiles>" + media)
+				.replace("<Creatives>", "<AdVerifications><Verification vendor=\"standin-om\"><JavaScriptResource apiFramework=\"omid\"><![CDATA["
+						+ url("/omsdk/verify.js") + "]]></JavaScriptResource><VerificationParameters>p=1</VerificationParameters></Verification>"
+						+ "<Verification vendor=\"standin-exe\"><ExecutableResource type=\"application/x-exe\"><![CDATA[" + url("/omsdk/verify.exe")
+						+ "]]></ExecutableResource><TrackingEvents><Tracking event=\"verificationNotExecuted\"><![CDATA["
+						+ url("/track/verification?reason=[REASON]") + "]]></Tracking></TrackingEvents></Verification></AdVerifications><Creatives>")
+				.replace("</Creatives>", "<Creative><CompanionAds><Companion width=\"300\" height=\"250\"><StaticResource creativeType=\"image/png\"><![CDATA["
+						+ url("/pictures/companion.png") + "]]></StaticResource></Companion></CompanionAds></Creative></Creatives>");
 	}
 
 	String wrapperVast() {

@@ -44,6 +44,7 @@ public class ResizeCommand extends CommandBase {
 
 	@Override
 	public void execute() {
+		if (container.getMraidListener() == null) return;
 		
 		// Defaults used for every value not read before the first failure.
 		int w = 0;

@@ -19,28 +19,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class AdConfigTest {
 
 	@Test
 	public void initFetchesAndAppliesTheConfigRetryingAfterANetworkFailure() throws Exception {
-		LocalHttpServer server = new LocalHttpServer();
+		StandInServer server = StandInServer.start();
 		try {
-			server.answer("/config", -1, "").answer("/config", 200, "{\"TTL\":3600,\"smart\":{\"networkId\":42,"
-					+ "\"adCallBaseURL\":\"" + server.url("/ads") + "\",\"adCallAdditionalParameters\":{\"get\":{\"env\":\"test\"}}}}");
 			HashMap<String, String> params = new HashMap<>();
 			params.put("siteId", "7");
 			SdkConfiguration config = SdkConfiguration.getInstance();
-			config.init(RuntimeEnvironment.getApplication(), 7, new RemoteConfig(config, server.url("/config"), params));
+			long start = System.currentTimeMillis();
+			config.init(RuntimeEnvironment.getApplication(), 7, new RemoteConfig(config, server.httpUrl("/config/flaky"), params));
 
-			assertEquals("/config?siteId=7", server.take().uri);
-			long failedAt = System.currentTimeMillis();
-			assertEquals("/config?siteId=7", server.take().uri);
-			assertTrue(System.currentTimeMillis() - failedAt > 4000);
-			for (int i = 0; i < 50 && config.getNetworkId() != 42; i++) Thread.sleep(100);
-			assertEquals(42, config.getNetworkId());
-			assertEquals(server.url("/ads"), config.getBaseUrl());
-			assertEquals("test", config.getGetParameters().get("env"));
+			for (int i = 0; i < 100 && config.getNetworkId() != 7; i++) Thread.sleep(100);
+			assertEquals(7, config.getNetworkId());
+			assertTrue(System.currentTimeMillis() - start > 4000);
+			assertEquals(2, server.getRequests("/config/flaky").size());
+			assertEquals("siteId=7", server.getRequests("/config/flaky").get(1).query);
+			assertEquals(server.httpUrl(""), config.getBaseUrl());
 		} finally {
 			server.stop();
 		}

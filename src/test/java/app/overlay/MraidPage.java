@@ -14,7 +14,7 @@ import mraid.bridge.EventDispatcher;
 
 /**
  * Robolectric's web view runs no script, so this does in the page what mraid.js does: the loaded
- * page reports its content, and each property the SDK sends is taken.
+ * page (HTML data or a URL) reports its content, and each property the SDK sends is taken.
  */
 @Implements(WebView.class)
 public class MraidPage extends ShadowWebView {
@@ -23,8 +23,15 @@ public class MraidPage extends ShadowWebView {
 
     @Implementation
     protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
-        super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
         performSuccessfulPageLoadClientCallbacks();
+        super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+        contentLoaded();
+    }
+
+    @Implementation
+    protected void loadUrl(String url) {
+        performSuccessfulPageLoadClientCallbacks();
+        super.loadUrl(url);
         contentLoaded();
     }
 
@@ -58,6 +65,9 @@ public class MraidPage extends ShadowWebView {
         if (page != null && getLastLoadDataWithBaseURL() != null) {
             // document.documentElement.innerHTML: the page without its html element
             page.contentLoaded(getLastLoadDataWithBaseURL().data.replace("<html>", "").replace("</html>", ""));
+        } else if (page != null && getLastLoadedUrl() != null) {
+            // a page loaded from a URL is not fetched here
+            page.contentLoaded("");
         }
     }
 }

@@ -5,30 +5,34 @@ import android.os.AsyncTask;
 import app.net.errors.RequestFailedException;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 
-import org.apache.http.HttpEntityEnclosingRequest;
+import org.apache.http.Header;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
-import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.methods.HttpDelete;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.client.methods.HttpPut;
-import org.apache.http.client.methods.HttpUriRequest;
-import org.apache.http.entity.StringEntity;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClientBuilder;
+import org.apache.http.HttpVersion;
+import org.apache.http.NameValuePair;
+import org.apache.http.entity.InputStreamEntity;
+import org.apache.http.message.BasicHttpRequest;
+import org.apache.http.message.BasicHttpResponse;
+import org.apache.http.params.CoreProtocolPNames;
 import org.apache.http.util.EntityUtils;
 
 /**
  * Sends one HTTP request in the background and hands its {@link Response} to the listeners on
  * the main thread: the error listener when the response carries an error, the success listener
- * otherwise. The url is getBaseUrl() + url + getUrlSuffix().
+ * otherwise. The url is getBaseUrl() + url + getUrlSuffix(). Subclasses see the request and the
+ * answer as Apache HttpCore messages; they travel over HttpURLConnection, since the platform's
+ * own org.apache.http classes do not match those of Apache HttpClient.
  * @param <T> Expected response type
  */
-public class ApiRequest<T> extends AsyncTask<Void, ResponseError, Response<T>> {
+public class ApiRequest<T> extends AsyncTask<Void, Void, Response<T>> {
 
     private final Request request;
     private final Class<T> requestType;
@@ -87,50 +91,56 @@ public class ApiRequest<T> extends AsyncTask<Void, ResponseError, Response<T>> {
 
     @Override
     protected Response<T> doInBackground(Void... nothing) {
-        CloseableHttpClient client = HttpClientBuilder.create().useSystemProperties().build();
+        HttpURLConnection connection = null;
         try {
-            HttpUriRequest httpRequest = buildHttpRequest();
+            HttpRequest httpRequest = new BasicHttpRequest(request.getMethod().name(), request.getUrl());
+            for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
+                httpRequest.setHeader(header.getKey(), header.getValue());
+            }
             prepareRequest(httpRequest);
-            return handleResponse(client.execute(httpRequest));
-        } catch (IOException | RuntimeException e) {
+
+            connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+            connection.setRequestMethod(request.getMethod().name());
+            for (Header header : httpRequest.getAllHeaders()) {
+                connection.setRequestProperty(header.getName(), header.getValue());
+            }
+            Object userAgent = httpRequest.getParams().getParameter(CoreProtocolPNames.USER_AGENT);
+            if (userAgent != null) {
+                connection.setRequestProperty("User-Agent", userAgent.toString());
+            }
+            if (request.getMethod() != Request.HttpMethod.GET) {
+                connection.setDoOutput(true);
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write((params != null ? params : formBody()).getBytes("UTF-8"));
+                }
+            }
+
+            int statusCode = connection.getResponseCode();
+            BasicHttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, statusCode, connection.getResponseMessage());
+            InputStream in = statusCode < 400 ? connection.getInputStream() : connection.getErrorStream();
+            if (in != null) {
+                response.setEntity(new InputStreamEntity(in));
+            }
+            return handleResponse(response);
+        } catch (IOException e) {
             return buildError(ResponseError.ErrorType.NETWORK, 0, "Network error. " + e.getMessage());
         } finally {
-            try {
-                client.close();
-            } catch (IOException ignore) {
+            if (connection != null) {
+                connection.disconnect();
             }
         }
     }
 
-    private HttpUriRequest buildHttpRequest() throws IOException {
-        HttpUriRequest httpRequest;
-        switch (request.getMethod()) {
-            case POST:
-                httpRequest = new HttpPost(request.getUrl());
-                break;
-            case PUT:
-                httpRequest = new HttpPut(request.getUrl());
-                break;
-            case DELETE:
-                httpRequest = new HttpDelete(request.getUrl());
-                break;
-            default:
-                httpRequest = new HttpGet(request.getUrl());
-                break;
+    private String formBody() throws IOException {
+        StringBuilder form = new StringBuilder();
+        for (NameValuePair pair : request.getParams()) {
+            if (form.length() > 0) {
+                form.append('&');
+            }
+            form.append(URLEncoder.encode(pair.getName(), "UTF-8")).append('=')
+                    .append(URLEncoder.encode(pair.getValue(), "UTF-8"));
         }
-        for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
-            httpRequest.setHeader(header.getKey(), header.getValue());
-        }
-        if (httpRequest instanceof HttpEntityEnclosingRequest) {
-            ((HttpEntityEnclosingRequest) httpRequest).setEntity(params != null
-                    ? new StringEntity(params, "UTF-8") : new UrlEncodedFormEntity(request.getParams(), "UTF-8"));
-        }
-        return httpRequest;
-    }
-
-    @Override
-    protected void onProgressUpdate(ResponseError... errors) {
-        responseHandler.notifyProgress(this, errors[0]);
+        return form.toString();
     }
 
     @Override

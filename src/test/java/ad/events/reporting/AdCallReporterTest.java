@@ -5,12 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.smartadserver.android.library.util.SdkConfiguration;
 
-import ad.device.LocalHttpServer;
 import ad.listener.RemoteConfig;
+import analytics.nodes.OpenMeasurementNode;
 import ads.bidding.model.AdFormat;
 import ads.bidding.model.BiddingPlacement;
 
 import java.io.IOException;
+import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,27 +20,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class AdCallReporterTest {
 
 	@Test
 	public void eventsAtOrAboveTheConfiguredLevelArePostedToTheLogUrl() throws Exception {
-		LocalHttpServer server = new LocalHttpServer();
+		StandInServer server = StandInServer.start();
 		try {
-			server.answer("/log", 200, "").answer("/config", 200, "{\"TTL\":60,\"smart\":{\"networkId\":5,\"adCallBaseURL\":\""
-					+ server.url("/ads") + "\"},\"logger\":{\"URL\":\"" + server.url("/log") + "\",\"minLogLevel\":\"warning\","
-					+ "\"samplingRate\":{\"info\":1,\"warning\":1,\"error\":1}}}");
+			HashMap<String, String> params = new HashMap<>();
+			params.put("siteId", "5");
 			SdkConfiguration config = SdkConfiguration.getInstance();
-			config.init(RuntimeEnvironment.getApplication(), 7, new RemoteConfig(config, server.url("/config"), null));
-			assertEquals("/config", server.take().uri);
+			config.init(RuntimeEnvironment.getApplication(), 5, new RemoteConfig(config, server.httpUrl("/config"), params));
 			for (int i = 0; i < 50 && config.getNetworkId() != 5; i++) Thread.sleep(100);
 
 			AdCallReporter reporter = new AdCallReporter();
-			reporter.onAdShown(BiddingPlacement.PLACEMENT_663262, AdFormat.BANNER, null, null);
+			reporter.onLog("1.3", "1.0", OpenMeasurementNode.ImplementationType.NATIVE);
 			reporter.onAdCallError(new IOException("refused"), BiddingPlacement.PLACEMENT_663262, AdFormat.BANNER);
 
-			LocalHttpServer.Recorded log = server.take();
-			assertEquals("POST /log", log.method + " " + log.uri);
+			for (int i = 0; i < 50 && server.getRequests("/log").isEmpty(); i++) Thread.sleep(100);
+			Thread.sleep(300);
+			assertEquals(1, server.getRequests("/log").size());
+			StandInServer.Recorded log = server.getRequests("/log").get(0);
+			assertEquals("POST", log.method);
 			JSONArray entries = new JSONArray(log.body);
 			assertEquals(1, entries.length());
 			JSONObject entry = entries.getJSONObject(0);

@@ -38,13 +38,13 @@ public class SdkConfiguration extends AdConfig {
 
     @Override
     protected void applyConfig(Map<String, Object> config, Map<String, Object> sections) {
-        super.applyConfig(config, sections);
-        if (config.get("adCallTimeout") instanceof Integer && (Integer) config.get("adCallTimeout") > 0) {
-            adCallTimeout = (Integer) config.get("adCallTimeout");
-        }
         Object logger = sections != null ? sections.get("logger") : null;
         if (logger instanceof Map) {
             AdEventTracker.getInstance().updateConfig((Map<String, Object>) logger);
+        }
+        super.applyConfig(config, sections);
+        if (config.get("adCallTimeout") instanceof Integer && (Integer) config.get("adCallTimeout") > 0) {
+            adCallTimeout = (Integer) config.get("adCallTimeout");
         }
     }
 }

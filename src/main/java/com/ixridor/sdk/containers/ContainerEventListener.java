@@ -21,8 +21,9 @@ class ContainerEventListener implements EventDispatcher.ReadyListener
 		if ( container.loaderListener != null )
 		{
 			// Compares with the container's loadedUrl, which this listener does not update. No
-			// comparison is made when no listener is set. True when the page holds what was loaded.
-			boolean loaded = AdUtils.areHtmlEqual( container.loadedUrl, url );
+			// comparison is made when no listener is set. True when the page holds what was loaded;
+			// a page loaded from a URL (two-part expand) has no HTML to compare and counts as loaded.
+			boolean loaded = container.loadedUrl == null || AdUtils.areHtmlEqual( container.loadedUrl, url );
 			container.loaderListener.onContainerChanged( container, loaded );
 		}
 

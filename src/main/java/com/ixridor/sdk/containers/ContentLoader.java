@@ -21,8 +21,8 @@ import java.util.ArrayList;
 
 /**
  * Web view hosting the creative. It serves mraid.js from the assets for the local URL that
- * AdUtils.buildHtml writes, reports page loads to its listener and runs the MRAID events in the
- * page.
+ * AdUtils.buildHtml writes (and for a page's own "mraid.js"), reports page loads to its listener
+ * and runs the MRAID events in the page.
  */
 public class ContentLoader extends WebView {
 
@@ -215,7 +215,8 @@ public class ContentLoader extends WebView {
         @Override
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             String url = request.getUrl().toString();
-            if (url.startsWith(MRAID_JS_URL)) {
+            // a page loaded from a URL (two-part expand) names it as its own "mraid.js"
+            if (url.startsWith(MRAID_JS_URL) || "mraid.js".equals(request.getUrl().getLastPathSegment())) {
                 try {
                     return new WebResourceResponse("text/javascript", "UTF-8", getContext().getAssets().open("mraid.js"));
                 } catch (IOException e) {

@@ -76,12 +76,10 @@ public class InterstitialContainer extends BaseMediaContainer<BaseContainerView>
             // Created once and kept for later calls.
             innerListener = createInnerListener();
         }
-        BaseContainerView content = ((ContainerHolder.ContainerProvider) context.getApplicationContext())
+        VideoInnerContainer content = (VideoInnerContainer) ((ContainerHolder.ContainerProvider) context.getApplicationContext())
                 .getContainerHolder().getContainer();
-        if (content instanceof VideoInnerContainer) {
-            ((VideoInnerContainer) content).setInnerListener(innerListener);
-            ((VideoInnerContainer) content).setParamListener(this);
-        }
+        content.setInnerListener(innerListener);
+        content.setParamListener(this);
         return content;
     }
 

@@ -1,5 +1,8 @@
 package com.ixridor.sdk.containers;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import mraid.bridge.ReadinessTracker;
 
 class ViewLoadedListener implements ReadinessTracker.Callback
@@ -15,9 +18,11 @@ class ViewLoadedListener implements ReadinessTracker.Callback
 	public void onReady( ContentLoader webView )
 	{
 		// While ready is false, every load posts another FinishRunnable. onContainerReady therefore
-		// reaches the listener before onContainerShown.
+		// reaches the listener before onContainerShown. Posted to the main thread, not to the view:
+		// an interstitial's container is not attached while it loads, and a detached view runs
+		// nothing it is posted.
 		if ( !container.ready )
-			container.post( new FinishRunnable( this ) );
+			new Handler( Looper.getMainLooper() ).post( new FinishRunnable( this ) );
 		if ( container.loaderListener != null )
 			container.loaderListener.onContainerReady( container );
 	}

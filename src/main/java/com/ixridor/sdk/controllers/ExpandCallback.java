@@ -9,7 +9,8 @@ import com.ixridor.sdk.entities.ExpansionProperties;
 import com.ixridor.sdk.network.entities.PartMode;
 
 /**
- * Only the shown event acts; ready, changed and hidden are ignored.
+ * Once the page has loaded, the container is wired to the host and its properties are sent; once
+ * it has taken them (shown), it is shown as a two-part expansion. Ready and hidden are ignored.
  */
 class ExpandCallback implements ContainerListener {
     final MraidController host;
@@ -32,6 +33,10 @@ class ExpandCallback implements ContainerListener {
 
     @Override
     public void onContainerChanged(BaseContainerView container, boolean containingView) {
+        if (null != host.expandHost) {
+            host.expandHost.attachContainer(container);
+            container.refresh();
+        }
     }
 
     @Override

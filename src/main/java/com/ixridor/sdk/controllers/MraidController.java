@@ -103,6 +103,10 @@ public class MraidController implements MraidListener {
         viewHost = host;
     }
 
+    public void setWebViewHost(WebViewHolder host) {
+        webViewHost = host;
+    }
+
     /**
      * Asks the user and stores an image from the supplied url to the external storage.
      *
@@ -110,7 +114,7 @@ public class MraidController implements MraidListener {
      */
     @Override
     public void storePicture(String url) {
-        if (webViewHost != null)
+        if (webViewHost == null)
             return;
 
         String storePictureTitle = "Picture store";

@@ -29,6 +29,7 @@ public class ViewReparenter {
     public ViewReparenter(Context context, ReparentableView reparentable, float bottomMargin) {
         placeholder = new RelativeLayout(context);
         this.reparentable = reparentable;
+        this.bottomMargin = bottomMargin;
     }
 
     /**

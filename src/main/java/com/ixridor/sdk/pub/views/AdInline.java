@@ -619,6 +619,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         mraidController.setExpandHost(expandHost);
         mraidController.setViewHost(viewHolder);
         mraidController.setResizeHost(mraidResizeHost);
+        mraidController.setWebViewHost((MraidController.WebViewHolder) mraidResizeHost);
         mraidController.setCloseListener(closeListener);
         expandReceiver = new ExpandReceiver(expandListener);
         inlineController = new FixedSurfaceAdView(this);

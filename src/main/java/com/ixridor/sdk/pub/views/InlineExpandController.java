@@ -63,11 +63,12 @@ class InlineExpandController implements MraidController.ExpandHost {
     }
 
     /**
-     * Wires the container of a two-part expand to this ad's MRAID controller.
+     * Wires the container of a two-part expand to this ad's parameters and MRAID controller.
      */
     @Override
     public BaseContainerView attachContainer(BaseContainerView container) {
         if (container instanceof WebContainer) {
+            ((WebContainer) container).setParamListener(adInline);
             ((WebContainer) container).setMraidListener(adInline.mraidController);
         }
         return container;

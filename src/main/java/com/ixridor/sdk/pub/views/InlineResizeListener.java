@@ -9,9 +9,10 @@ import com.ixridor.sdk.entities.ClosableExpansionProperties;
 import com.ixridor.sdk.entities.ClosePosition;
 
 /**
- * What MRAID resize needs from the inline ad; a valid resize is shown over the app.
+ * What MRAID resize needs from the inline ad; a valid resize is shown over the app. It also gives
+ * the web view that MRAID errors go to.
  */
-class InlineResizeListener implements MraidController.ResizeHost {
+class InlineResizeListener implements MraidController.ResizeHost, MraidController.WebViewHolder {
 
     final AdInline adInline;
 

@@ -1,0 +1,209 @@
+package com.ixridor.sdk.controllers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ixridor.sdk.entities.AdInfo;
+import com.ixridor.sdk.entities.vast.VastDocument;
+import com.ixridor.sdk.entities.vast.VastInline;
+import com.ixridor.sdk.entities.vast.VastCreative;
+import com.ixridor.sdk.entities.vast.VastLinear;
+import com.ixridor.sdk.entities.vast.VastOffsetUnit;
+import com.ixridor.sdk.network.entities.Dimen;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.net.request.ResponseError;
+import app.xmlrules.binding.XmlParser;
+import server.StandInServer;
+
+/**
+ * The rules the video job rests on: VAST binding, media choice, wrapper merge, progress events.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VastRulesTest {
+
+	private static StandInServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = StandInServer.start();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	static String inline(String mediaFiles) {
+		return "<?xml version=\"1.0\"?><VAST version=\"3.0\"><Ad id=\"a1\"><InLine>"
+				+ "<Impression>\n <![CDATA[" + server.url("/track/imp") + "]]>\n</Impression>"
+				+ "<Creatives><Creative><Linear><Duration>00:00:10</Duration><TrackingEvents>"
+				+ "<Tracking event=\"start\"><![CDATA[" + server.url("/track/start") + "]]></Tracking>"
+				+ "<Tracking event=\"progress\" offset=\"00:00:05.500\">" + server.url("/track/p5") + "</Tracking>"
+				+ "<Tracking event=\"progress\" offset=\"25%\">" + server.url("/track/p25") + "</Tracking>"
+				+ "</TrackingEvents><VideoClicks><ClickThrough>http://example.test/landing</ClickThrough>"
+				+ "<ClickTracking>" + server.url("/track/click") + "</ClickTracking></VideoClicks>"
+				+ "<MediaFiles>" + mediaFiles + "</MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>";
+	}
+
+	static String media(String type, int w, int h, String name) {
+		return "<MediaFile delivery=\"progressive\" type=\"" + type + "\" width=\"" + w + "\" height=\"" + h + "\">"
+				+ "<![CDATA[" + server.url("/media/" + name) + "]]></MediaFile>";
+	}
+
+	static VastDocument parse(String xml) throws Exception {
+		return new XmlParser<VastDocument>(VastDocument.class).parse(XmlParser.toStream(xml));
+	}
+
+	static void await(boolean[] done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done[0]; i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	static void waitFor(String path, int count) throws InterruptedException {
+		for (int i = 0; i < 200 && hits(path) < count; i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(count, hits(path));
+	}
+
+	static int hits(String path) {
+		return server.getRequests(path).size();
+	}
+
+	@Test
+	public void bindsTheInlineAdAndPicksOnePlayableMediaFile() throws Exception {
+		VastDocument doc = parse(inline(media("video/x-flv", 320, 240, "a.flv") + media("video/mp4", 1920, 1080, "big.mp4")
+				+ media("video/mp4", 640, 360, "fit.mp4") + media("video/webm", 480, 270, "small.webm")));
+		VastInline inline = doc.getAds().get(0).getInLine();
+		assertEquals(server.url("/track/imp"), inline.getImpressions().get(0));
+		VastLinear linear = ((VastCreative) inline.getCreatives().get(0)).getLinear();
+		assertEquals(4, linear.getMediaFiles().size());
+		assertEquals("start", linear.getTrackingEvents().get(0).getEvent());
+		assertEquals(server.url("/track/start"), linear.getTrackingEvents().get(0).getUrl());
+		assertEquals("00:00:05.500", linear.getTrackingEvents().get(1).getOffset());
+
+		// The largest supported file that fits the screen wins; one item per linear creative.
+		MediaItemPicker picker = new MediaItemPicker(RuntimeEnvironment.getApplication(), new Dimen(800, 600), doc);
+		picker.pickAndShow();
+		assertEquals(1, picker.getItems().size());
+		AdInfo item = picker.getItems().get(0);
+		assertEquals(server.url("/media/fit.mp4"), item.getMediaUrl());
+		assertEquals("a1", item.getAdId());
+		assertEquals("http://example.test/landing", item.getClickUrl());
+		assertTrue(item.hasVideo());
+
+		// With nothing that fits, the least scaled file is taken.
+		picker = new MediaItemPicker(RuntimeEnvironment.getApplication(), new Dimen(320, 200), doc);
+		picker.pickAndShow();
+		assertEquals(server.url("/media/small.webm"), picker.getItems().get(0).getMediaUrl());
+
+		// An answer with no playable media gives no items.
+		picker = new MediaItemPicker(RuntimeEnvironment.getApplication(), new Dimen(800, 600), parse(inline(media("video/x-flv", 320, 240, "a.flv"))));
+		picker.pickAndShow();
+		assertFalse(picker.hasItems());
+	}
+
+	@Test
+	public void progressOffsetsBecomeProgressEventsAndStartSendsTheImpressionOnce() throws Exception {
+		MediaItemPicker picker = new MediaItemPicker(RuntimeEnvironment.getApplication(), new Dimen(800, 600),
+				parse(inline(media("video/mp4", 640, 360, "fit.mp4"))));
+		picker.pickAndShow();
+		TrackingUrlDispatcher dispatcher = picker.getSelectionStrategy();
+		String key = picker.getItems().get(0).getTrackingData();
+
+		final List<ProgressTracker.ProgressEvent> fired = new ArrayList<>();
+		ProgressTracker tracker = new ProgressTracker(new ProgressTracker.ProgressListener() {
+			@Override
+			public void onProgress(ProgressTracker.ProgressEvent event) {
+				fired.add(event);
+			}
+		});
+		tracker.loadEvents(dispatcher.getEventUrls(), key);
+		tracker.checkProgress(5000, 40000);
+		assertTrue(fired.isEmpty());
+		tracker.checkProgress(5500, 40000);
+		assertEquals(1, fired.size());
+		assertEquals(ProgressTracker.ProgressType.TIME, fired.get(0).getType());
+		tracker.checkProgress(10000, 40000);
+		assertEquals(2, fired.size());
+		assertEquals(25, fired.get(1).getValue());
+
+		// A progress key reaches its URLs; start sends the impression once until reset; a click
+		// sends the click tracking.
+		int p25 = hits("/track/p25"), imp = hits("/track/imp"), start = hits("/track/start");
+		dispatcher.sendEvent(key, TrackingUrlDispatcher.buildProgressKey(VastOffsetUnit.PERCENT, 25));
+		dispatcher.sendEvent(key, "start");
+		dispatcher.sendEvent(key, "start");
+		dispatcher.trackClick(key);
+		waitFor("/track/click", 1);
+		waitFor("/track/start", start + 2);
+		assertEquals(p25 + 1, hits("/track/p25"));
+		assertEquals(imp + 1, hits("/track/imp"));
+	}
+
+	@Test
+	public void aWrapperIsFollowedAndItsTrackingMergedIntoTheInlineAd() throws Exception {
+		final Object[] result = new Object[1];
+		final boolean[] done = new boolean[1];
+		VastWrapperLoader loader = new VastWrapperLoader();
+		loader.setListener(new VastWrapperLoader.VastErrorListener() {
+			@Override
+			public void onLoaded(VastDocument document) {
+				result[0] = document;
+				done[0] = true;
+			}
+
+			@Override
+			public void onError(ResponseError error) {
+				result[0] = error;
+				done[0] = true;
+			}
+		});
+		String inlineXml = inline(media("video/mp4", 640, 360, "fit.mp4"));
+		server.route("/vast/rules-inline.xml", request -> StandInServer.Reply.xml(inlineXml));
+		VastDocument wrapper = parse(wrapperXml(server.url("/vast/rules-inline.xml")));
+		assertTrue(loader.hasWrapper(wrapper));
+		assertFalse(loader.hasWrapper(parse(inlineXml)));
+
+		loader.handleDocument(wrapper, true);
+		await(done);
+		VastDocument merged = (VastDocument) result[0];
+		MediaItemPicker picker = new MediaItemPicker(RuntimeEnvironment.getApplication(), new Dimen(800, 600), merged);
+		picker.pickAndShow();
+		TrackingUrlDispatcher dispatcher = picker.getSelectionStrategy();
+		assertEquals(2, dispatcher.startUrls.size());
+		assertTrue(dispatcher.startUrls.contains(server.url("/track/wrapper-imp")));
+		String key = picker.getItems().get(0).getTrackingData();
+		assertEquals(2, dispatcher.getEventUrls().get(key).get("start").size());
+
+		// A wrapper whose URI does not answer VAST ends in the error.
+		done[0] = false;
+		loader.handleDocument(parse(wrapperXml(server.url("/nothing-here"))), true);
+		await(done);
+		assertTrue(result[0] instanceof ResponseError);
+	}
+
+	static String wrapperXml(String uri) {
+		return "<VAST version=\"3.0\"><Ad id=\"w1\"><Wrapper><VASTAdTagURI><![CDATA[" + uri + "]]></VASTAdTagURI>"
+				+ "<Impression>" + server.url("/track/wrapper-imp") + "</Impression>"
+				+ "<Creatives><Creative><Linear><TrackingEvents><Tracking event=\"start\">" + server.url("/track/wrapper-start")
+				+ "</Tracking></TrackingEvents></Linear></Creative></Creatives></Wrapper></Ad></VAST>";
+	}
+}
