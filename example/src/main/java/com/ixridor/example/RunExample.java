@@ -5,14 +5,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.provider.CalendarContract;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.mediation.MediationAdRequest;
+import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener;
+import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialListener;
+import com.ixridor.admob.AdformCustomEventBanner;
+import com.ixridor.admob.AdformCustomEventInterstitial;
+import com.ixridor.sdk.containers.ContentLoader;
+import com.ixridor.sdk.pub.views.AdInline;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,13 +40,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.w3c.dom.Document;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -47,12 +71,16 @@ import ads.vast.element.InlineAd;
 import ads.vast.element.LinearCreative;
 import ads.vast.element.XmlUtils;
 import app.ad.request2.AdLoader;
+import app.ads.activity.AdActivity;
 import app.adserver.config.AdServerConfig;
 import app.viewability.ViewabilityTracker;
 import com.smartadserver.android.library.ui.AdView;
 import com.smartadserver.android.library.util.SdkConfiguration;
 import location.LocationProvider;
 import location.LocationSource;
+import mraid.bridge.MraidBridge;
+import mraid.listeners.AdInlineFailureListener;
+import app.overlay.AdOverlay;
 import sas.bidding.BiddingAdValidator;
 import server.StandInServer;
 
@@ -74,17 +102,15 @@ public class RunExample {
         System.out.println("[" + job + "] " + what);
     }
 
+    /** Lets the main looper and the network run until the condition holds, 10 s at most. */
     static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
+        waitFor(condition, 10_000);
     }
 
-    static void idle(long millis) throws Exception {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    static void waitFor(Callable<Boolean> condition, long millis) throws Exception {
+        for (long t = 0; t < millis && !condition.call(); t += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
@@ -100,14 +126,21 @@ public class RunExample {
         pixels();
         vastElementsAndMeasurement();
         biddingConsentAndLocation();
-        exampleScreen();
+        Intent start = new Intent(app, ExampleActivity.class).putExtra(ExampleActivity.EXTRA_BANNER_TAG, StandInServer.TAG_INLINE)
+                .putExtra(ExampleActivity.EXTRA_OVERLAY_TAG, StandInServer.TAG_INTERSTITIAL);
+        ActivityController<ExampleActivity> screen = exampleScreen(start);
+        mraidCommands(screen.get());
+        interstitials(screen.get());
+        mediation(screen.get());
+        lifecycle(screen, start);
+        say("server", "got " + server.getRequests().size() + " requests in all");
         server.stop();
     }
 
     /** J12 */
     void deviceAndHttpClient() throws Exception {
         SdkUtils.init(app);
-        idle(300);
+        waitFor(() -> false, 300);
         say("J12", "network " + SdkUtils.getNetworkType2() + "/" + SdkUtils.getNetworkName() + ", user agent " + SdkUtils.getUserAgent()
                 + ", advertising id " + SdkUtils.getAdvertisingId(app) + ", client " + SdkUtils.getHttpClient().getClass().getName());
     }
@@ -133,7 +166,7 @@ public class RunExample {
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         pixels.enqueue(server.httpUrl("/track/stored"), true);
-        idle(300);
+        waitFor(() -> false, 300);
         say("J15", "offline: stored file " + new File(app.getDir("SCSLibraryCache", Context.MODE_PRIVATE), "pendingURLCalls.bin").exists() + ", sent " + server.getRequests("/track/stored").size());
         shadowOf(cm).setActiveNetworkInfo(online);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -153,7 +186,7 @@ public class RunExample {
 
         OmidBridge om = OmidBridge.getInstance();
         om.activate(activity, "1.0");
-        idle(200);
+        waitFor(() -> false, 200);
         View player = new View(activity);
         activity.setContentView(player);
         OmidBridge.AdSessionEvents session = om.createAdSession(player, ad.getVerifications(), true, true, null);
@@ -165,7 +198,7 @@ public class RunExample {
                 + ", events " + recorded.events + ", not-executed pixel " + server.getRequests("/track/verification"));
 
         ViewabilityTracker.create(activity, player, state -> say("J21", "visible ratio " + state.getRatio())).reset();
-        idle(500);
+        waitFor(() -> false, 500);
     }
 
     /** J18, J19, J20, J22 */
@@ -186,7 +219,7 @@ public class RunExample {
         new AdLoader(app).loadAd(new AdResult("unit", BiddingPlacement.BANNER_INAPP_BIDDING, null, AdFormat.BANNER, null, false, "token", "tracking"), listener);
         new AdLoader(app).loadAd(new AdResult("unit", new BiddingPlacement(104808L, StandInServer.BID_PLACEMENT_MALFORMED, 85867L, ""), null,
                 AdFormat.BANNER, null, false, "token", "tracking"), listener);
-        idle(1500);
+        waitFor(() -> false, 1500);
         say("J18", "bidding calls " + server.getRequests("/bidding").size());
 
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("IABTCF_TCString", "CPXxRfAPXxRfAAfKABENB-CgAAAAAAAAAAYgAAAAAAAA")
@@ -213,18 +246,260 @@ public class RunExample {
         say("J22", "location " + provider.getLocation());
     }
 
-    /** J1, J2, J8 (the example screen), and a screenshot of it */
-    void exampleScreen() throws Exception {
-        Intent start = new Intent(app, ExampleActivity.class).putExtra(ExampleActivity.EXTRA_BANNER_TAG, StandInServer.TAG_INLINE)
-                .putExtra(ExampleActivity.EXTRA_OVERLAY_TAG, StandInServer.TAG_INTERSTITIAL);
+    /** J1, J2, J4, J11: the example screen's banner, and a screenshot of it */
+    ActivityController<ExampleActivity> exampleScreen(Intent start) throws Exception {
         ActivityController<ExampleActivity> screen = Robolectric.buildActivity(ExampleActivity.class, start).setup();
         ExampleActivity activity = screen.get();
-        waitFor(() -> !server.getRequests("/imp/").isEmpty());
-        say("J1", "request " + server.getRequests("/adx/").get(0).body);
+        waitFor(() -> activity.events.contains("banner loaded") && !server.getRequests("/imp/").isEmpty());
+        for (StandInServer.Recorded call : server.getRequests("/adx/")) {
+            say("J1", "the server got " + call.method + " " + call.path + " " + call.body);
+        }
+        ContentLoader page = findLoader(activity.banner);
+        say("J1", "creative in the banner: " + shadowOf(page).getLastLoadDataWithBaseURL().data);
         say("J1", "impressions " + server.getRequests("/imp/"));
+        WebResourceResponse mraidJs = shadowOf(page).getWebViewClient().shouldInterceptRequest(page, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("http://android_cache_lib/mraid.js?rnd=1"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        });
+        say("J4", "mraid.js served to the page: " + (mraidJs == null ? "no" : mraidJs.getData().available() + " bytes"));
+        say("J4", "properties sent to the page: " + shadowOf(page).getLastEvaluatedJavascript());
         screenshot(activity);
-        screen.pause().resume();
-        screen.pause().stop().destroy();
+
+        int calls = server.getRequests("/adx/").size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        waitFor(() -> server.getRequests("/imp/").size() > 1);
+        say("J1", "after the refresh interval: ad calls " + calls + " -> " + server.getRequests("/adx/").size() + ", impressions "
+                + server.getRequests("/imp/").size());
+
+        AdInline refused = new AdInline(activity);
+        refused.setMasterTagId(4242);
+        refused.setListener(new AdInlineFailureListener() {
+            @Override
+            public void onAdFailed(AdInline container, String error) {
+                say("J1", "refused tag: failed callback \"" + error + "\", banner shown " + container.isShown());
+            }
+
+            @Override
+            public void onAdClicked(AdInline container) {
+                say("J1", "refused tag loaded?");
+            }
+        });
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(refused);
+        refused.stopLoading();
+        refused.generateUniqueId();
+        waitFor(() -> false, 1500);
+        refused.destroy();
+        return screen;
+    }
+
+    /** J2: the system pauses, resumes, saves, stops and recreates the screen */
+    void lifecycle(ActivityController<ExampleActivity> screen, Intent start) throws Exception {
+        screen.pause();
+        say("J2", "paused: " + screen.get().banner.isShown());
+        screen.resume();
+        waitFor(() -> false, 300);
+        Bundle saved = new Bundle();
+        screen.pause().saveInstanceState(saved).stop().destroy();
+        ActivityController<ExampleActivity> restored = Robolectric.buildActivity(ExampleActivity.class, start).setup(saved);
+        waitFor(() -> findLoader(restored.get().banner) != null);
+        say("J2", "recreated from its saved state: master tag " + restored.get().banner.getMasterTagId() + ", showing an ad "
+                + (findLoader(restored.get().banner) != null) + ", ad calls " + server.getRequests("/adx/").size());
+        restored.pause().stop().destroy();
+    }
+
+    /** J5, J6, J7: the creative's commands, sent through the bridge object as mraid.js sends them */
+    void mraidCommands(ExampleActivity activity) throws Exception {
+        ContentLoader page = findLoader(activity.banner);
+        MraidBridge mraid = (MraidBridge) shadowOf(page).getJavascriptInterface("mraidBridge");
+        ShadowApplication system = shadowOf(app);
+
+        mraid.command("expand", "{}");
+        waitFor(() -> system.peekNextStartedActivity() != null);
+        Intent expand = system.getNextStartedActivity();
+        say("J5", "expand started " + expand.getComponent().getShortClassName() + " EXPAND_TYPE " + expand.getIntExtra("EXPAND_TYPE", -1));
+        ActivityController<AdActivity> expanded = Robolectric.buildActivity(AdActivity.class, expand).setup();
+        waitFor(() -> activity.events.contains("banner opened"));
+        mraid.command("close", "{}");
+        waitFor(() -> activity.events.contains("banner closed"));
+        expanded.pause().stop().destroy();
+        say("J5", "closed; banner holds its ad again: " + (activity.banner.findViewById(page.getId()) != null || page.getRootView() == activity.getWindow().getDecorView()));
+
+        mraid.command("resize", "{\"width\":\"300\",\"height\":\"250\",\"offsetX\":\"0\",\"offsetY\":\"0\",\"customClosePosition\":\"top-right\",\"allowOffscreen\":\"false\"}");
+        waitFor(() -> false, 500);
+        say("J6", "resize: the ad's container is now " + ((View) page.getParent()).getTag() + " in " + ((View) page.getParent()).getParent());
+        mraid.command("close", "{}");
+        waitFor(() -> false, 1000);
+        say("J6", "close: the page is told " + shadowOf(page).getLastEvaluatedJavascript());
+        mraid.command("open", "{\"url\":\"" + server.url("/click/landing") + "\"}");
+        waitFor(() -> false, 300);
+        say("J6", "open started " + system.getNextStartedActivity());
+        mraid.command("useCustomClose", "{\"useCustomClose\":\"true\"}");
+        mraid.command("setOrientationProperties", "{\"allowOrientationChange\":\"false\",\"forceOrientation\":\"landscape\"}");
+        waitFor(() -> false, 300);
+        say("J6", "custom close and orientation set; the page is told " + shadowOf(page).getLastEvaluatedJavascript());
+
+        Intent insert = new Intent(Intent.ACTION_INSERT).setType("vnd.android.cursor.item/event");
+        ResolveInfo calendarApp = new ResolveInfo(); // the device has a calendar app
+        calendarApp.activityInfo = new ActivityInfo();
+        calendarApp.activityInfo.packageName = "calendar";
+        calendarApp.activityInfo.name = "Calendar";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(insert, calendarApp);
+        mraid.command("createCalendarEvent", "{\"description\":\"Match\",\"start\":\"2030-05-01T10:00+02:00\",\"end\":\"2030-05-01T12:00+02:00\","
+                + "\"frequency\":\"monthly\",\"interval\":\"2\",\"daysInMonth\":\"1,-1\"}");
+        waitFor(() -> false, 300);
+        Intent calendar = system.getNextStartedActivity();
+        say("J7", "calendar " + (calendar == null ? "no intent" : calendar.getAction() + " begin " + calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0)
+                + " rule " + calendar.getStringExtra(CalendarContract.Events.RRULE)));
+        mraid.command("createCalendarEvent", "{\"description\":\"no start\"}");
+        waitFor(() -> false, 300);
+        say("J7", "calendar without start: the page is told " + shadowOf(page).getLastEvaluatedJavascript());
+        mraid.command("playVideo", "{\"uri\":\"" + server.url("/media/video.mp4") + "\"}");
+        waitFor(() -> false, 300);
+        say("J7", "playVideo started " + system.getNextStartedActivity());
+        mraid.command("open", "{\"url\":\"tel:+37060000000\"}");
+        waitFor(() -> false, 300);
+        say("J7", "tel open started " + system.getNextStartedActivity());
+        mraid.command("getScreenshot", "{}");
+        waitFor(() -> false, 1000);
+        say("J7", "screenshot: the page is told " + shadowOf(page).getLastEvaluatedJavascript());
+    }
+
+    /** J8 and J3: the interstitial, shown in AdActivity; then a video interstitial */
+    void interstitials(ExampleActivity activity) throws Exception {
+        waitFor(() -> activity.events.contains("interstitial ready"));
+        activity.showButton.performClick();
+        Intent show = nextAdActivity(activity);
+        say("J8", "show started " + show.getComponent().getShortClassName() + " CONTROLLER_TYPE " + show.getIntExtra("CONTROLLER_TYPE", -1));
+        ActivityController<AdActivity> shown = Robolectric.buildActivity(AdActivity.class, show).setup();
+        waitFor(() -> activity.events.contains("interstitial shown"));
+        ContentLoader page = findLoader(shown.get().getWindow().getDecorView());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, server.url("/click/" + StandInServer.TAG_INTERSTITIAL));
+        waitFor(() -> activity.events.contains("interstitial left the app"));
+        shown.get().onBackPressed();
+        waitFor(() -> app.getContainerHolder().getContainer() == null);
+        say("J8", "closed: activity finishing " + shown.get().isFinishing() + ", holder empty " + (app.getContainerHolder().getContainer() == null));
+        shown.pause().stop().destroy();
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 200));
+        AdOverlay video = new AdOverlay(activity);
+        video.setAdSlot(StandInServer.TAG_VIDEO_WRAPPER);
+        video.setEventListener(new AdOverlay.EventListener() {
+            @Override
+            public void onReady() {
+                say("J3", "video interstitial ready");
+                video.showAd();
+            }
+
+            @Override
+            public void onError(String error) {
+                say("J3", "video error: " + error);
+            }
+        });
+        video.setShownListener(() -> say("J3", "video shown"));
+        video.loadAd();
+        video.resume();
+        Intent playIntent = nextAdActivity(activity);
+        say("J3", "video started " + playIntent.getComponent().getShortClassName() + " CONTROLLER_TYPE " + playIntent.getIntExtra("CONTROLLER_TYPE", -1));
+        ActivityController<AdActivity> player = Robolectric.buildActivity(AdActivity.class, playIntent).setup();
+        waitFor(() -> false, 500);
+        SurfaceView surface = find(player.get().getWindow().getDecorView(), SurfaceView.class);
+        for (SurfaceHolder.Callback callback : surface == null ? new SurfaceHolder.Callback[0]
+                : shadowOf(surface).getFakeSurfaceHolder().getCallbacks().toArray(new SurfaceHolder.Callback[0])) {
+            callback.surfaceCreated(surface.getHolder()); // the system creates the surface
+        }
+        waitFor(() -> false, 7500);
+        say("J3", "wrapper and media fetched: " + server.getRequests("/vast/") + " " + server.getRequests("/media/"));
+        say("J3", "tracking sent: " + server.getRequests("/track/"));
+        player.get().onBackPressed();
+        waitFor(() -> false, 500);
+        player.pause().stop().destroy();
+        video.destroy();
+    }
+
+    /** J9, J10: the mediation host calls the adapters */
+    void mediation(Activity host) throws Exception {
+        MediationAdRequest request = () -> new HashSet<>(Arrays.asList("sport"));
+        Bundle extras = new Bundle();
+        extras.putString("team", "blue");
+        View[] bannerView = new View[1];
+        new AdformCustomEventBanner().requestBannerAd(host, new CustomEventBannerListener() {
+            public void onAdLoaded(View view) { say("J9", "host told: loaded " + view.getClass().getSimpleName()); bannerView[0] = view; }
+            public void onAdFailedToLoad(int errorCode) { say("J9", "host told: failed " + errorCode); }
+            public void onAdClicked() { say("J9", "host told: clicked"); }
+            public void onAdOpened() { say("J9", "host told: opened"); }
+            public void onAdClosed() { say("J9", "host told: closed"); }
+            public void onAdLeftApplication() { say("J9", "host told: left"); }
+        }, String.valueOf(StandInServer.TAG_INLINE), new AdSize(320, 50), request, extras);
+        waitFor(() -> bannerView[0] != null);
+        ((ViewGroup) host.findViewById(android.R.id.content)).addView(bannerView[0]);
+        ContentLoader bannerPage = findLoader(bannerView[0]);
+        shadowOf(bannerPage).getWebViewClient().shouldOverrideUrlLoading(bannerPage, server.url("/click/mediation-banner"));
+        ((MraidBridge) shadowOf(bannerPage).getJavascriptInterface("mraidBridge")).command("expand", "{}");
+        ActivityController<AdActivity> expanded = Robolectric.buildActivity(AdActivity.class, nextAdActivity(host)).setup();
+        waitFor(() -> false, 500);
+        expanded.get().onBackPressed();
+        waitFor(() -> false, 500);
+        expanded.pause().stop().destroy();
+
+        AdformCustomEventInterstitial interstitial = new AdformCustomEventInterstitial();
+        interstitial.requestInterstitialAd(host, new CustomEventInterstitialListener() {
+            public void onAdLoaded() { say("J10", "host told: loaded"); interstitial.showInterstitial(); }
+            public void onAdFailedToLoad(int errorCode) { say("J10", "host told: failed " + errorCode); }
+            public void onAdClicked() { say("J10", "host told: clicked"); }
+            public void onAdOpened() { say("J10", "host told: opened"); }
+            public void onAdLeftApplication() { say("J10", "host told: left"); }
+        }, String.valueOf(StandInServer.TAG_INTERSTITIAL), request, extras);
+        ActivityController<AdActivity> shown = Robolectric.buildActivity(AdActivity.class, nextAdActivity(host)).setup();
+        waitFor(() -> false, 500);
+        ContentLoader page = findLoader(shown.get().getWindow().getDecorView());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, server.url("/click/mediation"));
+        waitFor(() -> false, 500);
+        shown.get().onBackPressed();
+        waitFor(() -> false, 500);
+        shown.pause().stop().destroy();
+        new AdformCustomEventBanner().requestBannerAd(host, new CustomEventBannerListener() {
+            public void onAdLoaded(View view) { }
+            public void onAdFailedToLoad(int errorCode) { say("J9", "refused tag: host told failed " + errorCode); }
+            public void onAdClicked() { }
+            public void onAdOpened() { }
+            public void onAdClosed() { }
+            public void onAdLeftApplication() { }
+        }, "4242", new AdSize(320, 50), request, null);
+        waitFor(() -> false, 1000);
+    }
+
+    /** The next AdActivity that the SDK asked the system to start, as the system gets it. */
+    static Intent nextAdActivity(Activity from) throws Exception {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(AdActivity.class.getName())) {
+                found[0] = next;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    static ContentLoader findLoader(View view) {
+        return find(view, ContentLoader.class);
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     void screenshot(Activity activity) {
