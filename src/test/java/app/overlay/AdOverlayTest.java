@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import com.ixridor.sdk.containers.ContentLoader;
 import com.ixridor.sdk.containers.VideoInnerContainer;
 import com.ixridor.sdk.containers.WebContainer;
+import com.ixridor.sdk.controllers.MediaPlayerController;
+import com.ixridor.sdk.controllers.VideoJobTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -164,6 +166,11 @@ public class AdOverlayTest {
         ActivityController<AdActivity> activity = Robolectric.buildActivity(AdActivity.class, intent).setup();
         waitFor(() -> events.contains("shown"));
         assertSame(activity.get().getWindow().getDecorView(), video.getRootView());
+        // the show transition's end makes the player's surface: the system reports it created
+        waitFor(() -> VideoJobTest.fireSurfaceCreated(video));
+        waitFor(() -> video.getMediaPlayerController().getState() == MediaPlayerController.PlayerState.PLAYING);
+        waitFor(() -> !server.getRequests("/track/complete").isEmpty());
+        assertEquals(1, server.getRequests("/track/start").size());
         activity.get().onBackPressed();
         waitFor(() -> activity.get().isFinishing() && ((HostApp) host.getApplication()).holder.getContainer() == null);
         activity.pause().stop().destroy();

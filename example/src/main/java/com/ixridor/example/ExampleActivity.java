@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.ixridor.sdk.pub.views.AdInline;
 
@@ -19,7 +21,8 @@ import mraid.listeners.AdInlineStateListener;
 import mraid.listeners.AdInlineVisibilityListener;
 
 /**
- * The host app's screen: an inline banner and a button that shows an interstitial. It listens to
+ * The host app's screen: an inline banner, a button that shows an interstitial and some content,
+ * in a scroll view. It listens to
  * both and forwards its lifecycle to them, as an app does.
  */
 public class ExampleActivity extends Activity {
@@ -33,6 +36,7 @@ public class ExampleActivity extends Activity {
     AdInline banner;
     AdOverlay overlay;
     Button showButton;
+    ScrollView scroll;
 
     void heard(String event) {
         events.add(event);
@@ -123,7 +127,12 @@ public class ExampleActivity extends Activity {
         showButton.setText("Show interstitial");
         showButton.setOnClickListener(v -> overlay.showAd());
         layout.addView(showButton, new LinearLayout.LayoutParams(-1, -2));
-        setContentView(layout);
+        TextView article = new TextView(this);
+        article.setText("The app's own content, long enough to scroll the banner out of view.");
+        layout.addView(article, new LinearLayout.LayoutParams(-1, 2000));
+        scroll = new ScrollView(this);
+        scroll.addView(layout);
+        setContentView(scroll);
 
         banner.stopLoading();
         overlay.loadAd();

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -13,11 +14,10 @@ import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.CalendarContract;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.net.Uri;
@@ -31,6 +31,8 @@ import com.google.android.gms.ads.mediation.customevent.CustomEventInterstitialL
 import com.ixridor.admob.AdformCustomEventBanner;
 import com.ixridor.admob.AdformCustomEventInterstitial;
 import com.ixridor.sdk.containers.ContentLoader;
+import com.ixridor.sdk.containers.WebContainer;
+import com.ixridor.sdk.controllers.VideoJobTest;
 import com.ixridor.sdk.pub.views.AdInline;
 
 import org.junit.Test;
@@ -40,7 +42,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.w3c.dom.Document;
 
@@ -72,6 +77,7 @@ import ads.vast.element.LinearCreative;
 import ads.vast.element.XmlUtils;
 import app.ad.request2.AdLoader;
 import app.ads.activity.AdActivity;
+import app.ui.badge.EmbeddedIconView;
 import app.adserver.config.AdServerConfig;
 import app.viewability.ViewabilityTracker;
 import com.smartadserver.android.library.ui.AdView;
@@ -269,6 +275,16 @@ public class RunExample {
         say("J4", "properties sent to the page: " + shadowOf(page).getLastEvaluatedJavascript());
         screenshot(activity);
 
+        waitFor(() -> activity.events.contains("banner visible true"));
+        activity.scroll.scrollTo(0, 1500); // the user scrolls; the system's draw pass tells the tree's listeners
+        ReflectionHelpers.callInstanceMethod(activity.scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+        waitFor(() -> activity.events.contains("banner visible false"));
+        say("J11", "scrolled away: the page is told " + shadowOf(page).getLastEvaluatedJavascript() + ", app heard " + activity.events.get(activity.events.size() - 1));
+        activity.scroll.scrollTo(0, 0);
+        ReflectionHelpers.callInstanceMethod(activity.scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+        waitFor(() -> false, 1000);
+        say("J11", "scrolled back: the page is told " + shadowOf(page).getLastEvaluatedJavascript() + ", app heard " + activity.events.get(activity.events.size() - 1));
+
         int calls = server.getRequests("/adx/").size();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         waitFor(() -> server.getRequests("/imp/").size() > 1);
@@ -317,16 +333,33 @@ public class RunExample {
         MraidBridge mraid = (MraidBridge) shadowOf(page).getJavascriptInterface("mraidBridge");
         ShadowApplication system = shadowOf(app);
 
-        mraid.command("expand", "{}");
-        waitFor(() -> system.peekNextStartedActivity() != null);
-        Intent expand = system.getNextStartedActivity();
-        say("J5", "expand started " + expand.getComponent().getShortClassName() + " EXPAND_TYPE " + expand.getIntExtra("EXPAND_TYPE", -1));
+        mraid.command("expand", "{\"useCustomClose\":\"true\"}");
+        Intent expand = nextAdActivity(activity);
+        say("J5", "expand started " + expand.getComponent().getShortClassName() + " EXPAND_TYPE " + expand.getIntExtra("EXPAND_TYPE", -1)
+                + ", same container " + (app.getContainerHolder().getContainer() == page.getParent()));
         ActivityController<AdActivity> expanded = Robolectric.buildActivity(AdActivity.class, expand).setup();
         waitFor(() -> activity.events.contains("banner opened"));
+        mraid.command("orientationProperties", "{\"allowOrientationChange\":\"false\",\"forceOrientation\":\"landscape\"}");
+        waitFor(() -> false, 300);
+        say("J6", "expanded ad: orientation " + expanded.get().getRequestedOrientation() + " (landscape is "
+                + ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE + "), close button shown " + find(expanded.get().getWindow().getDecorView(), EmbeddedIconView.class).isShown());
         mraid.command("close", "{}");
         waitFor(() -> activity.events.contains("banner closed"));
         expanded.pause().stop().destroy();
-        say("J5", "closed; banner holds its ad again: " + (activity.banner.findViewById(page.getId()) != null || page.getRootView() == activity.getWindow().getDecorView()));
+        say("J5", "closed; the banner shows its ad again: " + (activity.banner.findViewById(page.getId()) != null) + ", holder empty "
+                + (app.getContainerHolder().getContainer() == null));
+
+        activity.events.clear();
+        mraid.command("expand", "{\"url\":\"" + server.url("/expand/") + "\"}");
+        Intent twoPart = nextAdActivity(activity);
+        ContentLoader second = ((WebContainer) app.getContainerHolder().getContainer()).getWebView();
+        ActivityController<AdActivity> expandedUrl = Robolectric.buildActivity(AdActivity.class, twoPart).setup();
+        waitFor(() -> activity.events.contains("banner opened"));
+        say("J5", "2-part expand: EXPAND_TYPE " + twoPart.getIntExtra("EXPAND_TYPE", -1) + ", new container loads " + shadowOf(second).getLastLoadedUrl());
+        ((MraidBridge) shadowOf(second).getJavascriptInterface("mraidBridge")).command("close", "{}");
+        waitFor(() -> activity.events.contains("banner closed"));
+        expandedUrl.pause().stop().destroy();
+        say("J5", "2-part closed: " + activity.events + ", the banner keeps its ad: " + (findLoader(activity.banner) == page));
 
         mraid.command("resize", "{\"width\":\"300\",\"height\":\"250\",\"offsetX\":\"0\",\"offsetY\":\"0\",\"customClosePosition\":\"top-right\",\"allowOffscreen\":\"false\"}");
         waitFor(() -> false, 500);
@@ -337,10 +370,6 @@ public class RunExample {
         mraid.command("open", "{\"url\":\"" + server.url("/click/landing") + "\"}");
         waitFor(() -> false, 300);
         say("J6", "open started " + system.getNextStartedActivity());
-        mraid.command("useCustomClose", "{\"useCustomClose\":\"true\"}");
-        mraid.command("setOrientationProperties", "{\"allowOrientationChange\":\"false\",\"forceOrientation\":\"landscape\"}");
-        waitFor(() -> false, 300);
-        say("J6", "custom close and orientation set; the page is told " + shadowOf(page).getLastEvaluatedJavascript());
 
         Intent insert = new Intent(Intent.ACTION_INSERT).setType("vnd.android.cursor.item/event");
         ResolveInfo calendarApp = new ResolveInfo(); // the device has a calendar app
@@ -363,6 +392,13 @@ public class RunExample {
         mraid.command("open", "{\"url\":\"tel:+37060000000\"}");
         waitFor(() -> false, 300);
         say("J7", "tel open started " + system.getNextStartedActivity());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        mraid.command("storePicture", "{\"uri\":\"" + server.url("/pictures/standin.png") + "\"}");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // the user accepts
+        File picture = new File(Environment.getExternalStorageDirectory(), "Pictures/standin.png");
+        waitFor(() -> picture.length() > 0);
+        say("J7", "storePicture: " + server.getRequests("/pictures/") + " saved " + picture + " (" + picture.length() + " bytes)");
         mraid.command("getScreenshot", "{}");
         waitFor(() -> false, 1000);
         say("J7", "screenshot: the page is told " + shadowOf(page).getLastEvaluatedJavascript());
@@ -405,19 +441,36 @@ public class RunExample {
         Intent playIntent = nextAdActivity(activity);
         say("J3", "video started " + playIntent.getComponent().getShortClassName() + " CONTROLLER_TYPE " + playIntent.getIntExtra("CONTROLLER_TYPE", -1));
         ActivityController<AdActivity> player = Robolectric.buildActivity(AdActivity.class, playIntent).setup();
-        waitFor(() -> false, 500);
-        SurfaceView surface = find(player.get().getWindow().getDecorView(), SurfaceView.class);
-        for (SurfaceHolder.Callback callback : surface == null ? new SurfaceHolder.Callback[0]
-                : shadowOf(surface).getFakeSurfaceHolder().getCallbacks().toArray(new SurfaceHolder.Callback[0])) {
-            callback.surfaceCreated(surface.getHolder()); // the system creates the surface
-        }
-        waitFor(() -> false, 7500);
-        say("J3", "wrapper and media fetched: " + server.getRequests("/vast/") + " " + server.getRequests("/media/"));
+        View decor = player.get().getWindow().getDecorView();
+        waitFor(() -> VideoJobTest.fireSurfaceCreated(decor)); // the system creates the player's surface
+        waitFor(() -> !server.getRequests("/track/complete").isEmpty());
+        say("J3", "VAST fetched: " + server.getRequests("/vast/"));
         say("J3", "tracking sent: " + server.getRequests("/track/"));
         player.get().onBackPressed();
         waitFor(() -> false, 500);
         player.pause().stop().destroy();
         video.destroy();
+
+        AdInline inlineVideo = new AdInline(activity);
+        inlineVideo.setMasterTagId(StandInServer.TAG_VIDEO);
+        inlineVideo.setListener(new AdInlineFailureListener() {
+            @Override
+            public void onAdFailed(AdInline container, String error) {
+                say("J3", "inline video failed: " + error);
+            }
+
+            @Override
+            public void onAdClicked(AdInline container) {
+                say("J3", "inline video loaded");
+            }
+        });
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(inlineVideo);
+        int starts = server.getRequests("/track/start").size();
+        inlineVideo.stopLoading();
+        inlineVideo.generateUniqueId();
+        waitFor(() -> VideoJobTest.fireSurfaceCreated(inlineVideo) && server.getRequests("/track/start").size() > starts);
+        say("J3", "inline video playing: start tracked " + (server.getRequests("/track/start").size() - starts) + " time(s)");
+        inlineVideo.destroy();
     }
 
     /** J9, J10: the mediation host calls the adapters */

@@ -60,16 +60,17 @@ class AnimationListener implements ObservableView.ChildListener {
     }
 
     /**
-     * Notify the event listener and pause the content.
+     * Notify the event listener and start the content.
      * @param animated Target view.
      * @param tracker Original view.
      */
     @Override public void onViewResized(View animated, View tracker) {
-        // A cancel reports onResize, then pauses the content.
+        // The end of the show transition reports onResize, then starts the content: a video makes
+        // its surface and plays.
         if (container.eventListener != null) {
             container.eventListener.onResize();
         }
-        container.contentView.onPause();
+        container.contentView.onStart();
     }
 
     /**

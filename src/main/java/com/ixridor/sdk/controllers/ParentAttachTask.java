@@ -15,7 +15,10 @@ class ParentAttachTask implements Runnable {
             return;
 
         target.pendingParent = target.target.getView().getParent();
-        if (target.pendingParent != null)
+        if (target.pendingParent != null) {
             target.findScrollParents((View) target.pendingParent);
+            // now that the rectangles are known, the listener hears the first viewability
+            target.checkPosition();
+        }
     }
 }

@@ -82,6 +82,21 @@ public class VideoJobTest {
 		return null;
 	}
 
+	/**
+	 * Robolectric makes no surface: tells the holder of the player's SurfaceView under root, if
+	 * there is one yet, that its surface was created, as the system does.
+	 */
+	public static boolean fireSurfaceCreated(View root) {
+		SurfaceView surface = find(root, SurfaceView.class);
+		if (surface == null) {
+			return false;
+		}
+		for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(surface.getHolder());
+		}
+		return true;
+	}
+
 	@Test
 	public void aWrappedVastAnswerPlaysWithItsTracking() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 200));
@@ -136,10 +151,7 @@ public class VideoJobTest {
 		activity.setContentView(video);
 		video.onStart();
 		idle(300);
-		SurfaceView surface = find(video, SurfaceView.class);
-		for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-			callback.surfaceCreated(surface.getHolder());
-		}
+		assertTrue(fireSurfaceCreated(video));
 		idle(500);
 		assertEquals(MediaPlayerController.PlayerState.PLAYING, video.getMediaPlayerController().getState());
 		assertEquals(server.url("/media/video.mp4"), video.getMediaPlayerController().getSource().getMediaUrl());

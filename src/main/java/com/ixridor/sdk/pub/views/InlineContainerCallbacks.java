@@ -7,7 +7,8 @@ import mraid.listeners.ContainerListener;
 
 /**
  * Web container events of the inline ad. Once the page has loaded the properties are sent; once
- * it has taken them the ad is shown, its impression tracked and the loaded callback fired.
+ * it has taken them the ad is shown, its impression tracked, the loaded callback fired and its
+ * viewability sent.
  */
 class InlineContainerCallbacks implements ContainerListener {
 
@@ -36,6 +37,9 @@ class InlineContainerCallbacks implements ContainerListener {
         if (adInline.adListener != null) {
             adInline.adListener.onAdClicked(adInline);
         }
+        // the viewability tracked before the ad was ready reaches it now
+        container.setViewablePercentage(Math.round(adInline.sizeController2.getVisiblePercent()));
+        container.setVisibleState(adInline.visibilityController.isActive());
     }
 
     @Override

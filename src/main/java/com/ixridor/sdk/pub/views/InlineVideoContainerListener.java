@@ -43,6 +43,8 @@ class InlineVideoContainerListener implements VideoInnerContainer.InnerListener 
     @Override
     public void onLoaded(BaseContainerView innerContainer) {
         adInline.attachContainer(innerContainer, true);
+        // Attached, the video makes its surface and starts playing.
+        ((VideoInnerContainer) innerContainer).onStart();
         adInline.inlineController.setHasContent(true);
         if (adInline.adListener != null) {
             adInline.adListener.onAdClicked(adInline);

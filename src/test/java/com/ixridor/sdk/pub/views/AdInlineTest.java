@@ -15,8 +15,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 import com.ixridor.sdk.containers.ContentLoader;
+import com.ixridor.sdk.containers.VideoInnerContainer;
+import com.ixridor.sdk.controllers.MediaPlayerController;
+import com.ixridor.sdk.controllers.VideoJobTest;
 import com.ixridor.sdk.containers.WebContainer;
 
 import org.junit.After;
@@ -26,8 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -205,6 +213,17 @@ public class AdInlineTest {
     }
 
     @Test
+    public void videoTagLoadsAndPlaysInTheBanner() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 200));
+        AdInline adInline = newBanner(StandInServer.TAG_VIDEO);
+        waitFor(() -> events.contains("loaded"));
+        VideoInnerContainer video = (VideoInnerContainer) adInline.bannerContainer.getShown();
+        waitFor(() -> VideoJobTest.fireSurfaceCreated(video));
+        waitFor(() -> video.getMediaPlayerController().getState() == MediaPlayerController.PlayerState.PLAYING);
+        waitFor(() -> !server.getRequests("/track/start").isEmpty());
+    }
+
+    @Test
     public void stateIsSavedAndRestoredAcrossPauseResumeAndDestroy() throws Exception {
         AdInline adInline = newBanner(StandInServer.TAG_INLINE);
         waitFor(() -> findLoader(adInline) != null);
@@ -247,7 +266,7 @@ public class AdInlineTest {
         assertNotSame(banner, twoPart);
         assertEquals(server.url("/expand/"), shadowOf(twoPart.getWebView()).getLastLoadedUrl());
 
-        Robolectric.buildActivity(AdActivity.class, intent).setup();
+        ActivityController<AdActivity> expanded = Robolectric.buildActivity(AdActivity.class, intent).setup();
         waitFor(() -> events.contains("opened"));
         assertTrue(shadowOf(twoPart.getWebView()).getLastEvaluatedJavascript().contains("state:\"expanded\""));
 
@@ -256,5 +275,38 @@ public class AdInlineTest {
         assertTrue(twoPart.isDestroyed());
         assertNull(holder.getContainer());
         assertSame(banner, adInline.bannerContainer.getShown());
+        expanded.pause().stop().destroy();
+    }
+
+    @Test
+    @Config(shadows = MraidPage.class)
+    public void scrollingTheBannerOutOfViewAndBackTellsTheCreativeAndTheListener() throws Exception {
+        ScrollView scroll = new ScrollView(activity);
+        LinearLayout column = new LinearLayout(activity);
+        column.setOrientation(LinearLayout.VERTICAL);
+        scroll.addView(column);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(scroll);
+        AdInline adInline = newBanner(StandInServer.TAG_INLINE);
+        ((ViewGroup) adInline.getParent()).removeView(adInline);
+        column.addView(adInline, new LinearLayout.LayoutParams(-1, -2));
+        column.addView(new View(activity), new LinearLayout.LayoutParams(-1, 2000));
+        waitFor(() -> events.contains("loaded"));
+        ContentLoader loader = findLoader(adInline);
+        MraidBridge page = (MraidBridge) shadowOf(loader).getJavascriptInterface("mraidBridge");
+        waitFor(() -> events.contains("visible: true") && page.isVisible());
+
+        // the system's draw pass reports the scroll to the tree's listeners
+        scroll.scrollTo(0, 1500);
+        ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("visible: false", events.get(events.size() - 1));
+        assertFalse(page.isVisible());
+        assertEquals("mraid.fireChangeEvent({viewablePercentage: 0});", shadowOf(loader).getLastEvaluatedJavascript());
+
+        scroll.scrollTo(0, 0);
+        ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("visible: true", events.get(events.size() - 1));
+        assertEquals("mraid.fireChangeEvent({viewablePercentage: 100});", shadowOf(loader).getLastEvaluatedJavascript());
     }
 }

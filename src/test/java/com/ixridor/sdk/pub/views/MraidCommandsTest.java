@@ -8,11 +8,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.CalendarContract;
+import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixridor.sdk.containers.ContentLoader;
@@ -27,16 +37,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 
 import ad.view.AdSize2;
 import app.ads.activity.AdActivity;
+import app.ui.badge.EmbeddedIconView;
 import mraid.bridge.MraidBridge;
 import mraid.listeners.AdInlineStateListener;
 import mraid.listeners.AdInlineVisibilityListener;
+import server.StandInServer;
 
 /**
  * The creative's MRAID commands on a shown banner, sent through the bridge object as mraid.js
@@ -93,6 +109,8 @@ public class MraidCommandsTest {
         AdInlineTest.actAsMraidJs(loader);
         AdInlineTest.waitFor(() -> adInline.bannerContainer.getShown() != null);
         bridge = (MraidBridge) shadowOf(loader).getJavascriptInterface("mraidBridge");
+        // the banner on screen is viewable
+        AdInlineTest.waitFor(() -> bridge.isVisible());
     }
 
     void command(String name, String params) {
@@ -107,25 +125,80 @@ public class MraidCommandsTest {
     @Test
     public void expandOpensAdActivityWithTheSameContainerAndClosingRestoresTheBanner() throws Exception {
         WebContainer container = (WebContainer) adInline.bannerContainer.getShown();
-        command("expand", "{}");
+        command("expand", "{\"useCustomClose\":\"true\"}");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AdActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(0, intent.getIntExtra("EXPAND_TYPE", -1));
         assertSame(container, ((AdInlineTest.App) RuntimeEnvironment.getApplication()).holder.getContainer());
 
-        AdActivity expanded = Robolectric.buildActivity(AdActivity.class, intent).setup().get();
+        ActivityController<AdActivity> activityController = Robolectric.buildActivity(AdActivity.class, intent).setup();
+        AdActivity expanded = activityController.get();
         // the expanded container asks the page again whether it is loaded
         AdInlineTest.waitFor(() -> lastScript().startsWith("AdformNativeJs.contentLoaded("));
         AdInlineTest.actAsMraidJs(loader);
         AdInlineTest.waitFor(() -> events.contains("opened"));
         assertTrue(lastScript(), lastScript().contains("state:\"expanded\""));
         assertSame(expanded.getWindow().getDecorView().getRootView(), container.getRootView());
+        // the creative's custom close leaves the close button without its image
+        assertNull(((BitmapDrawable) findCloseButton(expanded.getWindow().getDecorView()).getDrawable()).getBitmap());
+        command("orientationProperties", "{\"allowOrientationChange\":\"false\",\"forceOrientation\":\"landscape\"}");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, expanded.getRequestedOrientation());
 
         command("close", "{}");
         AdInlineTest.waitFor(() -> events.contains("closed"));
         assertSame(container, adInline.bannerContainer.getShown());
         assertNull(((AdInlineTest.App) RuntimeEnvironment.getApplication()).holder.getContainer());
         assertTrue(lastScript(), lastScript().contains("state:\"default\""));
+        activityController.pause().stop().destroy();
+    }
+
+    static EmbeddedIconView findCloseButton(View view) {
+        if (view instanceof EmbeddedIconView) {
+            return (EmbeddedIconView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EmbeddedIconView found = findCloseButton(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The media store's scanner, as MediaScannerConnection calls it. */
+    public static class MediaStoreScanner extends ContentProvider {
+        static final ArrayList<String> scanned = new ArrayList<>();
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            scanned.add(method + " " + arg);
+            return new Bundle();
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void storePictureSavesTheServersPictureOnceTheUserAcceptsAndScansIt() throws Exception {
+        StandInServer server = StandInServer.start();
+        server.setVerbose(false);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaStoreScanner.class, MediaStore.AUTHORITY);
+        try {
+            command("storePicture", "{\"uri\":\"" + server.url("/pictures/standin.png") + "\"}");
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            File picture = new File(Environment.getExternalStorageDirectory(), "Pictures/standin.png");
+            AdInlineTest.waitFor(() -> MediaStoreScanner.scanned.contains("scan_file " + picture.getCanonicalPath()));
+            assertEquals("GET", server.getRequests("/pictures/").get(0).method);
+            assertTrue(picture.length() > 0);
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
