@@ -289,7 +289,7 @@ public class SdkUtils {
 		return result;
 	}
 
-	private static String hashString(String s, String algorithm) throws NoSuchAlgorithmException {
+	public static String hashString(String s, String algorithm) throws NoSuchAlgorithmException {
 		MessageDigest m = MessageDigest.getInstance(algorithm);
 		// The bytes use the platform default charset.
 		m.update(s.getBytes());

@@ -7,6 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import ad.device.MapUtils;
 import ad.events.reporting.AdCallReporter;
 import ad.events.reporting.AdEventTracker;
 import ads.bidding.model.AdFormat;
@@ -92,12 +93,7 @@ public class AdResponseParser {
 
         JSONObject extras = json.optJSONObject("extras");
         if (extras != null) {
-            HashMap<String, Object> map = new HashMap<>();
-            for (Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                map.put(key, extras.get(key));
-            }
-            response.setExtras(map);
+            response.setExtras(new HashMap<>(MapUtils.toMap(extras)));
         }
 
         if (response.getAdContent().length() == 0 && (response.getBids() == null || response.getBids().length == 0)) {

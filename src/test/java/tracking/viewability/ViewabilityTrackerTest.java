@@ -2,7 +2,6 @@ package tracking.viewability;
 
 import static org.junit.Assert.assertEquals;
 
-import ad.device.LocalHttpServer;
 import ad.sdk.core.base.network.PixelCache;
 import app.viewability.ViewabilityState;
 
@@ -14,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewabilityTrackerTest {
@@ -55,10 +56,10 @@ public class ViewabilityTrackerTest {
 
 	@Test
 	public void pixelFiresOnceTheViewStayedVisibleForItsDuration() throws Exception {
-		LocalHttpServer server = new LocalHttpServer().answer("/v", 200, "");
+		StandInServer server = StandInServer.start();
 		try {
 			PixelCache.getInstance(RuntimeEnvironment.getApplication());
-			final List<TrackingPixel> pixels = Arrays.<TrackingPixel>asList(new Pixel(server.url("/v")));
+			final List<TrackingPixel> pixels = Arrays.<TrackingPixel>asList(new Pixel(server.httpUrl("/track/v")));
 			ViewabilityTracker tracker = new ViewabilityTracker(() -> pixels, new HashMap<String, String>()) {
 				@Override
 				protected long computeElapsedMillis() {
@@ -74,7 +75,8 @@ public class ViewabilityTrackerTest {
 			assertEquals(1, tracker.getStates().size());
 			poll(tracker, true, 0.8, 1);
 			assertEquals(0, tracker.getStates().size());
-			assertEquals("/v", server.take().uri);
+			for (int i = 0; i < 100 && server.getRequests("/track/v").isEmpty(); i++) Thread.sleep(100);
+			assertEquals(1, server.getRequests("/track/v").size());
 		} finally {
 			server.stop();
 		}

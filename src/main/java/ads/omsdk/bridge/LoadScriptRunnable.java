@@ -15,7 +15,7 @@ final class LoadScriptRunnable implements Runnable
     {
         try
         {
-            // The same address that injectScript inserts into content.
+            // Must stay the same address that injectScript inserts into content.
             String url = u.scriptUrl;
             URL     scriptUrl = new URL(url);
             // Same monitor as the static synchronized getScriptContent, so its callers wait until

@@ -15,7 +15,6 @@ import org.w3c.dom.NodeList;
 public class SortableItem {
 	private String sequence;
 	private ArrayList<String> impressions = new ArrayList<>();
-	private ArrayList<String> errors = new ArrayList<>();
 	private ArrayList<LinearCreative> linearCreatives = new ArrayList<>();
 	private ArrayList<Companion> companions = new ArrayList<>();
 	private ArrayList<Verification> verifications = new ArrayList<>();
@@ -31,7 +30,6 @@ public class SortableItem {
 			sequence = XmlUtils.getAttribute(node.getParentNode(), "sequence");
 		}
 		impressions.addAll(Arrays.asList(XmlUtils.selectTexts(node, "Impression", true)));
-		errors.addAll(Arrays.asList(XmlUtils.selectTexts(node, "Error", true)));
 
 		NodeList nodes = XmlUtils.selectNodes(node, "./Creatives/Creative/Linear");
 		for (int i = 0; i < nodes.getLength(); i++) {
@@ -54,10 +52,6 @@ public class SortableItem {
 
 	public List<String> getImpressions() {
 		return impressions;
-	}
-
-	public List<String> getErrors() {
-		return errors;
 	}
 
 	public List<LinearCreative> getLinearCreatives() {

@@ -1,8 +1,6 @@
 package app.ads.webview;
 
-import android.content.Context;
 import android.webkit.RenderProcessGoneDetail;
-import android.webkit.WebView;
 
 /**
  * Web view loading the iframes of an ad; the URLs they navigate to and a crash of its renderer are
@@ -10,16 +8,9 @@ import android.webkit.WebView;
  */
 public class IframeWebView {
     final AdWebView webView;
-    private final WebView view;
 
-    public IframeWebView(final Context context, final AdWebView webView) {
+    public IframeWebView(final AdWebView webView) {
         this.webView = webView;
-        view = new WebView(context);
-        view.setWebViewClient(new IframeWebViewClient(this));
-    }
-
-    public WebView getView() {
-        return view;
     }
 
     static String getTag() {

@@ -14,9 +14,8 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.webkit.URLUtil;
 
+import ad.device.SdkUtils;
 import com.ixridor.sdk.network.entities.Dimen;
-
-import java.security.MessageDigest;
 
 /**
  * Static helpers that tell markup kinds apart and read app, device and screen values.
@@ -164,11 +163,7 @@ public class MarkupDetector {
 		if (TextUtils.isEmpty(text))
 			return null;
 		try {
-			byte[] hash = MessageDigest.getInstance(algorithm).digest(text.getBytes("UTF-8"));
-			StringBuilder hex = new StringBuilder();
-			for (byte b : hash)
-				hex.append(String.format("%02x", b));
-			return hex.toString();
+			return SdkUtils.hashString(text, algorithm);
 		} catch (Exception e) {
 			return null;
 		}

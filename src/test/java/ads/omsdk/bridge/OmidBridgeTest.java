@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
-import ad.device.LocalHttpServer;
 import ad.model.LogEventListener;
 import ads.vast.element.Verification;
 import analytics.nodes.OpenMeasurementNode;
@@ -31,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.w3c.dom.Document;
+
+import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class OmidBridgeTest {
@@ -57,14 +58,14 @@ public class OmidBridgeTest {
 
 	@Test
 	public void webSessionGetsEventsAndAVerificationThatCannotRunFiresItsPixel() throws Exception {
-		LocalHttpServer server = new LocalHttpServer().answer("/ne", 200, "");
+		StandInServer server = StandInServer.start();
 		try {
 			Context context = RuntimeEnvironment.getApplication();
 			OmidBridge bridge = activeBridge(context);
 			assertTrue(bridge instanceof u);
 			List<Verification> verifications = Arrays.asList(verification(
 					"<ExecutableResource type=\"application/x-exe\">http://127.0.0.1/v.exe</ExecutableResource><TrackingEvents>"
-					+ "<Tracking event=\"verificationNotExecuted\">" + server.url("/ne?reason=[REASON]") + "</Tracking></TrackingEvents>"));
+					+ "<Tracking event=\"verificationNotExecuted\">" + server.httpUrl("/track/ne?reason=[REASON]") + "</Tracking></TrackingEvents>"));
 			final List<String> logged = new ArrayList<>();
 			WebView webView = new WebView(context);
 
@@ -87,7 +88,8 @@ public class OmidBridgeTest {
 			events.impression();
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(Arrays.asList("loaded", "impression"), session.events);
-			assertEquals("/ne?reason=2", server.take().uri);
+			for (int i = 0; i < 100 && server.getRequests("/track/ne").isEmpty(); i++) Thread.sleep(100);
+			assertEquals("reason=2", server.getRequests("/track/ne").get(0).query);
 			assertEquals("<html><head><script src=\"" + u.scriptUrl + "\"></script></head></html>",
 					bridge.injectScript("<html><head></head></html>"));
 		} finally {

@@ -80,7 +80,7 @@ public abstract class BaseAdController {
     public void onResume() {
         // A fresh receiver is created on each resume, replacing the one unregistered in onPause.
         receiver = new BackgroundPositionReceiver(new UniqueIdProvider(this));
-        // From API 34 a runtime receiver must say whether it is exported.
+        // From Android 13 (TIRAMISU) a runtime receiver must say whether it is exported.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, new IntentFilter("com.ixridor.app.GENERAL_ACTIVITY_RECEIVER"),
                     Context.RECEIVER_NOT_EXPORTED);

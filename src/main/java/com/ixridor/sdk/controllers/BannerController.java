@@ -72,7 +72,8 @@ public class BannerController {
 		ContainerHolder.ContainerProvider app = (ContainerHolder.ContainerProvider) context.getApplicationContext();
 		if (getContainer() != null) {
 			app.getContainerHolder().setContainer(getContainer());
-		} else if (getVideoContainer() != null) {
+		}
+		if (getVideoContainer() != null) {
 			app.getContainerHolder().setContainer(getVideoContainer());
 		}
 		Bundle bundle = new Bundle();

@@ -50,13 +50,11 @@ public class MediaItemPicker {
 
     public void pickAndShow() {
         VastInline media;
-        VastAd ad;
 
         try {
             // A missing root, missing ads or missing inline data raises PickException, which is
             // logged and ends the call.
-            ad = pickLastAd(rootItem);
-            media = pickMedia(ad);
+            media = pickMedia(pickLastAd(rootItem));
         } catch (PickException ex) {
             AdLog.logErrorWithCaller("Error picking media items: " + ex.getMessage());
             return;
@@ -87,7 +85,7 @@ public class MediaItemPicker {
             }
             // The item is keyed by its URL, with the tracking of its creative and of the wrappers
             // that led to it.
-            AdInfo item = new AdInfo(ad.getId(), linear, best);
+            AdInfo item = new AdInfo(linear, best);
             selectionStrategy.addEvents(item.getTrackingData(), linear);
             for (VastWrapper wrapper : media.getWrappers()) {
                 if (wrapper.getCreatives() != null) {

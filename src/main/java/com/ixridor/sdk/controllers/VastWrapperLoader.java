@@ -20,11 +20,6 @@ public class VastWrapperLoader {
 		void onError(ResponseError error);
 	}
 
-	/**
-	 * VAST asks players to give up after five wrappers in a row.
-	 */
-	static final int MAX_WRAPPERS = 5;
-
 	VastErrorListener listener;
 	private TextLoadRequest task;
 	private boolean enabled = true;
@@ -82,10 +77,6 @@ public class VastWrapperLoader {
 		}
 		final VastWrapper wrapper = getFirstAd(document);
 		vastAds.add(wrapper);
-		if (vastAds.size() > MAX_WRAPPERS) {
-			listener.onError(new ResponseError(ResponseError.ErrorType.SERVER, 0, "Too many vast wrappers"));
-			return;
-		}
 		cancelTask();
 		task = NetworkRequests.startRequest(wrapper.getAdTagUri().getUri(), new WrapperLoadListener(this), new WrapperLoadListener(this));
 	}

@@ -16,8 +16,7 @@ public class AdInfo implements Serializable, Comparable<AdInfo> {
     VastTracking tracking;
     VastMediaFile mediaFile;
 
-    public AdInfo(String adId, VastLinear linearCreative, VastMediaFile mediaFile) {
-        this.adId = adId;
+    public AdInfo(VastLinear linearCreative, VastMediaFile mediaFile) {
         this.linearCreative = linearCreative;
         this.mediaFile = mediaFile;
     }
@@ -49,11 +48,6 @@ public class AdInfo implements Serializable, Comparable<AdInfo> {
 
     public boolean hasVideo() {
         return null != mediaFile && null != mediaFile.getType() && mediaFile.getType().startsWith("video/");
-    }
-
-
-    public VastMediaFile getMediaFile() {
-        return mediaFile;
     }
 
     public String getAdId() {

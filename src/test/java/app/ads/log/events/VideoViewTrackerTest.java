@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.ixridor.sdk.controllers.MediaPlayerController;
 
-import ad.device.LocalHttpServer;
 import ad.sdk.core.base.network.PixelCache;
 import app.viewability.ViewabilityState;
 import tracking.viewability.TrackingPixel;
@@ -18,12 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class VideoViewTrackerTest {
 
 	@Test
 	public void videoPixelIsTimedByThePlayerPosition() throws Exception {
-		LocalHttpServer server = new LocalHttpServer().answer("/v", 200, "");
+		StandInServer server = StandInServer.start();
 		try {
 			PixelCache.getInstance(RuntimeEnvironment.getApplication());
 			final long[] playingSince = { -1 };
@@ -34,7 +35,7 @@ public class VideoViewTrackerTest {
 				}
 			};
 			final List<TrackingPixel> pixels = Arrays.<TrackingPixel>asList(
-					new TrackingEvent("Viewable", server.url("/v?num1=0&x=1"), true, 500, 0.5));
+					new TrackingEvent("Viewable", server.httpUrl("/track/v?num1=0&x=1"), true, 500, 0.5));
 			VideoViewTracker tracker = new VideoViewTracker(() -> pixels, player);
 			tracker.reset();
 			tracker.addEvent(new ViewabilityState(true, 1.0));
@@ -44,8 +45,9 @@ public class VideoViewTrackerTest {
 			assertEquals(1, tracker.getStates().size());
 
 			playingSince[0] = System.currentTimeMillis();
-			String uri = server.take().uri;
-			assertTrue(uri, uri.matches("/v\\?num1=0\\.[5-9]\\d*&x=1"));
+			for (int i = 0; i < 100 && server.getRequests("/track/v").isEmpty(); i++) Thread.sleep(100);
+			String query = server.getRequests("/track/v").get(0).query;
+			assertTrue(query, query.matches("num1=0\\.[5-9]\\d*&x=1"));
 			assertEquals(0, tracker.getStates().size());
 			tracker.pause();
 		} finally {

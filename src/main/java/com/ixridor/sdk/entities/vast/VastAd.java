@@ -23,13 +23,6 @@ public class VastAd implements XmlListener, Serializable {
         return wrapper;
     }
 
-    public String getId() {
-        return id;
-    }
-
-    @XmlField(tagName = "id", tagType = TagType.ATTRIBUTE, classType = String.class)
-    String id;
-
     @XmlField(tagName = "InLine", tagType = TagType.TAG, classType = VastInline.class)
     VastInline inLine;
 

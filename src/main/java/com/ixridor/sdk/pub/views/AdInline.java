@@ -105,7 +105,6 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
     protected boolean dimOverlayEnabled = true;
     protected boolean layoutParamsEnabled = true;
     protected boolean reloadPending = false; // determines if ad pending for reload
-    boolean paused = false; // between onAttached (pause) and generateUniqueId (resume)
     protected boolean allowResize = true;
     /**
      * Runnables posted here run on the looper of the thread that constructed this view.
@@ -458,7 +457,6 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
             return;
         }
         // Pauses playback, location updates and all trackers. The shown container is destroyed.
-        paused = true;
         inlineController.pause();
         if (bannerContainer.getShown() != null) {
             bannerContainer.getShown().onDestroy();
@@ -482,7 +480,6 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
             return;
         }
         // Resumes what onAttached paused, then reattaches any retained inner view.
-        paused = false;
         LocationProvider.getInstance(getContext()).startUpdates();
         ((ViewabilityTracker) sizeController).notifyIfMatched();
         sizeController2.resume();

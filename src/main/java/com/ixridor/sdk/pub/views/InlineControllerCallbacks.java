@@ -1,5 +1,6 @@
 package com.ixridor.sdk.pub.views;
 
+import com.ixridor.sdk.controllers.BaseAdController;
 import com.ixridor.sdk.controllers.VastAdController;
 
 import java.util.Observable;
@@ -32,7 +33,7 @@ class InlineControllerCallbacks implements VastAdController.AdLoadListener {
 
     @Override
     public void onFinished() {
-        if (adInline.paused) {
+        if (adInline.bannerAdLoader.getState() == BaseAdController.ControllerState.PAUSED) {
             adInline.reloadPending = true;
         } else {
             adInline.bannerAdLoader.reloadPlayback();
