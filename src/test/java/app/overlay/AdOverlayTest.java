@@ -5,18 +5,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.overlay.TestSupport.find;
+import static app.overlay.TestSupport.fireSurfaceCreated;
+import static app.overlay.TestSupport.startStandIn;
+import static app.overlay.TestSupport.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.ixridor.sdk.containers.ContentLoader;
 import com.ixridor.sdk.containers.VideoInnerContainer;
 import com.ixridor.sdk.containers.WebContainer;
 import com.ixridor.sdk.controllers.MediaPlayerController;
-import com.ixridor.sdk.controllers.VideoJobTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,15 +29,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import app.ads.activity.AdActivity;
 import app.ads.activity.controller.BaseAdController.ControllerType;
-import app.adserver.config.AdServerConfig;
 import app.broadcast.BroadcastCommandReceiver;
 import app.broadcast.InterstitialReceiver;
 import app.ui.badge.EmbeddedIconView;
@@ -52,9 +50,7 @@ public class AdOverlayTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        server.setVerbose(false);
-        AdServerConfig.host = server.getHost();
+        server = startStandIn();
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -97,27 +93,6 @@ public class AdOverlayTest {
         overlay.loadAd();
         overlay.resume();
         return overlay;
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.call());
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -167,7 +142,7 @@ public class AdOverlayTest {
         waitFor(() -> events.contains("shown"));
         assertSame(activity.get().getWindow().getDecorView(), video.getRootView());
         // the show transition's end makes the player's surface: the system reports it created
-        waitFor(() -> VideoJobTest.fireSurfaceCreated(video));
+        waitFor(() -> fireSurfaceCreated(video));
         waitFor(() -> video.getMediaPlayerController().getState() == MediaPlayerController.PlayerState.PLAYING);
         waitFor(() -> !server.getRequests("/track/complete").isEmpty());
         assertEquals(1, server.getRequests("/track/start").size());

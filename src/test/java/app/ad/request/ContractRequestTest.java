@@ -2,10 +2,10 @@ package app.ad.request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static app.overlay.TestSupport.idleUntil;
+import static app.overlay.TestSupport.startStandIn;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.ixridor.sdk.controllers.AdRequestController;
 import com.ixridor.sdk.entities.vast.VastDocument;
@@ -32,7 +32,6 @@ import java.util.List;
 
 import ad.view.AdSize2;
 import app.ads.sdk.collections.MultiValueMap;
-import app.adserver.config.AdServerConfig;
 import app.adserver.request.RequestBuilder;
 import app.net.params.RequestParams;
 import app.net.request.Response;
@@ -47,8 +46,7 @@ public class ContractRequestTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = StandInServer.start();
-		AdServerConfig.host = server.getHost();
+		server = startStandIn();
 	}
 
 	@AfterClass
@@ -84,7 +82,7 @@ public class ContractRequestTest {
 	}
 
 	/** Loads an ad through AdRequestController and returns what its listener got. */
-	private static Object load(ListenerProvider placement) throws InterruptedException {
+	private static Object load(ListenerProvider placement) throws Exception {
 		final Object[] outcome = new Object[1];
 		AdRequestController loader = new AdRequestController();
 		loader.setParamsProvider(placement);
@@ -100,10 +98,7 @@ public class ContractRequestTest {
 			}
 		});
 		loader.loadAd();
-		for (int i = 0; i < 200 && outcome[0] == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		idleUntil(() -> outcome[0] != null);
 		return outcome[0];
 	}
 

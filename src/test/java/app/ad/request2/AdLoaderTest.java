@@ -2,6 +2,8 @@ package app.ad.request2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static app.overlay.TestSupport.startStandIn;
+import static app.overlay.TestSupport.waitFor;
 
 import com.smartadserver.android.library.ui.AdView;
 import com.smartadserver.android.library.util.SdkConfiguration;
@@ -35,7 +37,7 @@ public class AdLoaderTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = StandInServer.start();
+		server = startStandIn();
 	}
 
 	@AfterClass
@@ -90,14 +92,9 @@ public class AdLoaderTest {
 	}
 
 	/** Waits for the remote log of an event of that type about that placement. */
-	private static void awaitLog(String type, String placementId) throws InterruptedException {
-		for (int i = 0; i < 50; i++) {
-			for (StandInServer.Recorded request : server.getRequests("/log"))
-				if (request.body.contains("\"type\":\"" + type + "\"") && request.body.contains("\"placementId\":\"" + placementId + "\""))
-					return;
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no " + type + " log for " + placementId);
+	private static void awaitLog(String type, String placementId) throws Exception {
+		waitFor(() -> server.getRequests("/log").stream().anyMatch(request ->
+				request.body.contains("\"type\":\"" + type + "\"") && request.body.contains("\"placementId\":\"" + placementId + "\"")));
 	}
 
 	@Test

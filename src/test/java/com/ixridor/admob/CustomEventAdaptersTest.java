@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.overlay.TestSupport.findLoader;
+import static app.overlay.TestSupport.startStandIn;
+import static app.overlay.TestSupport.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -28,15 +30,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import app.ads.activity.AdActivity;
-import app.adserver.config.AdServerConfig;
 import app.overlay.HostApp;
 import app.overlay.MraidPage;
 import mraid.bridge.MraidBridge;
@@ -73,33 +72,13 @@ public class CustomEventAdaptersTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        server.setVerbose(false);
-        AdServerConfig.host = server.getHost();
+        server = startStandIn();
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.call());
-    }
-
-    static ContentLoader findLoader(View view) {
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ContentLoader found = findLoader(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return view instanceof ContentLoader ? (ContentLoader) view : null;
     }
 
     Bundle extras() {

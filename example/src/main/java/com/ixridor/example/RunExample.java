@@ -1,6 +1,11 @@
 package com.ixridor.example;
 
 import static org.robolectric.Shadows.shadowOf;
+import static app.overlay.TestSupport.find;
+import static app.overlay.TestSupport.findLoader;
+import static app.overlay.TestSupport.fireSurfaceCreated;
+import static app.overlay.TestSupport.idleUntil;
+import static app.overlay.TestSupport.startStandIn;
 
 import android.app.Activity;
 import android.content.Context;
@@ -32,7 +37,6 @@ import com.ixridor.admob.AdformCustomEventBanner;
 import com.ixridor.admob.AdformCustomEventInterstitial;
 import com.ixridor.sdk.containers.ContentLoader;
 import com.ixridor.sdk.containers.WebContainer;
-import com.ixridor.sdk.controllers.VideoJobTest;
 import com.ixridor.sdk.pub.views.AdInline;
 
 import org.junit.Test;
@@ -57,7 +61,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -78,7 +81,6 @@ import ads.vast.element.XmlUtils;
 import app.ad.request2.AdLoader;
 import app.ads.activity.AdActivity;
 import app.ui.badge.EmbeddedIconView;
-import app.adserver.config.AdServerConfig;
 import app.viewability.ViewabilityTracker;
 import com.smartadserver.android.library.ui.AdView;
 import com.smartadserver.android.library.util.SdkConfiguration;
@@ -108,23 +110,9 @@ public class RunExample {
         System.out.println("[" + job + "] " + what);
     }
 
-    /** Lets the main looper and the network run until the condition holds, 10 s at most. */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        waitFor(condition, 10_000);
-    }
-
-    static void waitFor(Callable<Boolean> condition, long millis) throws Exception {
-        for (long t = 0; t < millis && !condition.call(); t += 50) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
     @Test
     public void run() throws Exception {
-        server = StandInServer.start();
-        server.setVerbose(false);
-        AdServerConfig.host = server.getHost();
+        server = startStandIn();
         app = (ExampleApp) org.robolectric.RuntimeEnvironment.getApplication();
 
         deviceAndHttpClient();
@@ -146,7 +134,7 @@ public class RunExample {
     /** J12 */
     void deviceAndHttpClient() throws Exception {
         SdkUtils.init(app);
-        waitFor(() -> false, 300);
+        idleUntil(() -> false, 300);
         say("J12", "network " + SdkUtils.getNetworkType2() + "/" + SdkUtils.getNetworkName() + ", user agent " + SdkUtils.getUserAgent()
                 + ", advertising id " + SdkUtils.getAdvertisingId(app) + ", client " + SdkUtils.getHttpClient().getClass().getName());
     }
@@ -157,10 +145,10 @@ public class RunExample {
         params.put("siteId", "7");
         SdkConfiguration config = SdkConfiguration.getInstance();
         config.init(app, 7, new RemoteConfig(config, server.httpUrl("/config/flaky"), params));
-        waitFor(() -> config.getNetworkId() == 7);
+        idleUntil(() -> config.getNetworkId() == 7);
         say("J13", "config fetched " + server.getRequests("/config").size() + " times (first one dropped), base URL " + config.getBaseUrl());
         new AdCallReporter().onAdCallError(new IOException("example error"), BiddingPlacement.PLACEMENT_663262, AdFormat.BANNER);
-        waitFor(() -> !server.getRequests("/log").isEmpty());
+        idleUntil(() -> !server.getRequests("/log").isEmpty());
         say("J14", "log POSTs " + server.getRequests("/log"));
     }
 
@@ -172,11 +160,11 @@ public class RunExample {
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         pixels.enqueue(server.httpUrl("/track/stored"), true);
-        waitFor(() -> false, 300);
+        idleUntil(() -> false, 300);
         say("J15", "offline: stored file " + new File(app.getDir("SCSLibraryCache", Context.MODE_PRIVATE), "pendingURLCalls.bin").exists() + ", sent " + server.getRequests("/track/stored").size());
         shadowOf(cm).setActiveNetworkInfo(online);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        waitFor(() -> !server.getRequests("/track/stored").isEmpty());
+        idleUntil(() -> !server.getRequests("/track/stored").isEmpty());
         say("J15", "pixel hits " + server.getRequests("/track/pixel").size() + ", stored pixel sent once online: " + server.getRequests("/track/stored").size());
     }
 
@@ -192,19 +180,19 @@ public class RunExample {
 
         OmidBridge om = OmidBridge.getInstance();
         om.activate(activity, "1.0");
-        waitFor(() -> false, 200);
+        idleUntil(() -> false, 200);
         View player = new View(activity);
         activity.setContentView(player);
         OmidBridge.AdSessionEvents session = om.createAdSession(player, ad.getVerifications(), true, true, null);
         session.impression();
         session.videoStart();
-        waitFor(() -> !server.getRequests("/track/verification").isEmpty());
+        idleUntil(() -> !server.getRequests("/track/verification").isEmpty());
         d.c.a.a.d.b.b_2 recorded = d.c.a.a.d.b.b_2.sessions.get(0);
         say("J17", om.getClass().getName() + " session " + recorded.configuration + ", scripts " + recorded.context.scripts
                 + ", events " + recorded.events + ", not-executed pixel " + server.getRequests("/track/verification"));
 
         ViewabilityTracker.create(activity, player, state -> say("J21", "visible ratio " + state.getRatio())).reset();
-        waitFor(() -> false, 500);
+        idleUntil(() -> false, 500);
     }
 
     /** J18, J19, J20, J22 */
@@ -225,7 +213,7 @@ public class RunExample {
         new AdLoader(app).loadAd(new AdResult("unit", BiddingPlacement.BANNER_INAPP_BIDDING, null, AdFormat.BANNER, null, false, "token", "tracking"), listener);
         new AdLoader(app).loadAd(new AdResult("unit", new BiddingPlacement(104808L, StandInServer.BID_PLACEMENT_MALFORMED, 85867L, ""), null,
                 AdFormat.BANNER, null, false, "token", "tracking"), listener);
-        waitFor(() -> false, 1500);
+        idleUntil(() -> false, 1500);
         say("J18", "bidding calls " + server.getRequests("/bidding").size());
 
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("IABTCF_TCString", "CPXxRfAPXxRfAAfKABENB-CgAAAAAAAAAAYgAAAAAAAA")
@@ -256,7 +244,7 @@ public class RunExample {
     ActivityController<ExampleActivity> exampleScreen(Intent start) throws Exception {
         ActivityController<ExampleActivity> screen = Robolectric.buildActivity(ExampleActivity.class, start).setup();
         ExampleActivity activity = screen.get();
-        waitFor(() -> activity.events.contains("banner loaded") && !server.getRequests("/imp/").isEmpty());
+        idleUntil(() -> activity.events.contains("banner loaded") && !server.getRequests("/imp/").isEmpty());
         for (StandInServer.Recorded call : server.getRequests("/adx/")) {
             say("J1", "the server got " + call.method + " " + call.path + " " + call.body);
         }
@@ -275,19 +263,19 @@ public class RunExample {
         say("J4", "properties sent to the page: " + shadowOf(page).getLastEvaluatedJavascript());
         screenshot(activity);
 
-        waitFor(() -> activity.events.contains("banner visible true"));
+        idleUntil(() -> activity.events.contains("banner visible true"));
         activity.scroll.scrollTo(0, 1500); // the user scrolls; the system's draw pass tells the tree's listeners
         ReflectionHelpers.callInstanceMethod(activity.scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
-        waitFor(() -> activity.events.contains("banner visible false"));
+        idleUntil(() -> activity.events.contains("banner visible false"));
         say("J11", "scrolled away: the page is told " + shadowOf(page).getLastEvaluatedJavascript() + ", app heard " + activity.events.get(activity.events.size() - 1));
         activity.scroll.scrollTo(0, 0);
         ReflectionHelpers.callInstanceMethod(activity.scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
-        waitFor(() -> false, 1000);
+        idleUntil(() -> false, 1000);
         say("J11", "scrolled back: the page is told " + shadowOf(page).getLastEvaluatedJavascript() + ", app heard " + activity.events.get(activity.events.size() - 1));
 
         int calls = server.getRequests("/adx/").size();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-        waitFor(() -> server.getRequests("/imp/").size() > 1);
+        idleUntil(() -> server.getRequests("/imp/").size() > 1);
         say("J1", "after the refresh interval: ad calls " + calls + " -> " + server.getRequests("/adx/").size() + ", impressions "
                 + server.getRequests("/imp/").size());
 
@@ -307,7 +295,7 @@ public class RunExample {
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(refused);
         refused.stopLoading();
         refused.generateUniqueId();
-        waitFor(() -> false, 1500);
+        idleUntil(() -> false, 1500);
         refused.destroy();
         return screen;
     }
@@ -317,11 +305,11 @@ public class RunExample {
         screen.pause();
         say("J2", "paused: " + screen.get().banner.isShown());
         screen.resume();
-        waitFor(() -> false, 300);
+        idleUntil(() -> false, 300);
         Bundle saved = new Bundle();
         screen.pause().saveInstanceState(saved).stop().destroy();
         ActivityController<ExampleActivity> restored = Robolectric.buildActivity(ExampleActivity.class, start).setup(saved);
-        waitFor(() -> findLoader(restored.get().banner) != null);
+        idleUntil(() -> findLoader(restored.get().banner) != null);
         say("J2", "recreated from its saved state: master tag " + restored.get().banner.getMasterTagId() + ", showing an ad "
                 + (findLoader(restored.get().banner) != null) + ", ad calls " + server.getRequests("/adx/").size());
         restored.pause().stop().destroy();
@@ -338,13 +326,13 @@ public class RunExample {
         say("J5", "expand started " + expand.getComponent().getShortClassName() + " EXPAND_TYPE " + expand.getIntExtra("EXPAND_TYPE", -1)
                 + ", same container " + (app.getContainerHolder().getContainer() == page.getParent()));
         ActivityController<AdActivity> expanded = Robolectric.buildActivity(AdActivity.class, expand).setup();
-        waitFor(() -> activity.events.contains("banner opened"));
+        idleUntil(() -> activity.events.contains("banner opened"));
         mraid.command("orientationProperties", "{\"allowOrientationChange\":\"false\",\"forceOrientation\":\"landscape\"}");
-        waitFor(() -> false, 300);
+        idleUntil(() -> false, 300);
         say("J6", "expanded ad: orientation " + expanded.get().getRequestedOrientation() + " (landscape is "
                 + ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE + "), close button shown " + find(expanded.get().getWindow().getDecorView(), EmbeddedIconView.class).isShown());
         mraid.command("close", "{}");
-        waitFor(() -> activity.events.contains("banner closed"));
+        idleUntil(() -> activity.events.contains("banner closed"));
         expanded.pause().stop().destroy();
         say("J5", "closed; the banner shows its ad again: " + (activity.banner.findViewById(page.getId()) != null) + ", holder empty "
                 + (app.getContainerHolder().getContainer() == null));
@@ -354,21 +342,21 @@ public class RunExample {
         Intent twoPart = nextAdActivity(activity);
         ContentLoader second = ((WebContainer) app.getContainerHolder().getContainer()).getWebView();
         ActivityController<AdActivity> expandedUrl = Robolectric.buildActivity(AdActivity.class, twoPart).setup();
-        waitFor(() -> activity.events.contains("banner opened"));
+        idleUntil(() -> activity.events.contains("banner opened"));
         say("J5", "2-part expand: EXPAND_TYPE " + twoPart.getIntExtra("EXPAND_TYPE", -1) + ", new container loads " + shadowOf(second).getLastLoadedUrl());
         ((MraidBridge) shadowOf(second).getJavascriptInterface("mraidBridge")).command("close", "{}");
-        waitFor(() -> activity.events.contains("banner closed"));
+        idleUntil(() -> activity.events.contains("banner closed"));
         expandedUrl.pause().stop().destroy();
         say("J5", "2-part closed: " + activity.events + ", the banner keeps its ad: " + (findLoader(activity.banner) == page));
 
         mraid.command("resize", "{\"width\":\"300\",\"height\":\"250\",\"offsetX\":\"0\",\"offsetY\":\"0\",\"customClosePosition\":\"top-right\",\"allowOffscreen\":\"false\"}");
-        waitFor(() -> false, 500);
+        idleUntil(() -> false, 500);
         say("J6", "resize: the ad's container is now " + ((View) page.getParent()).getTag() + " in " + ((View) page.getParent()).getParent());
         mraid.command("close", "{}");
-        waitFor(() -> false, 1000);
+        idleUntil(() -> false, 1000);
         say("J6", "close: the page is told " + shadowOf(page).getLastEvaluatedJavascript());
         mraid.command("open", "{\"url\":\"" + server.url("/click/landing") + "\"}");
-        waitFor(() -> false, 300);
+        idleUntil(() -> false, 300);
         say("J6", "open started " + system.getNextStartedActivity());
 
         Intent insert = new Intent(Intent.ACTION_INSERT).setType("vnd.android.cursor.item/event");
@@ -379,44 +367,44 @@ public class RunExample {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(insert, calendarApp);
         mraid.command("createCalendarEvent", "{\"description\":\"Match\",\"start\":\"2030-05-01T10:00+02:00\",\"end\":\"2030-05-01T12:00+02:00\","
                 + "\"frequency\":\"monthly\",\"interval\":\"2\",\"daysInMonth\":\"1,-1\"}");
-        waitFor(() -> false, 300);
+        idleUntil(() -> false, 300);
         Intent calendar = system.getNextStartedActivity();
         say("J7", "calendar " + (calendar == null ? "no intent" : calendar.getAction() + " begin " + calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0)
                 + " rule " + calendar.getStringExtra(CalendarContract.Events.RRULE)));
         mraid.command("createCalendarEvent", "{\"description\":\"no start\"}");
-        waitFor(() -> false, 300);
+        idleUntil(() -> false, 300);
         say("J7", "calendar without start: the page is told " + shadowOf(page).getLastEvaluatedJavascript());
         mraid.command("playVideo", "{\"uri\":\"" + server.url("/media/video.mp4") + "\"}");
-        waitFor(() -> false, 300);
+        idleUntil(() -> false, 300);
         say("J7", "playVideo started " + system.getNextStartedActivity());
         mraid.command("open", "{\"url\":\"tel:+37060000000\"}");
-        waitFor(() -> false, 300);
+        idleUntil(() -> false, 300);
         say("J7", "tel open started " + system.getNextStartedActivity());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         mraid.command("storePicture", "{\"uri\":\"" + server.url("/pictures/standin.png") + "\"}");
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // the user accepts
         File picture = new File(Environment.getExternalStorageDirectory(), "Pictures/standin.png");
-        waitFor(() -> picture.length() > 0);
+        idleUntil(() -> picture.length() > 0);
         say("J7", "storePicture: " + server.getRequests("/pictures/") + " saved " + picture + " (" + picture.length() + " bytes)");
         mraid.command("getScreenshot", "{}");
-        waitFor(() -> false, 1000);
+        idleUntil(() -> false, 1000);
         say("J7", "screenshot: the page is told " + shadowOf(page).getLastEvaluatedJavascript());
     }
 
     /** J8 and J3: the interstitial, shown in AdActivity; then a video interstitial */
     void interstitials(ExampleActivity activity) throws Exception {
-        waitFor(() -> activity.events.contains("interstitial ready"));
+        idleUntil(() -> activity.events.contains("interstitial ready"));
         activity.showButton.performClick();
         Intent show = nextAdActivity(activity);
         say("J8", "show started " + show.getComponent().getShortClassName() + " CONTROLLER_TYPE " + show.getIntExtra("CONTROLLER_TYPE", -1));
         ActivityController<AdActivity> shown = Robolectric.buildActivity(AdActivity.class, show).setup();
-        waitFor(() -> activity.events.contains("interstitial shown"));
+        idleUntil(() -> activity.events.contains("interstitial shown"));
         ContentLoader page = findLoader(shown.get().getWindow().getDecorView());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, server.url("/click/" + StandInServer.TAG_INTERSTITIAL));
-        waitFor(() -> activity.events.contains("interstitial left the app"));
+        idleUntil(() -> activity.events.contains("interstitial left the app"));
         shown.get().onBackPressed();
-        waitFor(() -> app.getContainerHolder().getContainer() == null);
+        idleUntil(() -> app.getContainerHolder().getContainer() == null);
         say("J8", "closed: activity finishing " + shown.get().isFinishing() + ", holder empty " + (app.getContainerHolder().getContainer() == null));
         shown.pause().stop().destroy();
 
@@ -442,12 +430,12 @@ public class RunExample {
         say("J3", "video started " + playIntent.getComponent().getShortClassName() + " CONTROLLER_TYPE " + playIntent.getIntExtra("CONTROLLER_TYPE", -1));
         ActivityController<AdActivity> player = Robolectric.buildActivity(AdActivity.class, playIntent).setup();
         View decor = player.get().getWindow().getDecorView();
-        waitFor(() -> VideoJobTest.fireSurfaceCreated(decor)); // the system creates the player's surface
-        waitFor(() -> !server.getRequests("/track/complete").isEmpty());
+        idleUntil(() -> fireSurfaceCreated(decor)); // the system creates the player's surface
+        idleUntil(() -> !server.getRequests("/track/complete").isEmpty());
         say("J3", "VAST fetched: " + server.getRequests("/vast/"));
         say("J3", "tracking sent: " + server.getRequests("/track/"));
         player.get().onBackPressed();
-        waitFor(() -> false, 500);
+        idleUntil(() -> false, 500);
         player.pause().stop().destroy();
         video.destroy();
 
@@ -468,7 +456,7 @@ public class RunExample {
         int starts = server.getRequests("/track/start").size();
         inlineVideo.stopLoading();
         inlineVideo.generateUniqueId();
-        waitFor(() -> VideoJobTest.fireSurfaceCreated(inlineVideo) && server.getRequests("/track/start").size() > starts);
+        idleUntil(() -> fireSurfaceCreated(inlineVideo) && server.getRequests("/track/start").size() > starts);
         say("J3", "inline video playing: start tracked " + (server.getRequests("/track/start").size() - starts) + " time(s)");
         inlineVideo.destroy();
     }
@@ -487,15 +475,15 @@ public class RunExample {
             public void onAdClosed() { say("J9", "host told: closed"); }
             public void onAdLeftApplication() { say("J9", "host told: left"); }
         }, String.valueOf(StandInServer.TAG_INLINE), new AdSize(320, 50), request, extras);
-        waitFor(() -> bannerView[0] != null);
+        idleUntil(() -> bannerView[0] != null);
         ((ViewGroup) host.findViewById(android.R.id.content)).addView(bannerView[0]);
         ContentLoader bannerPage = findLoader(bannerView[0]);
         shadowOf(bannerPage).getWebViewClient().shouldOverrideUrlLoading(bannerPage, server.url("/click/mediation-banner"));
         ((MraidBridge) shadowOf(bannerPage).getJavascriptInterface("mraidBridge")).command("expand", "{}");
         ActivityController<AdActivity> expanded = Robolectric.buildActivity(AdActivity.class, nextAdActivity(host)).setup();
-        waitFor(() -> false, 500);
+        idleUntil(() -> false, 500);
         expanded.get().onBackPressed();
-        waitFor(() -> false, 500);
+        idleUntil(() -> false, 500);
         expanded.pause().stop().destroy();
 
         AdformCustomEventInterstitial interstitial = new AdformCustomEventInterstitial();
@@ -507,12 +495,12 @@ public class RunExample {
             public void onAdLeftApplication() { say("J10", "host told: left"); }
         }, String.valueOf(StandInServer.TAG_INTERSTITIAL), request, extras);
         ActivityController<AdActivity> shown = Robolectric.buildActivity(AdActivity.class, nextAdActivity(host)).setup();
-        waitFor(() -> false, 500);
+        idleUntil(() -> false, 500);
         ContentLoader page = findLoader(shown.get().getWindow().getDecorView());
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, server.url("/click/mediation"));
-        waitFor(() -> false, 500);
+        idleUntil(() -> false, 500);
         shown.get().onBackPressed();
-        waitFor(() -> false, 500);
+        idleUntil(() -> false, 500);
         shown.pause().stop().destroy();
         new AdformCustomEventBanner().requestBannerAd(host, new CustomEventBannerListener() {
             public void onAdLoaded(View view) { }
@@ -522,13 +510,13 @@ public class RunExample {
             public void onAdClosed() { }
             public void onAdLeftApplication() { }
         }, "4242", new AdSize(320, 50), request, null);
-        waitFor(() -> false, 1000);
+        idleUntil(() -> false, 1000);
     }
 
     /** The next AdActivity that the SDK asked the system to start, as the system gets it. */
     static Intent nextAdActivity(Activity from) throws Exception {
         Intent[] found = new Intent[1];
-        waitFor(() -> {
+        idleUntil(() -> {
             Intent next = shadowOf(from).getNextStartedActivity();
             if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(AdActivity.class.getName())) {
                 found[0] = next;
@@ -536,23 +524,6 @@ public class RunExample {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    static ContentLoader findLoader(View view) {
-        return find(view, ContentLoader.class);
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     void screenshot(Activity activity) {

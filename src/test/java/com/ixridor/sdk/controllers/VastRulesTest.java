@@ -3,9 +3,8 @@ package com.ixridor.sdk.controllers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static app.overlay.TestSupport.idleUntil;
+import static app.overlay.TestSupport.startStandIn;
 
 import com.ixridor.sdk.entities.vast.VastDocument;
 import com.ixridor.sdk.entities.vast.VastOffsetUnit;
@@ -35,7 +34,7 @@ public class VastRulesTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = StandInServer.start();
+		server = startStandIn();
 	}
 
 	@AfterClass
@@ -64,18 +63,8 @@ public class VastRulesTest {
 		return new XmlParser<VastDocument>(VastDocument.class).parse(XmlParser.toStream(xml));
 	}
 
-	static void await(boolean[] done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done[0]; i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
-	static void waitFor(String path, int count) throws InterruptedException {
-		for (int i = 0; i < 200 && hits(path) < count; i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+	static void waitFor(String path, int count) throws Exception {
+		idleUntil(() -> hits(path) >= count);
 		assertEquals(count, hits(path));
 	}
 
@@ -167,7 +156,7 @@ public class VastRulesTest {
 		assertFalse(loader.hasWrapper(parse(inlineXml)));
 
 		loader.handleDocument(wrapper, true);
-		await(done);
+		idleUntil(() -> done[0]);
 		VastDocument merged = (VastDocument) result[0];
 		MediaItemPicker picker = new MediaItemPicker(RuntimeEnvironment.getApplication(), new Dimen(800, 600), merged);
 		picker.pickAndShow();
@@ -180,7 +169,7 @@ public class VastRulesTest {
 		// A wrapper whose URI does not answer VAST ends in the error.
 		done[0] = false;
 		loader.handleDocument(parse(wrapperXml(server.url("/nothing-here"))), true);
-		await(done);
+		idleUntil(() -> done[0]);
 		assertTrue(result[0] instanceof ResponseError);
 	}
 

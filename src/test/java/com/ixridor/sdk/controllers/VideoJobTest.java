@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.overlay.TestSupport.fireSurfaceCreated;
+import static app.overlay.TestSupport.idleUntil;
+import static app.overlay.TestSupport.startStandIn;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.ixridor.sdk.containers.BaseContainerView;
@@ -28,9 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.time.Duration;
-
-import app.adserver.config.AdServerConfig;
 import app.resources.DrawableResources;
 import app.resources.IdResources;
 import server.StandInServer;
@@ -47,8 +42,7 @@ public class VideoJobTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = StandInServer.start();
-		AdServerConfig.host = server.getHost();
+		server = startStandIn();
 	}
 
 	@AfterClass
@@ -56,45 +50,8 @@ public class VideoJobTest {
 		server.stop();
 	}
 
-	static void idle(long millis) throws InterruptedException {
-		for (long t = 0; t < millis; t += 100) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		}
-	}
-
 	static int hits(String path) {
 		return server.getRequests(path).size();
-	}
-
-	static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	/**
-	 * Robolectric makes no surface: tells the holder of the player's SurfaceView under root, if
-	 * there is one yet, that its surface was created, as the system does.
-	 */
-	public static boolean fireSurfaceCreated(View root) {
-		SurfaceView surface = find(root, SurfaceView.class);
-		if (surface == null) {
-			return false;
-		}
-		for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-			callback.surfaceCreated(surface.getHolder());
-		}
-		return true;
 	}
 
 	@Test
@@ -122,9 +79,7 @@ public class VideoJobTest {
 		});
 		ads.resume();
 		ads.start();
-		for (int i = 0; i < 100 && loaded[0] == null; i++) {
-			idle(100);
-		}
+		idleUntil(() -> loaded[0] != null);
 		assertTrue(String.valueOf(loaded[0]), loaded[0] instanceof VastDocument);
 
 		final String[] outcome = new String[1];
@@ -150,9 +105,9 @@ public class VideoJobTest {
 		VideoInnerContainer video = banner.getVideoContainer();
 		activity.setContentView(video);
 		video.onStart();
-		idle(300);
+		idleUntil(() -> false, 300);
 		assertTrue(fireSurfaceCreated(video));
-		idle(500);
+		idleUntil(() -> false, 500);
 		assertEquals(MediaPlayerController.PlayerState.PLAYING, video.getMediaPlayerController().getState());
 		assertEquals(server.url("/media/video.mp4"), video.getMediaPlayerController().getSource().getMediaUrl());
 
@@ -160,7 +115,7 @@ public class VideoJobTest {
 		// icon; a tap sends the click tracking and opens the click-through.
 		assertFalse(video.getMediaPlayerController().isVolumeOn());
 		video.findViewById(IdResources.player_overlay_audio).performClick();
-		idle(100);
+		idleUntil(() -> false, 100);
 		assertTrue(video.getMediaPlayerController().isVolumeOn());
 		assertEquals(DrawableResources.min_audio_on_circle, shadowOf(((ImageView) video.findViewById(IdResources.player_overlay_audio)).getDrawable()).getCreatedFromResId());
 		video.findViewById(IdResources.player_overlay_fullscreen).performClick();
@@ -171,7 +126,7 @@ public class VideoJobTest {
 
 		// The whole play: start, quartiles, progress and complete reach the server, with the
 		// impressions of the inline ad and of the wrapper, each once.
-		idle(7000);
+		idleUntil(() -> false, 7000);
 		for (String path : new String[] { "/track/impression", "/track/wrapper-impression", "/track/start",
 				"/track/firstQuartile", "/track/midpoint", "/track/thirdQuartile", "/track/progress", "/track/complete",
 				"/track/click" }) {

@@ -8,9 +8,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.overlay.TestSupport.fireSurfaceCreated;
+import static app.overlay.TestSupport.findLoader;
+import static app.overlay.TestSupport.startStandIn;
+import static app.overlay.TestSupport.waitFor;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,7 +24,6 @@ import android.widget.ScrollView;
 import com.ixridor.sdk.containers.ContentLoader;
 import com.ixridor.sdk.containers.VideoInnerContainer;
 import com.ixridor.sdk.controllers.MediaPlayerController;
-import com.ixridor.sdk.controllers.VideoJobTest;
 import com.ixridor.sdk.containers.WebContainer;
 
 import org.junit.After;
@@ -41,12 +43,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.concurrent.Callable;
 
 import ad.view.AdSize2;
 import ad.view.ContainerHolder;
 import app.ads.activity.AdActivity;
-import app.adserver.config.AdServerConfig;
+import app.overlay.HostApp;
 import app.overlay.MraidPage;
 import mraid.bridge.EventDispatcher;
 import mraid.bridge.MraidBridge;
@@ -55,18 +56,8 @@ import mraid.listeners.AdInlineStateListener;
 import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AdInlineTest.App.class)
+@Config(application = HostApp.class)
 public class AdInlineTest {
-
-    /** The host app's Application, as the SDK needs it. */
-    public static class App extends Application implements ContainerHolder.ContainerProvider {
-        final ContainerHolder holder = new ContainerHolder();
-
-        @Override
-        public ContainerHolder getContainerHolder() {
-            return holder;
-        }
-    }
 
     StandInServer server;
     Activity activity;
@@ -74,9 +65,7 @@ public class AdInlineTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        server.setVerbose(false);
-        AdServerConfig.host = server.getHost();
+        server = startStandIn();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -124,29 +113,6 @@ public class AdInlineTest {
         adInline.stopLoading();
         adInline.generateUniqueId();
         return adInline;
-    }
-
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", condition.call());
-    }
-
-    static ContentLoader findLoader(View view) {
-        if (view instanceof ContentLoader) {
-            return (ContentLoader) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ContentLoader found = findLoader(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Does what mraid.js does in the page: reports the page loaded, then takes each property. */
@@ -218,7 +184,7 @@ public class AdInlineTest {
         AdInline adInline = newBanner(StandInServer.TAG_VIDEO);
         waitFor(() -> events.contains("loaded"));
         VideoInnerContainer video = (VideoInnerContainer) adInline.bannerContainer.getShown();
-        waitFor(() -> VideoJobTest.fireSurfaceCreated(video));
+        waitFor(() -> fireSurfaceCreated(video));
         waitFor(() -> video.getMediaPlayerController().getState() == MediaPlayerController.PlayerState.PLAYING);
         waitFor(() -> !server.getRequests("/track/start").isEmpty());
     }
@@ -261,7 +227,7 @@ public class AdInlineTest {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(1, intent.getIntExtra("EXPAND_TYPE", -1));
-        ContainerHolder holder = ((App) RuntimeEnvironment.getApplication()).holder;
+        ContainerHolder holder = ((HostApp) RuntimeEnvironment.getApplication()).getContainerHolder();
         WebContainer twoPart = (WebContainer) holder.getContainer();
         assertNotSame(banner, twoPart);
         assertEquals(server.url("/expand/"), shadowOf(twoPart.getWebView()).getLastLoadedUrl());

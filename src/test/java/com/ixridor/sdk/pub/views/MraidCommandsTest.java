@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.overlay.TestSupport.find;
+import static app.overlay.TestSupport.findLoader;
+import static app.overlay.TestSupport.startStandIn;
+import static app.overlay.TestSupport.waitFor;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -22,7 +26,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.provider.MediaStore;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixridor.sdk.containers.ContentLoader;
@@ -48,6 +51,7 @@ import java.util.ArrayList;
 
 import ad.view.AdSize2;
 import app.ads.activity.AdActivity;
+import app.overlay.HostApp;
 import app.ui.badge.EmbeddedIconView;
 import mraid.bridge.MraidBridge;
 import mraid.listeners.AdInlineStateListener;
@@ -59,7 +63,7 @@ import server.StandInServer;
  * sends them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AdInlineTest.App.class)
+@Config(application = HostApp.class)
 public class MraidCommandsTest {
 
     Activity activity;
@@ -103,14 +107,14 @@ public class MraidCommandsTest {
         adInline.generateUniqueId();
         // the loader's answer, as it reaches the banner
         adInline.onAdResult(new AdResponse(null, new AdContent(null, 0, new AdTagData(null, "<div>creative</div>"), null, null, null)));
-        AdInlineTest.waitFor(() -> AdInlineTest.findLoader(adInline) != null);
-        loader = AdInlineTest.findLoader(adInline);
+        waitFor(() -> findLoader(adInline) != null);
+        loader = findLoader(adInline);
         shadowOf(loader).getWebViewClient().onPageFinished(loader, null);
         AdInlineTest.actAsMraidJs(loader);
-        AdInlineTest.waitFor(() -> adInline.bannerContainer.getShown() != null);
+        waitFor(() -> adInline.bannerContainer.getShown() != null);
         bridge = (MraidBridge) shadowOf(loader).getJavascriptInterface("mraidBridge");
         // the banner on screen is viewable
-        AdInlineTest.waitFor(() -> bridge.isVisible());
+        waitFor(() -> bridge.isVisible());
     }
 
     void command(String name, String params) {
@@ -129,40 +133,27 @@ public class MraidCommandsTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AdActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(0, intent.getIntExtra("EXPAND_TYPE", -1));
-        assertSame(container, ((AdInlineTest.App) RuntimeEnvironment.getApplication()).holder.getContainer());
+        assertSame(container, ((HostApp) RuntimeEnvironment.getApplication()).getContainerHolder().getContainer());
 
         ActivityController<AdActivity> activityController = Robolectric.buildActivity(AdActivity.class, intent).setup();
         AdActivity expanded = activityController.get();
         // the expanded container asks the page again whether it is loaded
-        AdInlineTest.waitFor(() -> lastScript().startsWith("AdformNativeJs.contentLoaded("));
+        waitFor(() -> lastScript().startsWith("AdformNativeJs.contentLoaded("));
         AdInlineTest.actAsMraidJs(loader);
-        AdInlineTest.waitFor(() -> events.contains("opened"));
+        waitFor(() -> events.contains("opened"));
         assertTrue(lastScript(), lastScript().contains("state:\"expanded\""));
         assertSame(expanded.getWindow().getDecorView().getRootView(), container.getRootView());
         // the creative's custom close leaves the close button without its image
-        assertNull(((BitmapDrawable) findCloseButton(expanded.getWindow().getDecorView()).getDrawable()).getBitmap());
+        assertNull(((BitmapDrawable) find(expanded.getWindow().getDecorView(), EmbeddedIconView.class).getDrawable()).getBitmap());
         command("orientationProperties", "{\"allowOrientationChange\":\"false\",\"forceOrientation\":\"landscape\"}");
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, expanded.getRequestedOrientation());
 
         command("close", "{}");
-        AdInlineTest.waitFor(() -> events.contains("closed"));
+        waitFor(() -> events.contains("closed"));
         assertSame(container, adInline.bannerContainer.getShown());
-        assertNull(((AdInlineTest.App) RuntimeEnvironment.getApplication()).holder.getContainer());
+        assertNull(((HostApp) RuntimeEnvironment.getApplication()).getContainerHolder().getContainer());
         assertTrue(lastScript(), lastScript().contains("state:\"default\""));
         activityController.pause().stop().destroy();
-    }
-
-    static EmbeddedIconView findCloseButton(View view) {
-        if (view instanceof EmbeddedIconView) {
-            return (EmbeddedIconView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EmbeddedIconView found = findCloseButton(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The media store's scanner, as MediaScannerConnection calls it. */
@@ -185,15 +176,14 @@ public class MraidCommandsTest {
 
     @Test
     public void storePictureSavesTheServersPictureOnceTheUserAcceptsAndScansIt() throws Exception {
-        StandInServer server = StandInServer.start();
-        server.setVerbose(false);
+        StandInServer server = startStandIn();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaStoreScanner.class, MediaStore.AUTHORITY);
         try {
             command("storePicture", "{\"uri\":\"" + server.url("/pictures/standin.png") + "\"}");
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             File picture = new File(Environment.getExternalStorageDirectory(), "Pictures/standin.png");
-            AdInlineTest.waitFor(() -> MediaStoreScanner.scanned.contains("scan_file " + picture.getCanonicalPath()));
+            waitFor(() -> MediaStoreScanner.scanned.contains("scan_file " + picture.getCanonicalPath()));
             assertEquals("GET", server.getRequests("/pictures/").get(0).method);
             assertTrue(picture.length() > 0);
         } finally {
