@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.resources.DrawableResources;
@@ -35,7 +34,6 @@ import server.StandInServer;
  * by VideoInnerContainer with its tracking sent to the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class VideoJobTest {
 
 	private static StandInServer server;
