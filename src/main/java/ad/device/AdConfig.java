@@ -51,6 +51,11 @@ public class AdConfig implements ConfigListener {
 
     private int networkId = 0;
 
+    /**
+     * Runs the retries of failed configuration fetches; created at the first failure.
+     */
+    private Timer retryTimer;
+
     protected HashMap<String, Object> postParams = new HashMap<String, Object>();
 
     protected HashMap<String, String> getParams = new HashMap<String, String>();
@@ -320,12 +325,15 @@ public class AdConfig implements ConfigListener {
     @Override
     public void onFailure(final Exception e) {
         Logger.getInstance().error("Unable to fetch remote configuration: " + e.toString());
-        // Only failures other than RemoteConfig.ConfigException are retried. Each retry uses a new
-        // Timer firing once after 5000 ms, and each later failure schedules another, with no
-        // limit.
+        // Only failures other than RemoteConfig.ConfigException are retried. Each retry is a task
+        // on this config's one Timer firing once after 5000 ms, and each later failure schedules
+        // another, with no limit.
         if (!(e instanceof RemoteConfig.ConfigException)) {
             Logger.getInstance().debugWithTag(TAG, "configuration fetch failed because of a network error, retrying in 5000ms");
-            new Timer().schedule(new RefreshTask(this), 5000L);
+            if (retryTimer == null) {
+                retryTimer = new Timer();
+            }
+            retryTimer.schedule(new RefreshTask(this), 5000L);
         }
     }
 

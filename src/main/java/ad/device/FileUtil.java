@@ -72,8 +72,7 @@ public class FileUtil {
         }
         String fname = paths[paths.length - 1];
         File file = new File(dir, fname);
-        try {
-            FileInputStream fileInputStream = new FileInputStream(file);
+        try (FileInputStream fileInputStream = new FileInputStream(file)) {
             BufferedInputStream bufferedInputStream = new BufferedInputStream(fileInputStream);
             ObjectInputStream objectInputStream = new ObjectInputStream(bufferedInputStream);
             Object obj = objectInputStream.readObject();
@@ -92,8 +91,7 @@ public class FileUtil {
     public static boolean writeObject(Context context, Serializable object, String bucket, String path) {
         boolean result = false;
 
-        try {
-            FileOutputStream fos = FileUtil.openOutputStream(context, bucket, path);
+        try (FileOutputStream fos = FileUtil.openOutputStream(context, bucket, path)) {
             BufferedOutputStream bos = new BufferedOutputStream(fos);
             ObjectOutputStream oos = new ObjectOutputStream(bos);
             oos.writeObject(object);
@@ -129,7 +127,7 @@ public class FileUtil {
 
     /**
      * realUrl, if non-empty, receives the connection's final URL after any redirects. Returns null
-     * when opening the connection fails with an IOException.
+     * when opening the connection or reading fails with an IOException.
      */
     public static String downloadString(URL url, String[] realUrl) {
         String result = null;
@@ -154,8 +152,9 @@ public class FileUtil {
             }
 
         } catch (IOException e) {
+            // A read error returns null, not the part read so far
+            buffer = null;
         } finally {
-            // Whatever was read so far is returned, even after a read error
             try {
                 if (buffer != null) {
                     // Decoded with the platform default charset.

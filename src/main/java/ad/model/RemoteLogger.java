@@ -37,7 +37,7 @@ public class RemoteLogger {
   final List<JSONObject> pendingLogs = new ArrayList<>();
   private SimpleDateFormat dateFormat;
   private String url;
-  private List<Map<String, String>> headers;
+  private volatile List<Map<String, String>> headers;
   private int debugSamplingRate;
   private int infoSamplingRate;
   private int warningSamplingRate;
@@ -61,7 +61,7 @@ public class RemoteLogger {
     dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
   }
 
-  private String currentTimestamp() {
+  private synchronized String currentTimestamp() {
     return dateFormat.format(new Date());
   }
 
@@ -104,9 +104,9 @@ public class RemoteLogger {
 
     Object headers = smart.get("customHTTPHeaders");
     if (headers != null && headers instanceof List) {
-      // A present list replaces the old headers. If it has no valid name/value pairs, headers
-      // stays null and only the two JSON headers are sent.
-      this.headers = null;
+      // A present list replaces the old headers once it is filled. If it has no valid name/value
+      // pairs, headers becomes null and only the two JSON headers are sent.
+      List<Map<String, String>> newHeaders = null;
       for (Object object : (List) headers) {
         if (object instanceof Map) {
           Object name = ((Map) object).get("name");
@@ -114,16 +114,17 @@ public class RemoteLogger {
 
           if (name != null && name instanceof String && !((String) name).isEmpty()
               && value != null && value instanceof String && !((String) value).isEmpty()) {
-            if (this.headers == null) {
-              this.headers = new ArrayList<>();
+            if (newHeaders == null) {
+              newHeaders = new ArrayList<>();
             }
             Map<String, String> nameValue = new HashMap<>();
             nameValue.put("name", (String) name);
             nameValue.put("value", (String) value);
-            this.headers.add(nameValue);
+            newHeaders.add(nameValue);
           }
         }
       }
+      this.headers = newHeaders;
     }
 
     Object minLevel = smart.get("minLogLevel");

@@ -309,16 +309,24 @@ public class AdUtils {
         View rootView = view.getRootView();
         rootView.setDrawingCacheEnabled(true);
         // Copies the cache bitmap before the cache is disabled on the next line, since disabling
-        // it can release the cached bitmap.
-        Bitmap snapshot = Bitmap.createBitmap(rootView.getDrawingCache());
+        // it can release the cached bitmap. A view not laid out or too large has no cache.
+        Bitmap cache = rootView.getDrawingCache();
+        Bitmap snapshot = cache != null ? Bitmap.createBitmap(cache) : null;
         rootView.setDrawingCacheEnabled(false);
+        if (snapshot == null) {
+            return null;
+        }
         File image = null;
         try {
             image = getSnapshotFile(context, view);
             FileOutputStream fos = new FileOutputStream(image);
-            snapshot.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-            fos.flush();
-            fos.close();
+            try {
+                snapshot.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
+            return image.getPath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -326,7 +334,7 @@ public class AdUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return image != null ? image.getPath() : null;
+        return null;
     }
 
     /**

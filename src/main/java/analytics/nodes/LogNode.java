@@ -27,6 +27,6 @@ public abstract class LogNode {
 
     @Override
     public int hashCode() {
-        return Arrays.hashCode(new Object[]{getType(), getPayload()});
+        return Arrays.hashCode(new Object[]{getType(), getPayload() == null ? null : getPayload().toString()});
     }
 }

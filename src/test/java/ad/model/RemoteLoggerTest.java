@@ -1,10 +1,15 @@
 package ad.model;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import ad.device.MapUtils;
+import analytics.nodes.ErrorDetail;
+import analytics.nodes.LogNode;
+
+import java.util.HashSet;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -27,5 +32,13 @@ public class RemoteLoggerTest {
 
 		logger.updateConfig(MapUtils.toMap(new JSONObject("{\"minLogLevel\":\"verbose\"}")));
 		assertFalse(logger.shouldLog(LogEntry.LogLevel.WARNING));
+	}
+
+	@Test
+	public void equalLogNodesAreKeptOnceInASet() {
+		HashSet<LogNode> nodes = new HashSet<>();
+		nodes.add(new ErrorDetail("refused", "http://127.0.0.1/ad", 5000, null, null));
+		nodes.add(new ErrorDetail("refused", "http://127.0.0.1/ad", 5000, null, null));
+		assertEquals(1, nodes.size());
 	}
 }

@@ -46,9 +46,11 @@ class SyncAdResponseCallback extends AdResponseCallback {
         // AdLoader.loadAd. Listener callbacks therefore run with that lock held.
         synchronized(this.loader) {
             super.onFailure(call, e);
-            // Cleared after super returns. A later AdTimeoutTask for this call then finds it no
-            // longer current and drops.
-            this.loader.call = null;
+            // Cleared after super returns, unless a newer loadAd replaced it. A later AdTimeoutTask
+            // for this call then finds it no longer current and drops.
+            if (this.loader.call == call) {
+                this.loader.call = null;
+            }
         }
     }
 
@@ -63,7 +65,9 @@ class SyncAdResponseCallback extends AdResponseCallback {
         synchronized(this.loader) {
             super.onResponse(call, response);
             // Same clearing as in onFailure, inside the same lock.
-            this.loader.call = null;
+            if (this.loader.call == call) {
+                this.loader.call = null;
+            }
         }
     }
 }

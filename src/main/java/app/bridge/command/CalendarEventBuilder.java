@@ -226,7 +226,7 @@ public class CalendarEventBuilder {
     public CalendarEventBuilder addRecurrence() {
         // Frequency must match exactly and in lower case. For example, "Daily" gives UNDEFINED,
         // and then no rule is added.
-        if (jsParams.containsKey("frequency")) {
+        if (jsParams.get("frequency") != null) {
             Frequency f = Frequency.fromValue(jsParams.get("frequency"));
             if (f == Frequency.UNDEFINED) {
                 return this;

@@ -72,7 +72,7 @@ public abstract class DensityImageButton extends ImageButton{
 
 			} else if( density <= 560 ) {
 
-				img = Base64.decode( getEncodedXXXHdpi(), Base64.DEFAULT );
+				img = Base64.decode( getEncoded560(), Base64.DEFAULT );
 
 			}else if( density <= 640 ) {
 

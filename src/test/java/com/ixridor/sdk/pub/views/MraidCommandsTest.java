@@ -252,4 +252,11 @@ public class MraidCommandsTest {
         command("open", "{\"url\":\"tel:123\"}");
         assertEquals("tel:123", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
+
+    @Test
+    public void screenshotBeforeTheWindowIsLaidOutIsReportedAsAnError() throws Exception {
+        activity.getWindow().getDecorView().layout(0, 0, 0, 0);
+        command("getScreenshot", "{}");
+        assertTrue(lastScript(), lastScript().startsWith("mraid.fireErrorEvent(\"Could not save image to device memory.\""));
+    }
 }
