@@ -431,7 +431,7 @@ public class MraidBridge implements MraidListener {
     }
 
     public void sendProperty(MraidProperty property) {
-        if (property == null) {
+        if (property == null || this.webView == null) {
             return;
         }
         this.webView.fireChangeEvent(property);

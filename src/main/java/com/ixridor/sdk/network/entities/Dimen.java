@@ -54,6 +54,10 @@ public class Dimen implements Parcelable, Serializable {
         }
     }
 
+    public int hashCode() {
+        return 31 * this.width + this.height;
+    }
+
     public String toString() {
         return "Dimen(" + this.width + ", " + this.height + ")";
     }

@@ -25,6 +25,7 @@ import com.ixridor.sdk.containers.ContentLoader;
 import com.ixridor.sdk.containers.VideoInnerContainer;
 import com.ixridor.sdk.controllers.MediaPlayerController;
 import com.ixridor.sdk.containers.WebContainer;
+import com.ixridor.sdk.network.mraid.properties.MraidDeviceIdProperty;
 
 import org.junit.After;
 import org.junit.Before;
@@ -213,6 +214,14 @@ public class AdInlineTest {
         waitFor(() -> server.getRequests("/adx/").size() == 2);
         adInline.destroy();
         again.destroy();
+    }
+
+    @Test
+    public void deviceIdKeepsItsTrackingFlagThroughAParcel() {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        new MraidDeviceIdProperty("aid", "hwid", false).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(1, MraidDeviceIdProperty.adTrackingFlag(MraidDeviceIdProperty.CREATOR.createFromParcel(parcel)));
     }
 
     @Test

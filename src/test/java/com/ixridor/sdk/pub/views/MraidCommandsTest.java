@@ -209,6 +209,12 @@ public class MraidCommandsTest {
     }
 
     @Test
+    public void aPropertySentWithoutAWebViewIsDropped() {
+        MraidBridge detached = new MraidBridge(activity);
+        detached.sendProperty(detached.setLayer(50));
+    }
+
+    @Test
     public void openStartsTheBrowserWithClickAndLeftCallbacks() {
         command("open", "{\"url\":\"https://127.0.0.1/landing\"}");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

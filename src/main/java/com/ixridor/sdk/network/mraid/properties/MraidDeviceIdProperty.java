@@ -94,8 +94,8 @@ public class MraidDeviceIdProperty extends MraidProperty implements Parcelable,S
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        // Each id is written as a 1 or 0 presence flag, followed by the string only when it is 1.
-        // The parcel constructor must read them back in this exact order.
+        // Each id is written as a 1 or 0 presence flag, followed by the string only when it is 1,
+        // then the tracking flag. The parcel constructor must read them back in this exact order.
         parcel.writeInt(advertisingId == null ? 0 : 1);
         if (advertisingId != null) {
             parcel.writeString(advertisingId);
@@ -105,6 +105,7 @@ public class MraidDeviceIdProperty extends MraidProperty implements Parcelable,S
         if (androidId != null) {
             parcel.writeString(androidId);
         }
+        parcel.writeInt(limitAdTracking ? 1 : 0);
     }
 
     public MraidDeviceIdProperty(String advertisingId, String androidId,boolean limitAdTracking) {
@@ -123,6 +124,7 @@ public class MraidDeviceIdProperty extends MraidProperty implements Parcelable,S
         if (read == 1) {
             this.androidId = parcel.readString();
         }
+        this.limitAdTracking = parcel.readInt() == 1;
     }
 
     /**
