@@ -27,15 +27,15 @@ class QuartileListener implements ProgressTracker.ProgressListener {
      */
     @Override
     public void onProgress(ProgressTracker.ProgressEvent event) {
-        // Only PERCENT events of exactly 33, 50 and 77 become named quartile events. Any other
+        // Only PERCENT events of exactly 25, 50 and 75 become named quartile events. Any other
         // event is forwarded unchanged. If one of those values is skipped, no named event is sent
         // for it.
         if (event.getType() == ProgressTracker.ProgressType.PERCENT) {
-            if (event.getValue() == 33) {
+            if (event.getValue() == 25) {
                 container.adPlayerController.track(VideoEventTracker.VideoEvent.FIRST_QUARTILE);
             } else if (event.getValue() == 50) {
                 container.adPlayerController.track(VideoEventTracker.VideoEvent.MIDPOINT);
-            } else if (event.getValue() == 77) {
+            } else if (event.getValue() == 75) {
                 container.adPlayerController.track(VideoEventTracker.VideoEvent.THIRD_QUARTILE);
             } else {
                 container.adPlayerController.track(event);

@@ -485,9 +485,11 @@ public class WebContainer extends BaseContainerView implements CloseController.C
      * Once the web is removed block is set to end-state and can't be reused.
      */
     @Override public void destroy() {
-        // Runs once after initView. A second call meets a null webView at release.
+        // Runs after initView. A second call finds webView null and skips its release.
         super.destroy();
-        webView.release();
+        if (webView != null) {
+            webView.release();
+        }
         // Listeners are dropped first so late callbacks find nothing to call.
         loaderListener = null;
         paramListener = null;

@@ -8,9 +8,9 @@ class DefaultProgressEvents extends ArrayList<ProgressTracker.ProgressEvent> {
 	DefaultProgressEvents(ProgressTracker progressTracker) {
 		super();
 		owner = progressTracker;
-		// Every reset starts the event list with the percent marks 33, 50 and 77.
-		add(new ProgressTracker.ProgressEvent(ProgressTracker.ProgressType.PERCENT, 33));
+		// Every reset starts the event list with the percent marks 25, 50 and 75.
+		add(new ProgressTracker.ProgressEvent(ProgressTracker.ProgressType.PERCENT, 25));
 		add(new ProgressTracker.ProgressEvent(ProgressTracker.ProgressType.PERCENT, 50));
-		add(new ProgressTracker.ProgressEvent(ProgressTracker.ProgressType.PERCENT, 77));
+		add(new ProgressTracker.ProgressEvent(ProgressTracker.ProgressType.PERCENT, 75));
 	}
 }

@@ -1,5 +1,7 @@
 package com.ixridor.sdk.entities;
 
+import java.util.Arrays;
+
 /**
  * Defines the close indicator position.
  */
@@ -36,7 +38,7 @@ public enum ClosePosition {
     @Override
     public String toString() {
         return "ClosePositionRules{" +
-                "rules=" + rules +
+                "rules=" + Arrays.toString(rules) +
                 '}';
     }
 }

@@ -1,6 +1,7 @@
 package com.ixridor.sdk.entities;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 /**
  * An expansion size plus a closeable flag. Instances are made only through create.
@@ -79,5 +80,11 @@ public class ExpansionProperties extends BaseExpansionProperties implements Seri
         } else {
             return super.equals(obj);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        // Hashes the same fields that equals compares.
+        return Arrays.hashCode(new Object[] { closeable, forced, getWidth(), getHeight(), getWidthInDp(), getHeightInDp() });
     }
 }

@@ -114,9 +114,15 @@ public class VastRulesTest {
 		tracker.checkProgress(5500, 40000);
 		assertEquals(1, fired.size());
 		assertEquals(ProgressTracker.ProgressType.TIME, fired.get(0).getType());
+		// At 25 percent the first quartile mark and the answer's 25% offset fire; the third
+		// quartile mark at 75 percent.
 		tracker.checkProgress(10000, 40000);
-		assertEquals(2, fired.size());
+		assertEquals(3, fired.size());
 		assertEquals(25, fired.get(1).getValue());
+		assertEquals(25, fired.get(2).getValue());
+		tracker.checkProgress(30000, 40000);
+		assertEquals(5, fired.size());
+		assertEquals(75, fired.get(4).getValue());
 
 		// A progress key reaches its URLs; start sends the impression once until reset; a click
 		// sends the click tracking.

@@ -213,6 +213,10 @@ public class AdInlineTest {
         waitFor(() -> server.getRequests("/adx/").size() == 2);
         adInline.destroy();
         again.destroy();
+        // a container destroyed by its parent and then by its owner
+        WebContainer shown = (WebContainer) findLoader(adInline).getParent();
+        shown.destroy();
+        shown.destroy();
     }
 
     @Test
