@@ -93,9 +93,11 @@ public class AdController extends BaseAdController {
 				entity = parser.parse(XmlParser.toStream(contentUrl));
 				adListener.onVastLoaded((VastDocument) entity);
 			} catch (IOException | XmlPullParserException e) {
-				// On a parse failure, entity keeps its previous value and no listener callback
-				// fires.
+				// On a parse failure, the earlier entity is cleared and the listener hears of the
+				// error.
 				AdLog.logErrorWithCaller("Error parsing debug content!");
+				reset();
+				adListener.onAdError("Error parsing debug content!");
 			}
 		} else {
 

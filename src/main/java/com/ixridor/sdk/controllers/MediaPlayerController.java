@@ -150,9 +150,12 @@ public class MediaPlayerController implements Serializable, Comparable<MediaPlay
     //------------------------------------------------------------------------------------------------------------------
 
     public void toggleVolume() {
-        // Needs an existing player. 1 means full volume and 0 silence on both channels.
+        // 1 means full volume and 0 silence on both channels. Without a player, the next one takes
+        // it when created.
         volume = (volume == 1) ? 0 : 1;
-        player.setVolume(volume, volume);
+        if (null != player) {
+            player.setVolume(volume, volume);
+        }
         if (null != listener) {
             listener.onVolumeChanged(isVolumeOn());
         }
@@ -162,7 +165,9 @@ public class MediaPlayerController implements Serializable, Comparable<MediaPlay
 
     public void mute() {
         volume = 0;
-        player.setVolume(volume, volume);
+        if (null != player) {
+            player.setVolume(volume, volume);
+        }
         if (null != listener) {
             listener.onVolumeChanged(isVolumeOn());
         }
@@ -204,14 +209,15 @@ public class MediaPlayerController implements Serializable, Comparable<MediaPlay
         // followed by PREPARING.
         release();
         setState(PlayerState.PREPARING);
+        MediaPlayer value = new MediaPlayer();
         try {
-            MediaPlayer value = new MediaPlayer();
             // All listeners are attached before prepareAsync so the prepared callback cannot be
             // missed. The data source has to be set before preparing.
             value.setOnPreparedListener(preparedListener);
             value.setOnErrorListener(errorListener);
             value.setOnCompletionListener(completionListener);
             value.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            value.setVolume(volume, volume);
             value.setDataSource(source.getMediaUrl());
             value.setOnVideoSizeChangedListener(sizeListener);
             value.prepareAsync();
@@ -223,8 +229,9 @@ public class MediaPlayerController implements Serializable, Comparable<MediaPlay
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
-        // Any of the three failures ends here with a null player. A later CREATED lifecycle event
-        // retries from ERROR.
+        // Any of the three failures ends here: the new player is released and none is kept. A later
+        // CREATED lifecycle event retries from ERROR.
+        value.release();
         setState(PlayerState.ERROR);
         return null;
     }
@@ -233,7 +240,8 @@ public class MediaPlayerController implements Serializable, Comparable<MediaPlay
 
     public void onLifecycleChanged(LifecycleState lifecycleState) {
         // CREATED resumes or rebuilds playback. DESTROYED pauses PLAYING and releases states with
-        // nothing to resume, while PREPARED and PAUSED are kept for when the surface returns.
+        // nothing to resume, while PREPARING, PREPARED and PAUSED are kept for when the surface
+        // returns.
         switch (lifecycleState) {
             case CREATED: {
                 switch (state) {
@@ -262,7 +270,6 @@ public class MediaPlayerController implements Serializable, Comparable<MediaPlay
                     case PLAYING:
                         pause();
                         break;
-                    case PREPARING:
                     case IDLE:
                     case ERROR:
                     case PLAYBACK_COMPLETE:

@@ -310,6 +310,9 @@ public class MraidController implements MraidListener {
      */
     @Override
     public void setResizeProperties(int width, int height, int offsetX, int offsetY, ClosePosition customClosePs, boolean allowOffscreen) {
+        if (resizeHost == null)
+            return;
+
         AdLog.logDebug("onResize:width:" + width + ",height" + height + ",offsetX:" + offsetX + ",offsetY:" + offsetY + ",closePosition:" + customClosePs + ",allowOffscreen:" + allowOffscreen);
 
         ClosableExpansionProperties properties = new ClosableExpansionProperties(

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.os.Environment;
 
 import net.rentarex.FileDownloadRequest;
+import app.bridge.command.CommandFactory;
 import app.net.request.Request;
 import app.network.util.AdLog;
 
@@ -30,6 +31,8 @@ class PictureSaveClickListener implements DialogInterface.OnClickListener {
             request.execute();
         } catch (Exception e) {
             AdLog.logError(e.getMessage());
+            if (controller.webViewHost != null)
+                controller.webViewHost.getWebView().fireErrorEvent(CommandFactory.CommandType.STORE_PICTURE, "Error saving to file! " + e.getMessage());
         }
     }
 }

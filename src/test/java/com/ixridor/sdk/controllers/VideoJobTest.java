@@ -10,6 +10,7 @@ import static app.overlay.TestSupport.startStandIn;
 
 import android.app.Activity;
 import android.view.MotionEvent;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.ixridor.sdk.containers.BaseContainerView;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import app.resources.DimenResources;
 import app.resources.DrawableResources;
 import app.resources.IdResources;
 import server.StandInServer;
@@ -118,6 +120,7 @@ public class VideoJobTest {
 		assertEquals(DrawableResources.min_audio_on_circle, shadowOf(((ImageView) video.findViewById(IdResources.player_overlay_audio)).getDrawable()).getCreatedFromResId());
 		video.findViewById(IdResources.player_overlay_fullscreen).performClick();
 		assertEquals(DrawableResources.min_fullscreen_off_circle, shadowOf(((ImageView) video.findViewById(IdResources.player_overlay_fullscreen)).getDrawable()).getCreatedFromResId());
+		assertEquals((int) activity.getResources().getDimension(DimenResources.video_container_size), ((FrameLayout.LayoutParams) video.getLayoutParams()).bottomMargin);
 		video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 200, 0));
 		video.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 200, 0));
 		assertEquals(server.url("/click/video"), shadowOf(activity).getNextStartedActivity().getDataString());

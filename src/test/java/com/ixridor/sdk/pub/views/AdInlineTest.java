@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static app.overlay.TestSupport.find;
 import static app.overlay.TestSupport.fireSurfaceCreated;
 import static app.overlay.TestSupport.findLoader;
 import static app.overlay.TestSupport.startStandIn;
@@ -16,6 +17,8 @@ import static app.overlay.TestSupport.waitFor;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -37,8 +40,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,6 +54,7 @@ import ad.view.ContainerHolder;
 import app.ads.activity.AdActivity;
 import app.overlay.HostApp;
 import app.overlay.MraidPage;
+import app.resources.IdResources;
 import mraid.bridge.EventDispatcher;
 import mraid.bridge.MraidBridge;
 import mraid.listeners.AdInlineFailureListener;
@@ -187,6 +193,34 @@ public class AdInlineTest {
         waitFor(() -> fireSurfaceCreated(video));
         waitFor(() -> video.getMediaPlayerController().getState() == MediaPlayerController.PlayerState.PLAYING);
         waitFor(() -> !server.getRequests("/track/start").isEmpty());
+    }
+
+    @Test
+    public void videoPlaysOnceItsSurfaceIsBackIfItWentWhilePreparing() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 3000));
+        AdInline adInline = newBanner(StandInServer.TAG_VIDEO);
+        waitFor(() -> events.contains("loaded"));
+        VideoInnerContainer video = (VideoInnerContainer) adInline.bannerContainer.getShown();
+        waitFor(() -> fireSurfaceCreated(video));
+        assertEquals(MediaPlayerController.PlayerState.PREPARING, video.getMediaPlayerController().getState());
+        SurfaceView surface = find(video, SurfaceView.class);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceDestroyed(surface.getHolder());
+        }
+        fireSurfaceCreated(video);
+        waitFor(() -> video.getMediaPlayerController().getState() == MediaPlayerController.PlayerState.PLAYING);
+        assertTrue(server.getRequests("/track/complete").isEmpty());
+    }
+
+    @Test
+    public void videoWhoseMediaCannotBeOpenedKeepsItsAudioButtonWorking() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(server.url("/media/video.mp4")), new IOException("unreachable"));
+        AdInline adInline = newBanner(StandInServer.TAG_VIDEO);
+        waitFor(() -> events.contains("loaded"));
+        VideoInnerContainer video = (VideoInnerContainer) adInline.bannerContainer.getShown();
+        assertEquals(MediaPlayerController.PlayerState.ERROR, video.getMediaPlayerController().getState());
+        video.findViewById(IdResources.player_overlay_audio).performClick();
+        assertTrue(video.getMediaPlayerController().isVolumeOn());
     }
 
     @Test

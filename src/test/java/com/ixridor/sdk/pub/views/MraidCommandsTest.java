@@ -147,6 +147,9 @@ public class MraidCommandsTest {
         assertNull(((BitmapDrawable) find(expanded.getWindow().getDecorView(), EmbeddedIconView.class).getDrawable()).getBitmap());
         command("orientationProperties", "{\"allowOrientationChange\":\"false\",\"forceOrientation\":\"landscape\"}");
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, expanded.getRequestedOrientation());
+        // an expanded ad has nothing to resize: the command is ignored
+        command("resize", "{\"width\":\"300\",\"height\":\"250\",\"offsetX\":\"0\",\"offsetY\":\"0\",\"customClosePosition\":\"top-right\",\"allowOffscreen\":\"false\"}");
+        assertSame(expanded.getWindow().getDecorView().getRootView(), container.getRootView());
 
         command("close", "{}");
         waitFor(() -> events.contains("closed"));
