@@ -58,7 +58,7 @@ public class ViewabilityTracker extends PixelTracker {
         }
     }
 
-    final void poll() {
+    final synchronized void poll() {
 
         if (source == null) {
             return;
@@ -70,7 +70,7 @@ public class ViewabilityTracker extends PixelTracker {
         stopTimer();
     }
 
-    public void reset() {
+    public synchronized void reset() {
         // Nothing is measured until addEvent sets a source. With lastTickTime at -1, the first
         // tick adds no time.
         source = null;
@@ -91,7 +91,7 @@ public class ViewabilityTracker extends PixelTracker {
         return states;
     }
 
-    public void addEvent(ViewabilityState viewable) {
+    public synchronized void addEvent(ViewabilityState viewable) {
 
         source = viewable;
     }

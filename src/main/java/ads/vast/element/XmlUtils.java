@@ -104,7 +104,7 @@ public class XmlUtils {
         return fallback;
     }
 
-    public static String nodeToString(Node element) {
+    public synchronized static String nodeToString(Node element) {
         StringWriter writer = new StringWriter();
         try {
             // Set on the shared transformer on each call, leaving the XML declaration out of the

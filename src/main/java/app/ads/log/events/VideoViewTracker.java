@@ -74,7 +74,7 @@ public class VideoViewTracker extends tracking.viewability.ViewabilityTracker im
      * Reset the last known player position before resetting
      */
     @Override
-    public void reset() {
+    public synchronized void reset() {
         lastPosition = -1;
         super.reset();
     }
