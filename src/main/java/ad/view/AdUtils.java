@@ -316,9 +316,8 @@ public class AdUtils {
         if (snapshot == null) {
             return null;
         }
-        File image = null;
         try {
-            image = getSnapshotFile(context, view);
+            File image = getSnapshotFile(context, view);
             FileOutputStream fos = new FileOutputStream(image);
             try {
                 snapshot.compress(Bitmap.CompressFormat.JPEG, 90, fos);
