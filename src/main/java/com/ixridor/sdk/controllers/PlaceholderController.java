@@ -36,7 +36,7 @@ public class PlaceholderController {
         if (container instanceof ScreenshotContainer) { // only screenshot containers provide a bitmap
             imageView.setImageBitmap(((ScreenshotContainer) container).getScreenshot());
             imageView.bringToFront();
-        } else {
+        } else if (handler != null) { // none after clear
             handler.postDelayed(clearTask, 500);
         }
    }

@@ -48,12 +48,14 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import ad.view.AdSize2;
 import app.ads.activity.AdActivity;
 import app.overlay.HostApp;
 import app.ui.badge.EmbeddedIconView;
 import mraid.bridge.MraidBridge;
+import mraid.commands.ResizeCommand;
 import mraid.listeners.AdInlineStateListener;
 import mraid.listeners.AdInlineVisibilityListener;
 import server.StandInServer;
@@ -209,6 +211,8 @@ public class MraidCommandsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(container.getTag());
         assertSame(container, adInline.bannerContainer.getShown());
+        // a page whose loader has no MRAID listener: the resize is dropped
+        new ResizeCommand(new HashMap<String, String>(), new ContentLoader(activity)).execute();
     }
 
     @Test

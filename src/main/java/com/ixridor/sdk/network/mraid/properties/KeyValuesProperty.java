@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import app.ads.sdk.collections.MultiValueMap;
 
+import org.json.JSONObject;
+
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Set;
@@ -81,14 +83,10 @@ public class KeyValuesProperty extends MraidProperty {
             for (String value : (Collection<String>) values.getValues(key)) {
                 builder.append("{");
                 builder.append("\"key\":");
-                builder.append("\"");
-                builder.append(key);
-                builder.append("\"");
+                builder.append(JSONObject.quote(key));
                 builder.append(",");
                 builder.append("\"value\":");
-                builder.append("\"");
-                builder.append(value);
-                builder.append("\"");
+                builder.append(JSONObject.quote(value));
                 builder.append("}");
                 builder.append(",");
 
@@ -105,8 +103,7 @@ public class KeyValuesProperty extends MraidProperty {
     }
 
     /**
-     * Commas are allowed here, unlike in keywords. Only empty text and quotes are refused, since
-     * the text is written unescaped.
+     * Commas are allowed here, unlike in keywords. Only empty text and quotes are refused.
      */
     static boolean isValidKey(String key) {
         if (TextUtils.isEmpty(key)) {

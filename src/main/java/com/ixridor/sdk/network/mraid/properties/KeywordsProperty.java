@@ -2,6 +2,8 @@ package com.ixridor.sdk.network.mraid.properties;
 
 import android.text.TextUtils;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 
 /**
@@ -11,7 +13,7 @@ public class KeywordsProperty extends MraidProperty {
     private final ArrayList<String> keywords;
 
     /**
-     * Keywords are inserted into JSON unescaped, so any entry containing one of these is rejected.
+     * Any keyword containing one of these is rejected.
      */
     public static final String[] quotes = {"\""};
 
@@ -87,9 +89,7 @@ public class KeywordsProperty extends MraidProperty {
         builder.append(":");
         builder.append("[");
         for (String keyword : keywords) {
-            builder.append("\"");
-            builder.append(keyword);
-            builder.append("\"");
+            builder.append(JSONObject.quote(keyword));
             builder.append(",");
         }
         // Removes the trailing comma after the last keyword. create guarantees at least one

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import app.ads.sdk.collections.MultiValueMap;
 
+import org.json.JSONObject;
+
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Set;
@@ -80,14 +82,10 @@ public class MswProperty extends MraidProperty {
             for (String value : (Collection<String>) values.getValues(key)) {
                 builder.append("{");
                 builder.append("\"key\":");
-                builder.append("\"");
-                builder.append(key);
-                builder.append("\"");
+                builder.append(JSONObject.quote(key));
                 builder.append(",");
                 builder.append("\"value\":");
-                builder.append("\"");
-                builder.append(value);
-                builder.append("\"");
+                builder.append(JSONObject.quote(value));
                 builder.append("}");
                 builder.append(",");
 
@@ -104,7 +102,7 @@ public class MswProperty extends MraidProperty {
     }
 
     /**
-     * Only empty text and quotes are refused, because keys and values are written unescaped.
+     * Only empty text and quotes are refused.
      */
     static boolean isValidKey(String key) {
         if (TextUtils.isEmpty(key)) {

@@ -42,6 +42,14 @@ public class ObjectProperty extends MraidProperty {
         throw new IllegalStateException("Function not implemented");
     }
 
+    /**
+     * An empty object has neither a JSON nor a query form, so it prints as null.
+     */
+    @Override
+    public String toString() {
+        return toJson();
+    }
+
     @Override
     public String toJson() {
 
