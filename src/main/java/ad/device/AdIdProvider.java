@@ -87,7 +87,7 @@ public class AdIdProvider implements DeviceInfoSource {
         if (locationClient != null) {
             Task<Location> task = locationClient.getLastLocation();
             if (task != null) {
-                task.addOnSuccessListener(new LocationListener2(this, startMs));
+                task.addOnSuccessListener(new GoogleLocationListener(this, startMs));
             }
         }
         return lastLocation;

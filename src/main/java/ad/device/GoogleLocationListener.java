@@ -6,13 +6,13 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import ad.log.Logger;
 
-class LocationListener2 implements OnSuccessListener<Location> {
+class GoogleLocationListener implements OnSuccessListener<Location> {
 
     final AdIdProvider provider;
 
     final long startTime;
 
-    LocationListener2(AdIdProvider provider, long startTime) {
+    GoogleLocationListener(AdIdProvider provider, long startTime) {
         this.provider = provider;
         this.startTime = startTime;
     }
