@@ -10,7 +10,7 @@ import com.ixridor.sdk.network.mraid.properties.MraidParam;
 import com.ixridor.sdk.network.mraid.properties.MraidProperty;
 import com.ixridor.sdk.network.mraid.properties.PublisherIdProperty;
 
-import ad.view.AdSize2;
+import ad.view.AdSize;
 import app.adserver.config.AdServerConfig;
 
 import java.util.ArrayList;
@@ -201,7 +201,7 @@ public class RequestBuilder {
         return res;
     }
 
-    public RequestBuilder addSlots(AdPlacement placement, AdSize2 adSize, AdSize2[] supported, boolean sendSlotsAnyway) {
+    public RequestBuilder addSlots(AdPlacement placement, AdSize adSize, AdSize[] supported, boolean sendSlotsAnyway) {
         CreativeDimensionsProperty cp = null;
 
         // Interstitials always use a 1x1 size, and adSize, supported and sendSlotsAnyway are
@@ -221,7 +221,7 @@ public class RequestBuilder {
                 if (supported != null)
                     size += supported.length;
 
-                AdSize2[] sizes = new AdSize2[size];
+                AdSize[] sizes = new AdSize[size];
 
                 int index = 0;
                 if (adSize != null) {
@@ -241,7 +241,7 @@ public class RequestBuilder {
             else {
                 // With sendSlotsAnyway set, an empty size array is sent and adSize and supported
                 // are dropped.
-                cp = CreativeDimensionsProperty.create(new AdSize2[] {});
+                cp = CreativeDimensionsProperty.create(new AdSize[] {});
             }
         }
 

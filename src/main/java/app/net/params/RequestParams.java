@@ -3,7 +3,7 @@ package app.net.params;
 import android.content.Context;
 import android.webkit.WebView;
 
-import ad.view.AdSize2;
+import ad.view.AdSize;
 import app.adserver.request.RequestBuilder;
 import com.ixridor.sdk.network.entities.AdPlacement;
 import com.ixridor.sdk.network.mraid.properties.RandomProperty;
@@ -28,8 +28,8 @@ public class RequestParams implements Serializable {
      * Holds AdPlacement.UNKNOWN until setAdType is called, and that value is what buildRequest passes on.
      */
     private AdPlacement adType = AdPlacement.UNKNOWN;
-    private AdSize2 adBanner;
-    private AdSize2[] banners;
+    private AdSize adBanner;
+    private AdSize[] banners;
     private HashMap<String, String> extras;
     private double ratio;
 
@@ -83,7 +83,7 @@ public class RequestParams implements Serializable {
         this.extras = extras;
     }
 
-    public void setAdBanner(AdSize2 adBanner) {
+    public void setAdBanner(AdSize adBanner) {
         this.adBanner = adBanner;
     }
 
@@ -137,7 +137,7 @@ public class RequestParams implements Serializable {
         return builder;
     }
 
-    public void setBanners(AdSize2[] banners) {
+    public void setBanners(AdSize[] banners) {
         this.banners = banners;
     }
 

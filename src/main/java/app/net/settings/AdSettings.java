@@ -1,6 +1,6 @@
 package app.net.settings;
 
-import ad.view.AdSize2;
+import ad.view.AdSize;
 import app.ads.sdk.collections.MultiValueMap;
 import app.network.util.AdLog;
 
@@ -33,9 +33,9 @@ public class AdSettings implements Serializable {
     protected boolean visible;
 
     // Attributes used to probe for an ad
-    protected AdSize2 primaryBanner = null;
-    protected AdSize2 secondaryBanner = null;
-    protected AdSize2[] banners = null;
+    protected AdSize primaryBanner = null;
+    protected AdSize secondaryBanner = null;
+    protected AdSize[] banners = null;
     protected ArrayList<String> keywords = new ArrayList<String>();
     /**
      * Neither map field is reassigned anywhere in this class, so getCookies and getHeaders never
@@ -132,22 +132,22 @@ public class AdSettings implements Serializable {
         return copy;
     }
 
-    public void setSecondaryBanner(AdSize2 secondaryBanner) {
+    public void setSecondaryBanner(AdSize secondaryBanner) {
         this.secondaryBanner = secondaryBanner;
     }
 
-    public AdSize2 getSecondaryBanner() {
+    public AdSize getSecondaryBanner() {
         return secondaryBanner;
     }
 
-    public AdSize2[] getBanners() {
+    public AdSize[] getBanners() {
         return banners;
     }
 
     /**
      * Sets multiple banners that will be probed for an ad, additionally to primary banner.
      */
-    public void setBanners(AdSize2... banners) {
+    public void setBanners(AdSize... banners) {
         // The array is stored as passed, without a copy. Calling with no arguments stores an empty
         // array, and an explicit null stores null.
         this.banners = banners;
@@ -161,7 +161,7 @@ public class AdSettings implements Serializable {
         this.heightLimit = heightLimit;
     }
 
-    public void setPrimaryBanner(AdSize2 primaryBanner) {
+    public void setPrimaryBanner(AdSize primaryBanner) {
         this.primaryBanner = primaryBanner;
     }
 

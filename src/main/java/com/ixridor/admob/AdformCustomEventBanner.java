@@ -9,8 +9,6 @@ import com.google.android.gms.ads.mediation.MediationAdRequest;
 import com.google.android.gms.ads.mediation.customevent.CustomEventBanner;
 import com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener;
 
-import ad.view.AdSize2;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -59,7 +57,7 @@ public class AdformCustomEventBanner implements CustomEventBanner
 		// Integer.valueOf throws NumberFormatException if the server parameter is null or not a
 		// decimal integer, and nothing here catches it.
 		adInline.setMasterTagId(Integer.valueOf(serverParameter));
-		adInline.setAdSize(new AdSize2(adSize.getWidth(), adSize.getHeight()));
+		adInline.setAdSize(new ad.view.AdSize(adSize.getWidth(), adSize.getHeight()));
 		adInline.setEnabledAdditionalDimensions(true);
 		adInline.setListener(bannerListenerAdapter);
 		adInline.setStateListener(bannerListenerAdapter);

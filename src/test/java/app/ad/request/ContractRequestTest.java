@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import ad.view.AdSize2;
+import ad.view.AdSize;
 import app.ads.sdk.collections.MultiValueMap;
 import app.adserver.request.RequestBuilder;
 import app.net.params.RequestParams;
@@ -63,8 +63,8 @@ public class ContractRequestTest {
 				RequestParams params = new RequestParams(context);
 				params.setWidthLimit(masterTag);
 				params.setAdType(AdPlacement.INLINE);
-				params.setAdBanner(new AdSize2(320, 50));
-				params.setBanners(new AdSize2[] { new AdSize2(300, 250) });
+				params.setAdBanner(new AdSize(320, 50));
+				params.setBanners(new AdSize[] { new AdSize(300, 250) });
 				params.setRatio(1.5);
 				RequestBuilder builder = params.buildRequest(context);
 				builder.addProperty(KeywordsProperty.create(new ArrayList<>(Arrays.asList("sports", "bad\"word"))));

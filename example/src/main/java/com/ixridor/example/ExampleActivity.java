@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import ad.view.AdSize2;
+import ad.view.AdSize;
 import app.overlay.AdOverlay;
 import mraid.listeners.AdInlineFailureListener;
 import mraid.listeners.AdInlineStateListener;
@@ -52,7 +52,7 @@ public class ExampleActivity extends Activity {
         banner = new AdInline(this);
         banner.setId(1);
         banner.setMasterTagId(getIntent().getIntExtra(EXTRA_BANNER_TAG, 0));
-        banner.setAdSize(new AdSize2(320, 50));
+        banner.setAdSize(new AdSize(320, 50));
         banner.setKeywords(new ArrayList<>(Arrays.asList("sport", "news")));
         HashMap<String, String> keyValues = new HashMap<>();
         keyValues.put("team", "red");

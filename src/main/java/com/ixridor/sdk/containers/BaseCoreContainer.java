@@ -15,7 +15,7 @@ import app.network.util.AdLog;
 import app.network.util.MarkupDetector;
 import app.net.request.Request;
 import net.rentarex.TextLoadRequest;
-import ad.view.AdSize2;
+import ad.view.AdSize;
 import ad.view.AdUtils;
 
 import java.util.HashMap;
@@ -114,12 +114,12 @@ public abstract class BaseCoreContainer extends RelativeLayout implements Contai
 
 	// ///////////////////// AD CONTROLLER //////////////////////
 
-	public AdSize2 getAdSize()
+	public AdSize getAdSize()
 	{
 		return adController.getSecondaryBanner();
 	}
 
-	public AdSize2[] getAdSupportedSizes()
+	public AdSize[] getAdSupportedSizes()
 	{
 		return adController.getBanners();
 	}
@@ -237,7 +237,7 @@ public abstract class BaseCoreContainer extends RelativeLayout implements Contai
 		// nothing to do
 	}
 
-	public void setAdSize( AdSize2 adSize )
+	public void setAdSize( AdSize adSize )
 	{
 		adController.setSecondaryBanner( adSize );
 	}
@@ -296,7 +296,7 @@ public abstract class BaseCoreContainer extends RelativeLayout implements Contai
 		adController.setRatio( price );
 	}
 
-	public void setSupportedSizes( AdSize2... supportedSizes )
+	public void setSupportedSizes( AdSize... supportedSizes )
 	{
 		adController.setBanners( supportedSizes );
 	}

@@ -6,7 +6,7 @@ import android.location.Location;
 import com.ixridor.sdk.network.entities.AdPlacement;
 
 import app.ads.sdk.collections.MultiValueMap;
-import ad.view.AdSize2;
+import ad.view.AdSize;
 import app.net.settings.LocationProvider;
 
 import java.util.ArrayList;
@@ -87,13 +87,13 @@ class AdRequestDataSource implements BaseController.ParameterListener {
     }
 
     @Override
-    public AdSize2 getCloseArea() {
+    public AdSize getCloseArea() {
         // A new 1x1 size is created on every call.
-        return new AdSize2(1, 1);
+        return new AdSize(1, 1);
     }
 
     @Override
-    public AdSize2[] getOverlays() {
+    public AdSize[] getOverlays() {
         // Returns null rather than an empty array, so callers must check for null.
         return null;
     }

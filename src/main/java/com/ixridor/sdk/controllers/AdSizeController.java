@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ixridor.sdk.network.entities.Dimen;
 
-import ad.view.AdSize2;
+import ad.view.AdSize;
 import ad.view.AdUtils;
 import app.net.settings.AdSettings;
 import app.network.util.AdLog;
@@ -61,7 +61,7 @@ public class AdSizeController extends AdSettings {
 
 		// Resets both axes to -1 on each call. A missing or unparsable width or height stays -1,
 		// which validateSize reports as not defined.
-		secondaryBanner = new AdSize2(-1, -1);
+		secondaryBanner = new AdSize(-1, -1);
 
 		for (String key : in.keySet()) {
 
@@ -119,7 +119,7 @@ public class AdSizeController extends AdSettings {
 	public void layoutAd(ViewGroup ad) {
 		// The pixel size comes from computeDimensions, so the messages below quote the fallback
 		// value actually used.
-		AdSize2 dimensions = computeDimensions(ad.getContext());
+		AdSize dimensions = computeDimensions(ad.getContext());
 		RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(dimensions.getWidthInPixels(ad.getContext()), dimensions.getHeightInPixels(ad.getContext()));
 		ad.setLayoutParams(adParams);
 		ad.setBackgroundColor(Color.parseColor("#26ACF3"));
@@ -136,12 +136,12 @@ public class AdSizeController extends AdSettings {
 			layout.addView(createMessageView(ad.getContext(), "Master TAG is missing!"));
 		}
 
-		String error_adWidth = AdSizeController.validateSize(AdSize2.SizeAxis.WIDTH, secondaryBanner);
+		String error_adWidth = AdSizeController.validateSize(AdSize.SizeAxis.WIDTH, secondaryBanner);
 		if (error_adWidth != null) {
 			layout.addView(createMessageView(ad.getContext(), error_adWidth + " Using default value of " + dimensions.getWidth() + "."));
 		}
 
-		String error_adHeight = AdSizeController.validateSize(AdSize2.SizeAxis.HEIGHT, secondaryBanner);
+		String error_adHeight = AdSizeController.validateSize(AdSize.SizeAxis.HEIGHT, secondaryBanner);
 		if (error_adHeight != null) {
 			layout.addView(createMessageView(ad.getContext(), error_adHeight + " Using default value of " + dimensions.getHeight() + "."));
 		}
@@ -166,7 +166,7 @@ public class AdSizeController extends AdSettings {
 		}
 
 		Dimen dimensions = AdUtils.getAdSize(context);
-		AdSize2 size = this.secondaryBanner;
+		AdSize size = this.secondaryBanner;
 
 		if (primaryAvailable) {
 
@@ -189,8 +189,8 @@ public class AdSizeController extends AdSettings {
 		return newParams;
 	}
 
-	void applySize(Context context, ViewGroup.LayoutParams newParams, Dimen dimensions, AdSize2 size) {
-		String error = AdSizeController.validateSize(AdSize2.SizeAxis.WIDTH, size);
+	void applySize(Context context, ViewGroup.LayoutParams newParams, Dimen dimensions, AdSize size) {
+		String error = AdSizeController.validateSize(AdSize.SizeAxis.WIDTH, size);
 
 		if (error != null) {
 			newParams.width = dimensions.width;
@@ -199,7 +199,7 @@ public class AdSizeController extends AdSettings {
 			newParams.width = size.getWidthInPixels(context);
 		}
 
-		error = AdSizeController.validateSize(AdSize2.SizeAxis.HEIGHT, size);
+		error = AdSizeController.validateSize(AdSize.SizeAxis.HEIGHT, size);
 
 		if (error != null) {
 			newParams.height = dimensions.height;
@@ -214,10 +214,10 @@ public class AdSizeController extends AdSettings {
 	 * set, else the secondary, but only where that axis validates. A secondary of 300x20 gives
 	 * width 300 and keeps the default height.
 	 */
-	public AdSize2 computeDimensions(Context context) {
+	public AdSize computeDimensions(Context context) {
 
-		AdSize2 sizeDp = new AdSize2((int) AdUtils.getBannerWidthDp(context), (int) AdUtils.getBannerHeightDp(context));
-		AdSize2 sizes = this.secondaryBanner;
+		AdSize sizeDp = new AdSize((int) AdUtils.getBannerWidthDp(context), (int) AdUtils.getBannerHeightDp(context));
+		AdSize sizes = this.secondaryBanner;
 
 		// A null secondaryBanner returns the defaults even when primaryBanner is set.
 		if (sizes == null) {
@@ -226,22 +226,22 @@ public class AdSizeController extends AdSettings {
 
 		if (this.primaryBanner != null) {
 
-			if (AdSizeController.validateSize(AdSize2.SizeAxis.WIDTH, this.primaryBanner) == null) {
+			if (AdSizeController.validateSize(AdSize.SizeAxis.WIDTH, this.primaryBanner) == null) {
 				sizeDp.setWidth(this.primaryBanner.getWidth());
 			}
 
-			if (AdSizeController.validateSize(AdSize2.SizeAxis.HEIGHT, this.primaryBanner) == null) {
+			if (AdSizeController.validateSize(AdSize.SizeAxis.HEIGHT, this.primaryBanner) == null) {
 				sizeDp.setHeight(this.primaryBanner.getHeight());
 			}
 
 		}
 		else {
 
-			if (AdSizeController.validateSize(AdSize2.SizeAxis.WIDTH, sizes) == null) {
+			if (AdSizeController.validateSize(AdSize.SizeAxis.WIDTH, sizes) == null) {
 				sizeDp.setWidth(this.secondaryBanner.getWidth());
 			}
 
-			if (AdSizeController.validateSize(AdSize2.SizeAxis.HEIGHT, sizes) == null) {
+			if (AdSizeController.validateSize(AdSize.SizeAxis.HEIGHT, sizes) == null) {
 				sizeDp.setHeight(this.secondaryBanner.getHeight());
 			}
 
@@ -254,7 +254,7 @@ public class AdSizeController extends AdSettings {
 	 * Returns null when valid, else a message. Width must be at least 150 and height at least 30,
 	 * and -1 means unset. A width of 120 gives "Minimum supported WIDTH is 150, was provided 120."
 	 */
-	public static String validateSize(AdSize2.SizeAxis orientation, AdSize2 size) {
+	public static String validateSize(AdSize.SizeAxis orientation, AdSize size) {
 		if (orientation == null || size == null) {
 			return "Ad size not defined.";
 		}
@@ -262,11 +262,11 @@ public class AdSizeController extends AdSettings {
 		int min = -1;
 		int value = -1;
 
-		if (orientation == AdSize2.SizeAxis.WIDTH) {
+		if (orientation == AdSize.SizeAxis.WIDTH) {
 			min = 150;
 			value = size.getWidth();
 		}
-		else if (orientation == AdSize2.SizeAxis.HEIGHT) {
+		else if (orientation == AdSize.SizeAxis.HEIGHT) {
 			min = 30;
 			value = size.getHeight();
 		}

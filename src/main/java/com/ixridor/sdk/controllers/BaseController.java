@@ -15,7 +15,7 @@ import app.device.task.DeviceIdTask;
 import app.device.task.DeviceIdTask.DeviceIdCallback;
 import app.net.params.RequestParams;
 import app.ads.sdk.collections.MultiValueMap;
-import ad.view.AdSize2;
+import ad.view.AdSize;
 
 public abstract class BaseController implements Serializable {
 
@@ -98,8 +98,8 @@ public abstract class BaseController implements Serializable {
         Location getLocation();
         Context getContext();
         MultiValueMap getAdSize();
-        AdSize2 getCloseArea();
-        AdSize2[] getOverlays();
+        AdSize getCloseArea();
+        AdSize[] getOverlays();
         double getAspectRatio();
         MultiValueMap getMaxAdSize();
     }

@@ -48,7 +48,7 @@ import app.broadcast.ExpandReceiver;
 import app.net.settings.LocationProvider;
 import app.network.util.AdLog;
 import app.net.request.ResponseError;
-import ad.view.AdSize2;
+import ad.view.AdSize;
 import ad.view.AdUtils;
 import ad.view.ContainerHolder;
 import app.resources.DimenResources;
@@ -346,7 +346,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
     }
 
     @Override
-    public void setAdSize(AdSize2 adSize) {
+    public void setAdSize(AdSize adSize) {
         super.setAdSize(adSize);
         if (videoSettings != null && adSize != null) {
             // VideoSettings receives the banner size in pixels, e.g. 300x250 at density 1.5 gives
@@ -763,7 +763,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
             // leaves the controller's previous response size in place.
             adSizeEntity = adResponse.getAd().getBannerSize();
             if (adSizeEntity != null) {
-                adController.setPrimaryBanner(new AdSize2(adSizeEntity.getWidth(), adSizeEntity.getHeight()));
+                adController.setPrimaryBanner(new AdSize(adSizeEntity.getWidth(), adSizeEntity.getHeight()));
             }
             // Banner containers are always created through the handler 100 ms later, never within
             // this call.

@@ -6,7 +6,7 @@ import android.location.Location;
 import com.ixridor.sdk.controllers.BaseController;
 import app.ads.sdk.collections.MultiValueMap;
 import app.net.settings.LocationProvider;
-import ad.view.AdSize2;
+import ad.view.AdSize;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +76,7 @@ class AdInlineDataProvider implements BaseController.ParameterListener {
     }
 
     @Override
-    public AdSize2[] getOverlays() {
+    public AdSize[] getOverlays() {
         return adInline.adController.getBanners();
     }
 
@@ -91,7 +91,7 @@ class AdInlineDataProvider implements BaseController.ParameterListener {
     }
 
     @Override
-    public AdSize2 getCloseArea() {
+    public AdSize getCloseArea() {
         return adInline.adController.getSecondaryBanner();
     }
 }

@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import ad.view.AdSize2;
+import ad.view.AdSize;
 import ad.view.ContainerHolder;
 import app.ads.activity.AdActivity;
 import app.overlay.HostApp;
@@ -84,7 +84,7 @@ public class AdInlineTest {
     AdInline newBanner(int masterTag) {
         AdInline adInline = new AdInline(activity);
         adInline.setMasterTagId(masterTag);
-        adInline.setAdSize(new AdSize2(320, 50));
+        adInline.setAdSize(new AdSize(320, 50));
         adInline.setKeywords(new ArrayList<>(Arrays.asList("sport", "news")));
         HashMap<String, String> keyValues = new HashMap<>();
         keyValues.put("team", "red");

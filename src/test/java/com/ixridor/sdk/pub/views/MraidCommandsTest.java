@@ -50,7 +50,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import ad.view.AdSize2;
+import ad.view.AdSize;
 import app.ads.activity.AdActivity;
 import app.overlay.HostApp;
 import app.ui.badge.EmbeddedIconView;
@@ -78,7 +78,7 @@ public class MraidCommandsTest {
     public void showBanner() throws Exception {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         adInline = new AdInline(activity);
-        adInline.setAdSize(new AdSize2(320, 50));
+        adInline.setAdSize(new AdSize(320, 50));
         adInline.setAdClickListener(new AdInlineVisibilityListener() {
             @Override
             public void onAdShown(AdInline container) {

@@ -1,21 +1,21 @@
 package com.ixridor.sdk.network.mraid.properties;
 
-import ad.view.AdSize2;
+import ad.view.AdSize;
 
 /**
 * "creative_dimensions":["300x250","320x200","240x400"]
 */
 public class CreativeDimensionsProperty extends MraidProperty {
-    private final AdSize2[] sizes;
+    private final AdSize[] sizes;
 
-    public CreativeDimensionsProperty(AdSize2[] sizes) {
+    public CreativeDimensionsProperty(AdSize[] sizes) {
         this.sizes = sizes;
     }
 
     /**
      * Returns null for no sizes, so no member is produced.
      */
-    public static CreativeDimensionsProperty create(AdSize2[] sizes) {
+    public static CreativeDimensionsProperty create(AdSize[] sizes) {
         if (sizes == null || sizes.length == 0) {
             return null;
         } else {
@@ -74,8 +74,8 @@ public class CreativeDimensionsProperty extends MraidProperty {
      * Convenience form holding exactly one size.
      */
     public CreativeDimensionsProperty(int width, int height) {
-        AdSize2 adSize2 = new AdSize2(width,height);
-        this.sizes = new AdSize2[]{adSize2};
+        AdSize adSize2 = new AdSize(width,height);
+        this.sizes = new AdSize[]{adSize2};
     }
 
     public static CreativeDimensionsProperty ofSize(int width, int height) {

@@ -11,12 +11,12 @@ import java.io.Serializable;
  * Ad size stored in density-independent pixels. The pixel getters convert it using the density of
  * the given context, so their results differ between devices.
  */
-public class AdSize2 implements Serializable {
+public class AdSize implements Serializable {
 
     /**
      * Stores the values as given, in dp, with no range check.
      */
-    public AdSize2(int width, int height) {
+    public AdSize(int width, int height) {
         this.width = width;
         this.height = height;
     }
