@@ -97,7 +97,7 @@ public class SdkUtils {
 	 * unknown one, gives 1.
 	 */
 	@SuppressLint("MissingPermission")
-	public static int getNetworkType2() {
+	public static int getConnectionType() {
 		// A context exists only after init, isNetworkConnected or getDeviceId has stored one.
 		// Until then the result is 0.
 		Context context = SdkUtils.getAppContext();
@@ -235,10 +235,10 @@ public class SdkUtils {
 
 	public static String getNetworkName() {
 
-		int connectionType2 = getNetworkType2();
+		int connectionType = getConnectionType();
 
 		// Any code other than 6, including 0 for no network, is reported as "cell".
-		return (connectionType2 == 6) ? "wifi" : "cell";
+		return (connectionType == 6) ? "wifi" : "cell";
 
 	}
 

@@ -34,7 +34,7 @@ public class SdkUtilsTest {
 		// Neither Google's nor Huawei's services are on this host: no advertising id.
 		assertNull(SdkUtils.getAdvertisingId(context));
 		assertFalse(SdkUtils.isLimitAdTracking(context));
-		assertTrue(SdkUtils.getNetworkType2() > 0);
+		assertTrue(SdkUtils.getConnectionType() > 0);
 		assertEquals("cell", SdkUtils.getNetworkName());
 
 		StandInServer server = StandInServer.start();

@@ -83,7 +83,7 @@ public class ProviderSelector {
 	}
 
 	protected int getConnectionType() {
-		return SdkUtils.getNetworkType2();
+		return SdkUtils.getConnectionType();
 	}
 
 	/**

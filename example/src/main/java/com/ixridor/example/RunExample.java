@@ -135,7 +135,7 @@ public class RunExample {
     void deviceAndHttpClient() throws Exception {
         SdkUtils.init(app);
         idleUntil(() -> false, 300);
-        say("J12", "network " + SdkUtils.getNetworkType2() + "/" + SdkUtils.getNetworkName() + ", user agent " + SdkUtils.getUserAgent()
+        say("J12", "network " + SdkUtils.getConnectionType() + "/" + SdkUtils.getNetworkName() + ", user agent " + SdkUtils.getUserAgent()
                 + ", advertising id " + SdkUtils.getAdvertisingId(app) + ", client " + SdkUtils.getHttpClient().getClass().getName());
     }
 
