@@ -10,8 +10,8 @@ public class AdDefaults {
     /**
      * This is null, not an empty list; callers must handle null.
      */
-    public static final List<Map<String, String>> emptyParams = null;
+    public static final List<Map<String, String>> defaultHeaders = null;
 
-    public static final LogEntry.LogLevel defaultRequestMethod = LogEntry.LogLevel.NONE;
+    public static final LogEntry.LogLevel defaultMinLevel = LogEntry.LogLevel.NONE;
 
 }

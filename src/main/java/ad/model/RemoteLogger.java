@@ -228,13 +228,13 @@ public class RemoteLogger {
    */
   public void initialize(String url) {
     this.url = url;
-    headers = AdDefaults.emptyParams;
+    headers = AdDefaults.defaultHeaders;
     sendInterval = 60000L;
     debugSamplingRate = 10000;
     infoSamplingRate = 1000;
     warningSamplingRate = 100;
     errorSamplingRate = 100;
-    minLevel = AdDefaults.defaultRequestMethod;
+    minLevel = AdDefaults.defaultMinLevel;
   }
 
   /**
