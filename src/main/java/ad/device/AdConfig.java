@@ -244,10 +244,10 @@ public class AdConfig implements ConfigListener {
         // Network ID
         if ((val = config.get("networkId")) instanceof Integer && (Integer)val > 0) {
             // Only a positive Integer replaces networkId; otherwise the previous value is kept and
-            // the logger, if any, is flushed.
+            // the logger, if any, reports a wrong site ID.
             networkId = (Integer)val;
         } else if (logger != null) {
-            logger.flush();
+            logger.reportWrongSiteId();
         }
 
         // Base URL
@@ -269,11 +269,11 @@ public class AdConfig implements ConfigListener {
                     postParams = new HashMap<String, Object>((Map<String, Object>) objectReference);
                 } else if (logger != null && objectReference != null) {
                     // Reported only when "post" is present but not a map; a missing key is silent.
-                    logger.send(LogController.HttpMethod.POST);
+                    logger.reportInvalidParameters(LogController.HttpMethod.POST);
                 }
             } catch (Exception ex) {
                 if (logger != null) {
-                    logger.send(LogController.HttpMethod.POST);
+                    logger.reportInvalidParameters(LogController.HttpMethod.POST);
                 }
             }
 
@@ -295,20 +295,20 @@ public class AdConfig implements ConfigListener {
                         }
                     }
                     if (invalidate && logger != null) {
-                        logger.send(LogController.HttpMethod.GET);
+                        logger.reportInvalidParameters(LogController.HttpMethod.GET);
                     }
                 } else if (logger != null && objectReference != null) {
-                    logger.send(LogController.HttpMethod.GET);
+                    logger.reportInvalidParameters(LogController.HttpMethod.GET);
                 }
             } catch (Exception ex) {
                 if (logger != null) {
-                    logger.send(LogController.HttpMethod.GET);
+                    logger.reportInvalidParameters(LogController.HttpMethod.GET);
                 }
             }
         } else if (val != null && logger != null) {
             // Reached when "adCallAdditionalParameters" is present but not a map; val still holds
             // that value.
-            logger.send(null);
+            logger.reportInvalidParameters(null);
         }
 
         Logger.getInstance().debugWithTag(TAG, "configuration successful updated with networkId=" + networkId + " / baseUrl=" + baseUrl);

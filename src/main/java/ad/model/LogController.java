@@ -2,12 +2,12 @@ package ad.model;
 
 public interface LogController {
 
-  void send(HttpMethod method);
+  void reportInvalidParameters(HttpMethod method);
 
-  void flush();
+  void reportWrongSiteId();
 
   /**
-   * The verb handed to send. Only POST and GET exist.
+   * The verb handed to reportInvalidParameters. Only POST and GET exist.
    */
   public static enum HttpMethod {
     POST,

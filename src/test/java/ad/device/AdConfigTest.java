@@ -49,8 +49,8 @@ public class AdConfigTest {
 	public void parseConfigKeepsInvalidValuesOutAndReportsThem() throws Exception {
 		final List<String> reported = new ArrayList<>();
 		LogController logger = new LogController() {
-			public void send(HttpMethod method) { reported.add("send " + method); }
-			public void flush() { reported.add("flush"); }
+			public void reportInvalidParameters(HttpMethod method) { reported.add("parameters " + method); }
+			public void reportWrongSiteId() { reported.add("siteId"); }
 		};
 		AdConfig config = new AdConfig();
 		Map<String, Object> smart = MapUtils.toMap(new JSONObject("{\"networkId\":0,\"adCallBaseURL\":\"not a url\","
@@ -60,6 +60,6 @@ public class AdConfigTest {
 		assertEquals("https://mobile.sdk-host.example", config.getBaseUrl());
 		assertEquals("x", config.getGetParameters().get("a"));
 		assertTrue(config.getPostParameters().isEmpty());
-		assertEquals("[flush, send POST, send GET]", reported.toString());
+		assertEquals("[siteId, parameters POST, parameters GET]", reported.toString());
 	}
 }

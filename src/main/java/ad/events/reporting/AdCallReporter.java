@@ -607,20 +607,20 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
      * Reports a wrong or missing site ID as a remote configuration error
      */
     @Override
-    public void flush() {
+    public void reportWrongSiteId() {
         LogEntry logEntry = AdEventTracker.getInstance()
                 .createLogEntry("Wrong / Missing SiteID",
                         LogEntry.LogLevel.ERROR, "remote_configuration_error", SdkConfiguration.getInstance().getBaseUrl(), null);
         if (logEntry == null) {
             return;
         }
-        // Both this and send report under "remote_configuration_error" and differ only in message
-        // text.
+        // Both this and reportInvalidParameters report under "remote_configuration_error" and differ
+        // only in message text.
         AdEventTracker.getInstance().logAdEvent(logEntry, adCallContext, adRequest, null, null, AdEventTracker.AdResultType.UNKNOWN, rtbEnabled);
     }
 
     @Override
-    public void send(LogController.HttpMethod method) {
+    public void reportInvalidParameters(LogController.HttpMethod method) {
         String msg = "Invalid additional parameters";
         if (method != null) {
             // A null method leaves the base message unchanged. Otherwise the method's string form
