@@ -28,9 +28,9 @@ public class AdConfig implements ConfigListener {
     public static final String TAG = "c";
 
     /**
-     * Current configuration listener.
+     * Current remote configuration.
      */
-    private RemoteConfig listener;
+    private RemoteConfig remoteConfig;
 
     private boolean testMode = false;
 
@@ -76,7 +76,7 @@ public class AdConfig implements ConfigListener {
     }
 
     public void reload() {
-        notifyListener(false);
+        refreshRemoteConfig(false);
     }
 
     /**
@@ -91,7 +91,7 @@ public class AdConfig implements ConfigListener {
     }
 
     /**
-     * Compares exactly the fields that hashCode hashes; customBaseUrl, listener and the parameter
+     * Compares exactly the fields that hashCode hashes; customBaseUrl, remoteConfig and the parameter
      * maps are left out. Keep both lists in sync.
      */
     @Override
@@ -127,7 +127,7 @@ public class AdConfig implements ConfigListener {
         return userId;
     }
 
-    public PrivacyInfo createAdRequest()
+    public PrivacyInfo createPrivacyInfo()
     {
         return new PrivacyInfo(SdkUtils.getAppContext(), false, this.getUserId());
     }
@@ -158,12 +158,12 @@ public class AdConfig implements ConfigListener {
     }
 
     /**
-     * Has listener.
+     * Has remote configuration.
      *
-     * @return true if a listener is available, false otherwise.
+     * @return true if a remote configuration is available, false otherwise.
      */
-    public boolean hasListener() {
-        return listener != null;
+    public boolean hasRemoteConfig() {
+        return remoteConfig != null;
     }
 
     /**
@@ -180,17 +180,17 @@ public class AdConfig implements ConfigListener {
      *
      * @param context   Valid context.
      * @param siteId    Site ID, must be greater than zero.
-     * @param listener  Optional remote configuration listener, can be null.
+     * @param remoteConfig  Optional remote configuration, can be null.
      */
-    protected void init(Context context, final int siteId, RemoteConfig listener) {
+    protected void init(Context context, final int siteId, RemoteConfig remoteConfig) {
         // Checked before SdkUtils.init, so an invalid ID leaves the SDK uninitialised.
         if (siteId <= 0) {
             throw new ConfigException("Invalid siteID: must be > 0.");
         }
         SdkUtils.init(context);
         this.siteId = siteId;
-        this.listener = listener;
-        // Requests a non-forced refresh; with a null listener this does nothing.
+        this.remoteConfig = remoteConfig;
+        // Requests a non-forced refresh; with no remote configuration this does nothing.
         reload();
     }
 
@@ -201,17 +201,17 @@ public class AdConfig implements ConfigListener {
      *
      * @param config The new SDK configuration.
      */
-    protected void applyConfig(Map<String, Object> config, Map<String, Object> cookies) {
+    protected void applyConfig(Map<String, Object> config, Map<String, Object> sections) {
         // Drop invalidation message
-        parseConfig(config, cookies, null, Integer.MAX_VALUE);
+        parseConfig(config, sections, null, Integer.MAX_VALUE);
     }
 
     /**
-     * Notifies the registered listener, if any.
+     * Refreshes the remote configuration, if any.
      */
-    public void notifyListener(boolean force) {
-        if (listener != null) {
-            listener.refresh(force);
+    public void refreshRemoteConfig(boolean force) {
+        if (remoteConfig != null) {
+            remoteConfig.refresh(force);
         }
     }
 
@@ -219,11 +219,11 @@ public class AdConfig implements ConfigListener {
      * Parses the SDK configuration map and update internal values consequently.
      *
      * @param config The new SDK configuration.
-     * @param cookies Additional cookies.
+     * @param sections The other sections of the remote configuration.
      * @param logger Log controller that will be used to send invalidation message such as errors.
      * @param sdk_v Current SDK version.
      */
-    protected void parseConfig(Map<String, Object> config, Map<String, Object> cookies, LogController logger, int sdk_v) {
+    protected void parseConfig(Map<String, Object> config, Map<String, Object> sections, LogController logger, int sdk_v) {
 
         Object val;
         Map<?, ?> vmap;
@@ -318,8 +318,8 @@ public class AdConfig implements ConfigListener {
     // REMOTE CONFIGURATION LISTENER
 
     @Override
-    public void onLoaded(Map<String, Object> config, Map<String, Object> cookies) {
-        applyConfig(config, cookies);
+    public void onLoaded(Map<String, Object> config, Map<String, Object> sections) {
+        applyConfig(config, sections);
     }
 
     @Override

@@ -11,7 +11,7 @@ class RefreshTask extends TimerTask {
     }
 
     /**
-     * Runs on the Timer's background thread and asks the listener for a non-forced refresh.
+     * Runs on the Timer's background thread and asks the remote configuration for a non-forced refresh.
      */
     @Override
     public void run() {
