@@ -43,11 +43,11 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
      */
     private boolean rtbEnabled = false;
 
-    private BiddingPlacement adCallContext;
-    private AdFormat adRequest;
+    private BiddingPlacement placement;
+    private AdFormat adFormat;
 
     /**
-     * The no-arg form leaves RTB off and no context until start provides one.
+     * The no-arg form leaves RTB off and no placement until start provides one.
      */
     public AdCallReporter() {
         this(false, null);
@@ -56,17 +56,17 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
     /**
      * This will start the timer to measure request duration
      *
-     * @param adCallContext
-     * @param adRequest
+     * @param placement
+     * @param adFormat
      * @param requestId
      * @param responseId
      */
-    public void start(BiddingPlacement adCallContext, AdFormat adRequest, String requestId, String responseId) {
+    public void start(BiddingPlacement placement, AdFormat adFormat, String requestId, String responseId) {
         // Calling start again before a response restarts the timer and replaces all stored call
         // data.
         this.requestStart = new Date();
-        this.adCallContext = adCallContext;
-        this.adRequest = adRequest;
+        this.placement = placement;
+        this.adFormat = adFormat;
         this.requestId = requestId;
         this.responseId = responseId;
     }
@@ -75,10 +75,10 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
      * This will invoked in case of ad call timeout error
      *
      * @param timeoutError
-     * @param adCallContext
-     * @param adRequest
+     * @param placement
+     * @param adFormat
      */
-    public void onAdCallTimeout(Exception timeoutError, BiddingPlacement adCallContext, AdFormat adRequest) {
+    public void onAdCallTimeout(Exception timeoutError, BiddingPlacement placement, AdFormat adFormat) {
         // The error must not be null, because toString is called on it directly. The recorded text
         // includes the exception class name.
         ErrorDetail errorDetail = new ErrorDetail(timeoutError.toString(), null, null, null, null);
@@ -91,9 +91,9 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         if (logEntry == null) {
             return;
         }
-        // An argument overrides the stored context or request only when it is non-null.
-        AdEventTracker.getInstance().logAdEvent(logEntry, adCallContext == null ? this.adCallContext : adCallContext,
-                adRequest == null ? this.adRequest : adRequest, null, null, AdEventTracker.AdResultType.UNKNOWN, rtbEnabled);
+        // An argument overrides the stored placement or format only when it is non-null.
+        AdEventTracker.getInstance().logAdEvent(logEntry, placement == null ? this.placement : placement,
+                adFormat == null ? this.adFormat : adFormat, null, null, AdEventTracker.AdResultType.UNKNOWN, rtbEnabled);
     }
 
     /**
@@ -105,30 +105,30 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
     }
 
     /**
-     * The context given here is dropped after the first reported ad call response.
+     * The placement given here is dropped after the first reported ad call response.
      */
-    public AdCallReporter(boolean rtbEnabled, BiddingPlacement adCallContext) {
+    public AdCallReporter(boolean rtbEnabled, BiddingPlacement placement) {
         this.rtbEnabled = rtbEnabled;
-        this.adCallContext = adCallContext;
+        this.placement = placement;
     }
 
     /**
      * This will be invoked when unsupported deeplink occured
      *
-     * @param adCallContext
-     * @param adRequest
+     * @param placement
+     * @param adFormat
      * @param adResponse
      * @param winningBid
      */
-    public void reportUnsupportedDeeplink(BiddingPlacement adCallContext, AdFormat adRequest, AdResponse adResponse, BidInfo winningBid) {
+    public void reportUnsupportedDeeplink(BiddingPlacement placement, AdFormat adFormat, AdResponse adResponse, BidInfo winningBid) {
         LogEntry logEntry = AdEventTracker.getInstance()
                 .createLogEntry("Unsupported deeplink detected", LogEntry.LogLevel.INFO,
                         "quality_unsupported_deeplink_detected", SdkConfiguration.getInstance().getBaseUrl(), null);
         if (logEntry == null) {
             return;
         }
-        AdEventTracker.getInstance().logAdEvent(logEntry, adCallContext == null ? this.adCallContext : adCallContext,
-                adRequest == null ? this.adRequest : adRequest, adResponse, winningBid, AdEventTracker.AdResultType.UNKNOWN, rtbEnabled);
+        AdEventTracker.getInstance().logAdEvent(logEntry, placement == null ? this.placement : placement,
+                adFormat == null ? this.adFormat : adFormat, adResponse, winningBid, AdEventTracker.AdResultType.UNKNOWN, rtbEnabled);
     }
 
     /**
@@ -171,14 +171,14 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
                         "ad_call_response", SdkConfiguration.getInstance().getBaseUrl(), logNodes);
         if (logEntry != null) {
             // A null entry skips only the logging. The reset below still runs.
-            AdEventTracker.getInstance().logAdEvent(logEntry, adCallContext, adRequest, adResponse, null, resultType, rtbEnabled);
+            AdEventTracker.getInstance().logAdEvent(logEntry, placement, adFormat, adResponse, null, resultType, rtbEnabled);
         }
         // Clearing these ends the current call. Methods that read the fields, or fall back to them
-        // on a null argument, get null context and request until the next start. A second response
+        // on a null argument, get null placement and format until the next start. A second response
         // for the same start is dropped by the check above.
         requestStart = null;
-        adCallContext = null;
-        adRequest = null;
+        placement = null;
+        adFormat = null;
     }
 
     /**
@@ -192,10 +192,10 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
      * This will be invoked in case of ad call error
      *
      * @param error
-     * @param adCallContext
-     * @param adRequest
+     * @param placement
+     * @param adFormat
      */
-    public void onAdCallError(Exception error, BiddingPlacement adCallContext, AdFormat adRequest) {
+    public void onAdCallError(Exception error, BiddingPlacement placement, AdFormat adFormat) {
         ErrorDetail errorDetail = new ErrorDetail(error.toString(), null,
                 null, null, null);
         ArrayList<LogNode> logNodes = new ArrayList<>();
@@ -206,53 +206,53 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         if (logEntry == null) {
             return;
         }
-        AdEventTracker.getInstance().logAdEvent(logEntry, adCallContext == null ? this.adCallContext : adCallContext,
-                adRequest == null ? this.adRequest : adRequest, null, null, AdEventTracker.AdResultType.UNKNOWN, rtbEnabled);
+        AdEventTracker.getInstance().logAdEvent(logEntry, placement == null ? this.placement : placement,
+                adFormat == null ? this.adFormat : adFormat, null, null, AdEventTracker.AdResultType.UNKNOWN, rtbEnabled);
     }
 
     /**
      * This will be called in case of ad autoredirect
      *
-     * @param adCallContext
-     * @param adRequest
+     * @param placement
+     * @param adFormat
      * @param adResponse
      * @param winningBid
      */
-    public void reportAutoredirect(BiddingPlacement adCallContext, AdFormat adRequest, AdResponse adResponse, BidInfo winningBid) {
+    public void reportAutoredirect(BiddingPlacement placement, AdFormat adFormat, AdResponse adResponse, BidInfo winningBid) {
         LogEntry logEntry = AdEventTracker.getInstance()
                 .createLogEntry("Autoredirect detected", LogEntry.LogLevel.INFO,
                         "quality_autoredirect_detected", SdkConfiguration.getInstance().getBaseUrl(), null);
         if (logEntry == null) {
             return;
         }
-        AdEventTracker.getInstance().logAdEvent(logEntry, adCallContext, adRequest, adResponse, winningBid, AdEventTracker.AdResultType.UNKNOWN, rtbEnabled);
+        AdEventTracker.getInstance().logAdEvent(logEntry, placement, adFormat, adResponse, winningBid, AdEventTracker.AdResultType.UNKNOWN, rtbEnabled);
     }
 
     /**
      * This will be called in case of ad response json parsing error
      *
      * @param error
-     * @param adCallContext
-     * @param adRequest
-     * @param responseJson
+     * @param placement
+     * @param adFormat
+     * @param adResponse
      * @param clickUrl
      */
     public void onResponseJsonParsingError(Exception error,
-                                           BiddingPlacement adCallContext,
-                                           AdFormat adRequest,
-                                           AdResponse responseJson,
+                                           BiddingPlacement placement,
+                                           AdFormat adFormat,
+                                           AdResponse adResponse,
                                            String clickUrl) {
         // A non-null response replaces the clickUrl argument with its own click URL, even when
         // that URL is null.
-        if (responseJson != null) clickUrl = responseJson.getClickUrl();
+        if (adResponse != null) clickUrl = adResponse.getClickUrl();
         // Only this error carries the request and response IDs stored by start. Before start they
         // are empty strings, and start may store null as passed.
         ErrorDetail errorDetail = new ErrorDetail(error.toString(), clickUrl,
                 null, this.requestId, this.responseId);
         ArrayList<LogNode> logNodes = new ArrayList<>();
         logNodes.add(errorDetail);
-        if (rtbEnabled && responseJson != null) {
-            BiddingAdPrice adPrice = responseJson.getAdSource();
+        if (rtbEnabled && adResponse != null) {
+            BiddingAdPrice adPrice = adResponse.getAdSource();
             if (adPrice != null) {
                 logNodes.add(new BiddingLogNode(adPrice.getCpm(), adPrice.getCurrency()));
             }
@@ -264,20 +264,20 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         if (logEntry == null) {
             return;
         }
-        AdEventTracker.getInstance().logAdEvent(logEntry, adCallContext == null ? this.adCallContext : adCallContext,
-                adRequest == null ? this.adRequest : adRequest, responseJson, null, AdEventTracker.AdResultType.UNKNOWN, rtbEnabled);
+        AdEventTracker.getInstance().logAdEvent(logEntry, placement == null ? this.placement : placement,
+                adFormat == null ? this.adFormat : adFormat, adResponse, null, AdEventTracker.AdResultType.UNKNOWN, rtbEnabled);
     }
 
     /**
      * This will be called in case of invalid format ad response error
      *
      * @param error
-     * @param adRequest
+     * @param adFormat
      * @param adResponse
      * @param winningBid
      * @param resultType
      */
-    public void onInvalidFormatError(Exception error, AdFormat adRequest, AdResponse adResponse, BidInfo winningBid,
+    public void onInvalidFormatError(Exception error, AdFormat adFormat, AdResponse adResponse, BidInfo winningBid,
                                      AdEventTracker.AdResultType resultType) {
         String clickUrl = null;
         if (adResponse != null) clickUrl = adResponse.getClickUrl();
@@ -299,19 +299,19 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         if (logEntry == null) {
             return;
         }
-        // Context always comes from the field here. Only the request falls back to the field when
+        // Placement always comes from the field here. Only the format falls back to the field when
         // the argument is null.
-        AdEventTracker.getInstance().logAdEvent(logEntry, adCallContext, adRequest == null ? this.adRequest : adRequest,
+        AdEventTracker.getInstance().logAdEvent(logEntry, placement, adFormat == null ? this.adFormat : adFormat,
                 adResponse, winningBid, resultType, rtbEnabled);
     }
 
     /**
      * This will be called in case of ad loading success
      *
-     * @param adRequest
+     * @param adFormat
      * @param adResponse
      */
-    public void onAdLoadingSuccess(AdFormat adRequest, AdResponse adResponse) {
+    public void onAdLoadingSuccess(AdFormat adFormat, AdResponse adResponse) {
         ArrayList<LogNode> logNodes = new ArrayList<>();
         BidInfo winningBid = null;
         AdEventTracker.AdResultType resultType = getResultType(adResponse);
@@ -338,9 +338,9 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         if (logEntry == null) {
             return;
         }
-        // There is no context parameter, so the stored context is used as is. It is null after a
+        // There is no placement parameter, so the stored placement is used as is. It is null after a
         // response has been reported.
-        AdEventTracker.getInstance().logAdEvent(logEntry, adCallContext, adRequest == null ? this.adRequest : adRequest,
+        AdEventTracker.getInstance().logAdEvent(logEntry, placement, adFormat == null ? this.adFormat : adFormat,
                 adResponse, winningBid, resultType, rtbEnabled);
     }
 
@@ -348,11 +348,11 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
      * This will be called in case of ad loading error
      *
      * @param error
-     * @param adRequest
+     * @param adFormat
      * @param adResponse
      * @param mediaNode
      */
-    public void onAdLoadingError(Exception error, AdFormat adRequest, AdResponse adResponse, MediaLogNode mediaNode) {
+    public void onAdLoadingError(Exception error, AdFormat adFormat, AdResponse adResponse, MediaLogNode mediaNode) {
         String clickUrl = null;
         if (adResponse != null) clickUrl = adResponse.getClickUrl();
         ErrorDetail errorDetail = new ErrorDetail(error.toString(), clickUrl,
@@ -383,7 +383,7 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         if (logEntry == null) {
             return;
         }
-        AdEventTracker.getInstance().logAdEvent(logEntry, adCallContext, adRequest == null ? this.adRequest : adRequest,
+        AdEventTracker.getInstance().logAdEvent(logEntry, placement, adFormat == null ? this.adFormat : adFormat,
                 adResponse, winningBid, resultType, rtbEnabled);
     }
 
@@ -391,13 +391,13 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
      * This will be called in case of ad loading timeout
      *
      * @param error
-     * @param adRequest
+     * @param adFormat
      * @param adResponse
      * @param winningBid
      * @param mediaNode
      * @param resultType
      */
-    public void onAdLoadingTimeout(Exception error, AdFormat adRequest, AdResponse adResponse, BidInfo winningBid, MediaLogNode mediaNode,
+    public void onAdLoadingTimeout(Exception error, AdFormat adFormat, AdResponse adResponse, BidInfo winningBid, MediaLogNode mediaNode,
                                    AdEventTracker.AdResultType resultType) {
         String clickUrl = null;
         if (adResponse != null) clickUrl = adResponse.getClickUrl();
@@ -423,7 +423,7 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         if (logEntry == null) {
             return;
         }
-        AdEventTracker.getInstance().logAdEvent(logEntry, adCallContext, adRequest == null ? this.adRequest : adRequest,
+        AdEventTracker.getInstance().logAdEvent(logEntry, placement, adFormat == null ? this.adFormat : adFormat,
                 adResponse, winningBid, resultType, rtbEnabled);
     }
 
@@ -431,14 +431,14 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
      * This will be logged in case of ad mediation error
      *
      * @param error
-     * @param adCallContext
-     * @param adRequest
+     * @param placement
+     * @param adFormat
      * @param adResponse
      * @param winningBid
      */
     public void onMediationError(Exception error,
-                                 BiddingPlacement adCallContext,
-                                 AdFormat adRequest,
+                                 BiddingPlacement placement,
+                                 AdFormat adFormat,
                                  AdResponse adResponse,
                                  BidInfo winningBid) {
         String clickUrl = null;
@@ -457,8 +457,8 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         if (logEntry == null) {
             return;
         }
-        AdEventTracker.getInstance().logAdEvent(logEntry, adCallContext == null ? this.adCallContext : adCallContext,
-                adRequest == null ? this.adRequest : adRequest, adResponse, winningBid, AdEventTracker.AdResultType.MEDIATION, rtbEnabled);
+        AdEventTracker.getInstance().logAdEvent(logEntry, placement == null ? this.placement : placement,
+                adFormat == null ? this.adFormat : adFormat, adResponse, winningBid, AdEventTracker.AdResultType.MEDIATION, rtbEnabled);
     }
 
     /**
@@ -510,7 +510,7 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         logNodes.add(mediaLogNode);
         BidInfo winningBid = null;
         // The result type comes from the response alone. This method takes no result type argument
-        // and reads context and request only from the fields.
+        // and reads placement and format only from the fields.
         AdEventTracker.AdResultType resultType = getResultType(adResponse);
         if (adResponse != null) {
             switch (resultType) {
@@ -532,7 +532,7 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         if (logEntry == null) {
             return;
         }
-        AdEventTracker.getInstance().logAdEvent(logEntry, adCallContext, adRequest, adResponse, winningBid, resultType, rtbEnabled);
+        AdEventTracker.getInstance().logAdEvent(logEntry, placement, adFormat, adResponse, winningBid, resultType, rtbEnabled);
     }
 
     /**
@@ -553,7 +553,7 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         if (logEntry == null) {
             return;
         }
-        AdEventTracker.getInstance().logAdEvent(logEntry, adCallContext, adRequest, null, null, AdEventTracker.AdResultType.UNKNOWN, rtbEnabled);
+        AdEventTracker.getInstance().logAdEvent(logEntry, placement, adFormat, null, null, AdEventTracker.AdResultType.UNKNOWN, rtbEnabled);
     }
 
     /**
@@ -579,18 +579,18 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         if (logEntry == null) {
             return;
         }
-        AdEventTracker.getInstance().logAdEvent(logEntry, adCallContext, adRequest, null, null, AdEventTracker.AdResultType.UNKNOWN, rtbEnabled);
+        AdEventTracker.getInstance().logAdEvent(logEntry, placement, adFormat, null, null, AdEventTracker.AdResultType.UNKNOWN, rtbEnabled);
     }
 
     /**
      * This will be called when ad shown
      *
-     * @param adCallContext
-     * @param adRequest
+     * @param placement
+     * @param adFormat
      * @param adResponse
      * @param winningBid
      */
-    public void onAdShown(BiddingPlacement adCallContext, AdFormat adRequest, AdResponse adResponse, BidInfo winningBid) {
+    public void onAdShown(BiddingPlacement placement, AdFormat adFormat, AdResponse adResponse, BidInfo winningBid) {
         LogEntry logEntry = AdEventTracker.getInstance()
                 .createLogEntry("Ad shown",
                         LogEntry.LogLevel.INFO, "ad_shown", SdkConfiguration.getInstance().getBaseUrl(), null);
@@ -599,8 +599,8 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         }
         // The result type is always derived from the response rather than passed in. A null
         // response logs UNKNOWN.
-        AdEventTracker.getInstance().logAdEvent(logEntry, adCallContext == null ? this.adCallContext : adCallContext,
-                adRequest == null ? this.adRequest : adRequest, adResponse, winningBid, getResultType(adResponse), rtbEnabled);
+        AdEventTracker.getInstance().logAdEvent(logEntry, placement == null ? this.placement : placement,
+                adFormat == null ? this.adFormat : adFormat, adResponse, winningBid, getResultType(adResponse), rtbEnabled);
     }
 
     /**
@@ -616,7 +616,7 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         }
         // Both this and reportInvalidParameters report under "remote_configuration_error" and differ
         // only in message text.
-        AdEventTracker.getInstance().logAdEvent(logEntry, adCallContext, adRequest, null, null, AdEventTracker.AdResultType.UNKNOWN, rtbEnabled);
+        AdEventTracker.getInstance().logAdEvent(logEntry, placement, adFormat, null, null, AdEventTracker.AdResultType.UNKNOWN, rtbEnabled);
     }
 
     @Override
@@ -633,7 +633,7 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         if (logEntry == null) {
             return;
         }
-        AdEventTracker.getInstance().logAdEvent(logEntry, adCallContext, adRequest, null, null, AdEventTracker.AdResultType.UNKNOWN, rtbEnabled);
+        AdEventTracker.getInstance().logAdEvent(logEntry, placement, adFormat, null, null, AdEventTracker.AdResultType.UNKNOWN, rtbEnabled);
     }
 
     /**
@@ -680,6 +680,6 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         if (logEntry == null) {
             return;
         }
-        AdEventTracker.getInstance().logAdEvent(logEntry, adCallContext, adRequest, null, null, AdEventTracker.AdResultType.UNKNOWN, rtbEnabled);
+        AdEventTracker.getInstance().logAdEvent(logEntry, placement, adFormat, null, null, AdEventTracker.AdResultType.UNKNOWN, rtbEnabled);
     }
 }
