@@ -538,13 +538,13 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
     /**
      * This will be called to log Open Measurement info
      *
-     * @param omSDKVersion
-     * @param partnerVersion
+     * @param vendorName
+     * @param jsLibraryUrl
      * @param implementationType
      */
     @Override
-    public void onLog(String omSDKVersion, String partnerVersion, OpenMeasurementNode.ImplementationType implementationType) {
-        OpenMeasurementNode node = new OpenMeasurementNode(omSDKVersion, partnerVersion, implementationType);
+    public void onLog(String vendorName, String jsLibraryUrl, OpenMeasurementNode.ImplementationType implementationType) {
+        OpenMeasurementNode node = new OpenMeasurementNode(vendorName, jsLibraryUrl, implementationType);
         ArrayList<LogNode> logNodes = new ArrayList<>();
         logNodes.add(node);
         LogEntry logEntry = AdEventTracker.getInstance()
@@ -560,16 +560,16 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
      * This will be logged in case of Open Measurement API error
      *
      * @param error
-     * @param omSDKVersion
-     * @param partnerVersion
+     * @param vendorName
+     * @param jsLibraryUrl
      * @param implementationType
      */
     @Override
-    public void onError(Exception error, String omSDKVersion, String partnerVersion, OpenMeasurementNode.ImplementationType implementationType) {
+    public void onError(Exception error, String vendorName, String jsLibraryUrl, OpenMeasurementNode.ImplementationType implementationType) {
         // Here error may be null. Both a null error and a null message become "Error not defined."
         ErrorDetail errorDetail = new ErrorDetail(error == null || error.getMessage() == null ? "Error not defined." : error.getMessage(), null,
                 -1, null, null);
-        OpenMeasurementNode node = new OpenMeasurementNode(omSDKVersion, partnerVersion, implementationType);
+        OpenMeasurementNode node = new OpenMeasurementNode(vendorName, jsLibraryUrl, implementationType);
         ArrayList<LogNode> logNodes = new ArrayList<>();
         logNodes.add(errorDetail);
         logNodes.add(node);
@@ -670,13 +670,13 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
      * This will be called to report VAST errors
      */
     @Override
-    public void report(String message, String tagType, int line, int column, String vastError, Map<String, Object> additionalInfo) {
-        // Line and column are passed through unchecked. The message becomes the entry text.
-        VastErrorNode vastErrorNode = new VastErrorNode(tagType, vastError, line, column, additionalInfo);
+    public void report(String type, String description, int code, int severity, String info, Map<String, Object> additionalInfo) {
+        // Code and severity are passed through unchecked. The type becomes the entry text.
+        VastErrorNode vastErrorNode = new VastErrorNode(description, info, code, severity, additionalInfo);
         ArrayList<LogNode> logNodes = new ArrayList<>();
         logNodes.add(vastErrorNode);
         LogEntry logEntry = AdEventTracker.getInstance()
-                .createLogEntry(message, LogEntry.LogLevel.ERROR, "vast_error", SdkConfiguration.getInstance().getBaseUrl(), logNodes);
+                .createLogEntry(type, LogEntry.LogLevel.ERROR, "vast_error", SdkConfiguration.getInstance().getBaseUrl(), logNodes);
         if (logEntry == null) {
             return;
         }
