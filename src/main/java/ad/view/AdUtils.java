@@ -48,9 +48,9 @@ public class AdUtils {
      * Adding 0.5f rounds to the nearest pixel, so 50 dp at density 1.5 gives 75 px.
      */
     public static Dimen getAdSize(Context ctx) {
-        float d = ctx.getResources().getDisplayMetrics().density;
-        int width = (int) (getBannerWidthDp(ctx) * d + 0.5f);
-        int height = (int) (getBannerHeightDp(ctx) * d + 0.5f);
+        float density = ctx.getResources().getDisplayMetrics().density;
+        int width = (int) (getBannerWidthDp(ctx) * density + 0.5f);
+        int height = (int) (getBannerHeightDp(ctx) * density + 0.5f);
         return new Dimen(width, height);
     }
 
@@ -260,8 +260,8 @@ public class AdUtils {
         if (!(context instanceof Activity)) {
             return;
         }
-        Activity a = (Activity) context;
-        Window window = a.getWindow();
+        Activity activity = (Activity) context;
+        Window window = activity.getWindow();
         View topView = new View(context);
         ViewGroup topLayout = (ViewGroup) window.getDecorView().findViewById(android.R.id.content);
         if (null != topLayout) {

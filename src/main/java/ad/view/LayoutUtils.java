@@ -40,19 +40,19 @@ public class LayoutUtils {
     /**
      * Moves desiredRect in place and returns that same object.
      */
-    public static Rect keepInside(Rect desiredRect, Rect rightBounds, Rect leftBounds) {
+    public static Rect keepInside(Rect desiredRect, Rect innerRect, Rect bounds) {
         int left = desiredRect.left, top = desiredRect.top;
-        if (rightBounds.right > leftBounds.right) {
-            left = desiredRect.left - (desiredRect.right - leftBounds.right);
+        if (innerRect.right > bounds.right) {
+            left = desiredRect.left - (desiredRect.right - bounds.right);
         }
-        if (rightBounds.bottom > leftBounds.bottom) {
-            top = desiredRect.top - (desiredRect.bottom - leftBounds.bottom);
+        if (innerRect.bottom > bounds.bottom) {
+            top = desiredRect.top - (desiredRect.bottom - bounds.bottom);
         }
-        if (rightBounds.left < leftBounds.left) {
-            left = leftBounds.left;
+        if (innerRect.left < bounds.left) {
+            left = bounds.left;
         }
-        if (rightBounds.top < leftBounds.top) {
-            top = leftBounds.top;
+        if (innerRect.top < bounds.top) {
+            top = bounds.top;
         }
         desiredRect.offsetTo(left, top);
         return desiredRect;

@@ -49,7 +49,7 @@ public class MediaScanner {
         }
 
         @Override
-        public void onScanCompleted(String s, Uri uri) {
+        public void onScanCompleted(String scannedPath, Uri uri) {
             if (this.connection != null) {
                 connection.disconnect();
             }

@@ -23,18 +23,18 @@ final class VisibilityListener implements ViewTreeObserver.OnGlobalLayoutListene
     @Override
     public void onGlobalLayout() {
         try {
-            int[] p = new int[2];
-            view.getLocationOnScreen(p);
-            boolean v = false;
-            for (int i = 0; i < p.length; i++) {
+            int[] location = new int[2];
+            view.getLocationOnScreen(location);
+            boolean visible = false;
+            for (int i = 0; i < location.length; i++) {
                 // Counts as visible if either screen coordinate is positive. A view at 0,0 reports
                 // false.
-                if (p[i] > 0) {
-                    v = true;
+                if (location[i] > 0) {
+                    visible = true;
                 }
             }
             if (callback != null) {
-                callback.onVisibilityChanged(v);
+                callback.onVisibilityChanged(visible);
             }
             view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             parent.removeView(view);
