@@ -157,8 +157,7 @@ public class SdkUtils {
 
 	public static String getUserAgent() {
 		// Reads the http.agent system property, falling back to the default when it is unset.
-		String userAgent = System.getProperty("http.agent", SdkUtils.userAgent);
-		return userAgent;
+		return System.getProperty("http.agent", SdkUtils.userAgent);
 	}
 
 	public static boolean isTelevision() {

@@ -14,8 +14,7 @@ final class UserAgentInterceptor implements Interceptor  {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
         builder.header("User-Agent", SdkUtils.getUserAgent());
-        Request original =  builder.build();
 
-        return chain.proceed(original);
+        return chain.proceed(builder.build());
     }
 }

@@ -76,8 +76,7 @@ public class RemoteConfig {
   }
 
   private Map<String, Object> extractSmart(JSONObject jsonObject) throws JSONException {
-    JSONObject smartNode = jsonObject.getJSONObject("smart");
-    return MapUtils.toMap(smartNode);
+    return MapUtils.toMap(jsonObject.getJSONObject("smart"));
   }
 
   /**
@@ -113,8 +112,7 @@ public class RemoteConfig {
           if (sections == null) {
             sections = new HashMap<>();
           }
-          JSONObject sectionJson = (JSONObject) object;
-          sections.put(key, MapUtils.toMap(sectionJson));
+          sections.put(key, MapUtils.toMap((JSONObject) object));
         }
       }
     }

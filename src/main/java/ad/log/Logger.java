@@ -72,8 +72,7 @@ public class Logger {
 	}
 
 	public void debugWithTag(String tag, String message) {
-		final String dataToLog = "[" + tag + "] " + message;
-		log(dataToLog, LogLevel.DEBUG);
+		log("[" + tag + "] " + message, LogLevel.DEBUG);
 	}
 
 	public void error(String message) {

@@ -217,7 +217,7 @@ public class AdUtils {
     private static File getSnapshotFile(Context context, View view) {
         // The file is named after the view's hash code, so a later snapshot of the same view
         // overwrites the earlier one.
-        return new File(getAssetsDir(context, "adform_assets") + "/" + String.valueOf(view.hashCode()) + ".jpg");
+        return new File(getAssetsDir(context, "adform_assets") + "/" + view.hashCode() + ".jpg");
     }
 
     private static String getAssetsDir(Context context, String group) {
@@ -240,8 +240,7 @@ public class AdUtils {
         String htmlWidthStyle = forProductImage ? " style='width:100%;'" : "";
         String bodyWidthStyle = forProductImage ? " style=\"margin: 0 auto; position:relative; display: block; text-align: center;\"" : " style=\"margin:0; padding:0;\"";
         String mraidScript = "<script src=\"http://android_cache_lib/mraid.js?" + RandomProperty.create().toQueryString() + "\"></script>";
-        String newHtml = "<html" + htmlWidthStyle + "><head>" + mraidScript + "</head><body " + bodyWidthStyle + ">" + HTML + "</body></html>";
-        return newHtml;
+        return "<html" + htmlWidthStyle + "><head>" + mraidScript + "</head><body " + bodyWidthStyle + ">" + HTML + "</body></html>";
     }
 
     public interface VisibilityCallback {

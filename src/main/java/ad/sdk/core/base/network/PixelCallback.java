@@ -54,9 +54,9 @@ class PixelCallback implements Callback {
                     "Dropped URL because of 404 error: " + url);
 
         } else {
-            // Any other outcome goes through the IOException overload with null, so it may be
+            // Any other outcome goes through onFailure with a null exception, so it may be
             // requeued.
-            onFailure(call, (IOException)null);
+            onFailure(call, null);
         }
 
         // Closed on every path; errors from closing are ignored.
