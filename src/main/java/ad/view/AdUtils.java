@@ -84,7 +84,7 @@ public class AdUtils {
      * use. Always false below API 19.
      */
     public static boolean hasNavigationBar(Context ctx) {
-        if (Build.VERSION.SDK_INT < 19) return false;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return false;
         Display display = ((WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
         DisplayMetrics realMetrics = new DisplayMetrics();
@@ -105,7 +105,7 @@ public class AdUtils {
      */
     public static boolean hasCalendarApp(Context ctx) {
         Intent intent = new Intent(Intent.ACTION_INSERT).setType("vnd.android.cursor.item/event");
-        return Build.VERSION.SDK_INT > 14 && AdUtils.canResolveIntent(ctx, intent);
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH && AdUtils.canResolveIntent(ctx, intent);
     }
 
     public static boolean dismissAdContainer(Context context) {
@@ -135,7 +135,7 @@ public class AdUtils {
         size.height = screenSize.height;
         size.width = screenSize.width;
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (ctx.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
                 size.height -= AdUtils.getNavigationBarHeight(ctx);
             else if (MarkupDetector.isTablet(ctx))
