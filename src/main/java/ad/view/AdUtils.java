@@ -108,7 +108,7 @@ public class AdUtils {
         return Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH && AdUtils.canResolveIntent(ctx, intent);
     }
 
-    public static boolean dismissAdContainer(Context context) {
+    public static boolean isAdContainerVisible(Context context) {
         if (context == null) {
             return false;
         }

@@ -5,7 +5,7 @@ import com.ixridor.sdk.containers.BaseContainerView;
 public class ContainerHolder {
 
     /**
-     * Implemented by the application object so that dismissAdContainer can reach the holder.
+     * Implemented by the application object so that isAdContainerVisible can reach the holder.
      */
     public interface ContainerProvider {
         public ContainerHolder getContainerHolder();

@@ -320,11 +320,11 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         if (isInEditMode()) {
             return;
         }
-        // The expand height is updated on every size change, even when dismissAdContainer stops
+        // The expand height is updated on every size change, even when isAdContainerVisible stops
         // the rest.
         bannerContainer.setExpandHeight(AdUtils.getLayoutSize(getLayoutParams()));
 
-        if (AdUtils.dismissAdContainer(getContext())) {
+        if (AdUtils.isAdContainerVisible(getContext())) {
             return;
         }
         if (sizeController2 != null) {

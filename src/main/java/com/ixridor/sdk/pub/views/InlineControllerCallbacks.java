@@ -23,7 +23,7 @@ class InlineControllerCallbacks implements VastAdController.AdLoadListener {
     @Override
     public boolean isBusy() {
         return adInline.resizeController.getResized() || adInline.fullscreenController.getReparented()
-                || AdUtils.dismissAdContainer(adInline.getContext());
+                || AdUtils.isAdContainerVisible(adInline.getContext());
     }
 
     @Override

@@ -43,7 +43,7 @@ class InlineExpandController implements MraidController.ExpandHost {
 
     @Override
     public boolean isExpandable() {
-        return adInline.getSingleInnerContainer() != null && !AdUtils.dismissAdContainer(adInline.getContext());
+        return adInline.getSingleInnerContainer() != null && !AdUtils.isAdContainerVisible(adInline.getContext());
     }
 
     @Override
