@@ -85,14 +85,14 @@ public class LogPayloads {
    * the enum name is reported as the type.
    */
   public static void dispatch(StatusReporter logger, AdNode.ErrorSeverity severity,
-      String errorMessage, String stringValue) {
+      String errorMessage, String vastResponse) {
     if (logger != null) {
       String message = severity.getDescription();
       if (errorMessage != null && errorMessage.length() > 0) {
         message = message.concat(" (" + errorMessage + " )");
       }
       Logger.getInstance().debugWithTag(TAG, message);
-      logger.report(severity.name(), message, severity.getCode(), severity.getLevel(), stringValue,
+      logger.report(severity.name(), message, severity.getCode(), severity.getLevel(), vastResponse,
           null);
     }
   }

@@ -242,10 +242,10 @@ public class RemoteLogger {
    * not at send time.
    */
   public LogEntry createEntry(String description, LogEntry.LogLevel severity, String type,
-      String info, List<LogNode> list) {
+      String urlString, List<LogNode> list) {
     if (shouldLog(severity)) {
       return new LogEntry(currentTimestamp(), description, source, severity,
-          samplingRateFor(severity), type, info, list);
+          samplingRateFor(severity), type, urlString, list);
     }
     return null;
   }
