@@ -73,9 +73,6 @@ public final class ResourceIds {
     public static final int exo_track_surround_5_point_1=2131558527;
     public static final int exo_track_surround_7_point_1=2131558528;
     public static final int exo_track_unknown=2131558529;
-    /**
-     * Another gap: 2131558530 through 2131558532 have no field.
-     */
     public static final int fallback_menu_item_copy_link=2131558533;
     public static final int fallback_menu_item_open_in_browser=2131558534;
     public static final int fallback_menu_item_share_link=2131558535;
