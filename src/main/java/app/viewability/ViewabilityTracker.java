@@ -201,7 +201,7 @@ public class ViewabilityTracker {
      * An Activity gives its window decor view; any other context falls back to the target view's
      * root view.
      */
-    private static View getDecorView2(Context context, View contextView) {
+    private static View getDecorView(Context context, View contextView) {
         if (context instanceof Activity) {
             return ((Activity) context).getWindow().getDecorView();
         } else {
@@ -227,7 +227,7 @@ public class ViewabilityTracker {
      */
     private static FrameLayout findContentLayout(Context context, View view) {
         FrameLayout adUiContainer = null;
-        View viewRoot = getDecorView2(context, view);
+        View viewRoot = getDecorView(context, view);
 
         if (viewRoot instanceof FrameLayout) {
             adUiContainer = (FrameLayout) viewRoot;

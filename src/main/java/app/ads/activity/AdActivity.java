@@ -77,7 +77,7 @@ public class AdActivity extends Activity {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        controller.onConfigurationChanged2(newConfig);
+        controller.onConfigurationChanged(newConfig);
         super.onConfigurationChanged(newConfig);
     }
 

@@ -48,7 +48,7 @@ public abstract class BaseAdController {
      *
      * @param config new configuration
      */
-    public void onConfigurationChanged2(Configuration config) {
+    public void onConfigurationChanged(Configuration config) {
         getAdView().onConfigurationChanged(config);
         overlayView.updateLayout();
     }
