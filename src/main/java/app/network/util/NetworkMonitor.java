@@ -66,7 +66,7 @@ public class NetworkMonitor {
     }
 
     // true when the active network is one of the mobile network types
-    public boolean isNetworkAvailable() { 	
+    public boolean isMobileNetwork() { 	
     	NetworkInfo info = connectivityManager.getActiveNetworkInfo();
     	boolean result = false;
     	if (info != null) {
@@ -86,7 +86,7 @@ public class NetworkMonitor {
     	NetworkInfo info = connectivityManager.getActiveNetworkInfo();
     	// A network that is still connecting counts as reachable.
     	if (info != null && info.isConnectedOrConnecting()) {
-    		  if (isNetworkAvailable()) {
+    		  if (isMobileNetwork()) {
 		        // The mobile generation comes from the telephony network type, not from the active
 		        // NetworkInfo.
 		        switch (telephonyManager.getNetworkType()) {	        		
