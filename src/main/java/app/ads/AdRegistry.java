@@ -18,7 +18,7 @@ public class AdRegistry {
     /**
      * Called after a request carried the config properties: they are sent once.
      */
-    public static void initialize() {
+    public static void markConfigPropertiesSent() {
         AdServerConfig.stop();
     }
 }

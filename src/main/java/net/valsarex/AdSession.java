@@ -198,8 +198,8 @@ public class AdSession extends BaseService implements Serializable, VastWrapperL
                 AdLog.logWarnWithCaller("Request params: " + parameters);
 
                 // Read back in SessionResponseListener, where a set flag calls
-                // AdRegistry.initialize().
-                apiRequest.setForceFallback(builder.isPercentageAdded());
+                // AdRegistry.markConfigPropertiesSent().
+                apiRequest.setConfigPropertiesSent(builder.hasConfigProperties());
                 apiRequest.setParams(parameters);
 
                 return apiRequest;

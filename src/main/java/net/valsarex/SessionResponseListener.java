@@ -32,9 +32,9 @@ class SessionResponseListener implements ResponseCallback {
             return;
         }
 
-        if (((ContractRequest) request).isForceFallback()) {
+        if (((ContractRequest) request).isConfigPropertiesSent()) {
 
-            AdRegistry.initialize();
+            AdRegistry.markConfigPropertiesSent();
         }
 
         if (result.getData() != null) {

@@ -28,7 +28,7 @@ import org.apache.http.params.CoreProtocolPNames;
 public class ContractRequest extends ApiRequest<BaseEntity> {
 
     Fetcher<AdResponse> parser;
-    private boolean forceFallback = false;
+    private boolean configPropertiesSent = false;
 
     /**
      * A null path gives the bare "adx/mobile/api/" endpoint.
@@ -72,8 +72,8 @@ public class ContractRequest extends ApiRequest<BaseEntity> {
         return AdServerConfig.isEnabled() ? "https://" : "http://";
     }
 
-    public boolean isForceFallback() {
-        return forceFallback;
+    public boolean isConfigPropertiesSent() {
+        return configPropertiesSent;
     }
 
     @Override
@@ -170,8 +170,8 @@ public class ContractRequest extends ApiRequest<BaseEntity> {
         return response;
     }
 
-    public void setForceFallback(boolean forceFallback) {
-        this.forceFallback = forceFallback;
+    public void setConfigPropertiesSent(boolean configPropertiesSent) {
+        this.configPropertiesSent = configPropertiesSent;
     }
 
     /**

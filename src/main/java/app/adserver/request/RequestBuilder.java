@@ -24,7 +24,7 @@ import java.util.LinkedHashMap;
 public class RequestBuilder {
     private boolean strict = false;
     private boolean mandatory = false;
-    private boolean percentageAdded = false;
+    private boolean configPropertiesAdded = false;
     private ResponseFormat format = ResponseFormat.JSON;
     /**
      * Insertion-ordered, so serialization follows first-add order. Re-adding a key replaces its
@@ -82,8 +82,8 @@ public class RequestBuilder {
         return new ArrayList<MraidProperty>(properties.values());
     }
 
-    public boolean isPercentageAdded() {
-        return percentageAdded;
+    public boolean hasConfigProperties() {
+        return configPropertiesAdded;
     }
 
     public static RequestBuilder fromProperties(LinkedHashMap<String, MraidProperty> properties) {
@@ -290,8 +290,8 @@ public class RequestBuilder {
         if (AdServerConfig.hasProperties()) {
             ConfigProperty configProps = ConfigProperty.create(AdServerConfig.getProperties());
             properties.put(configProps.getName(), configProps);
-            // percentageAdded becomes true only here, when config properties were included.
-            percentageAdded = true;
+            // configPropertiesAdded becomes true only here, when config properties were included.
+            configPropertiesAdded = true;
         }
 
         return this;

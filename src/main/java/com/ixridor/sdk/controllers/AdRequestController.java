@@ -49,7 +49,7 @@ public class AdRequestController implements VastWrapperLoader.VastErrorListener 
         // A null anywhere along the provider chain becomes a reported error instead of an
         // exception. Both catch paths return before any request is built.
         try {
-            external = paramsProvider.getPrimaryListener().isPercentageAdded();
+            external = paramsProvider.getPrimaryListener().hasConfigProperties();
             url = paramsProvider.getPrimaryListener().serialize();
             vast = paramsProvider.getSecondaryListener().serialize();
 
@@ -73,7 +73,7 @@ public class AdRequestController implements VastWrapperLoader.VastErrorListener 
 
         XmlAdRequest contractRequest = new XmlAdRequest(params);
         contractRequest.setParams(url);
-        contractRequest.setForceFallback(multi);
+        contractRequest.setConfigPropertiesSent(multi);
 
         contractRequest.setSuccessListener(responseHandler);
         contractRequest.setErrorListener(errorHandler);

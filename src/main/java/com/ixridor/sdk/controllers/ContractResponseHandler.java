@@ -26,8 +26,8 @@ class ContractResponseHandler implements ResponseCallback<BaseEntity> {
 
 		if (response != null && response.getData() != null) {
 
-			if (( (XmlAdRequest) request ).isForceFallback()) {
-				AdRegistry.initialize();
+			if (( (XmlAdRequest) request ).isConfigPropertiesSent()) {
+				AdRegistry.markConfigPropertiesSent();
 			}
 
             if (response.getData() instanceof VastDocument) {
