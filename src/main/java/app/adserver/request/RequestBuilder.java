@@ -253,7 +253,7 @@ public class RequestBuilder {
         return this;
     }
 
-    public RequestBuilder addNumber(double dynamicPrice) {
+    public RequestBuilder addDynamicPrice(double dynamicPrice) {
         // A zero price is left out of the request; negative values are still added.
         if (dynamicPrice == 0f)
             return this;
@@ -263,7 +263,7 @@ public class RequestBuilder {
         return this;
     }
 
-    public RequestBuilder addMap(HashMap<String, String> macrosMap) {
+    public RequestBuilder addMacros(HashMap<String, String> macrosMap) {
 
         // Null is skipped, but an empty map is still added.
         if (macrosMap == null)

@@ -107,8 +107,8 @@ public class RequestParams implements Serializable {
         // Limits that were never set go out as -1.
         builder.addMasterTag(widthLimit, heightLimit, autoRefresh);
         builder.addSlots(adType, adBanner, banners, testMode);
-        builder.addNumber(ratio);
-        builder.addMap(extras);
+        builder.addDynamicPrice(ratio);
+        builder.addMacros(extras);
 
         builder.addProperty("version", "1.0");
         // Locale strings use underscores; replacing them turns en_US into en-US.
