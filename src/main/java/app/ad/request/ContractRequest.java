@@ -69,7 +69,7 @@ public class ContractRequest extends ApiRequest<BaseEntity> {
     }
 
     protected String getScheme() {
-        return AdServerConfig.isEnabled() ? "https://" : "http://";
+        return AdServerConfig.isHttps() ? "https://" : "http://";
     }
 
     public boolean isConfigPropertiesSent() {

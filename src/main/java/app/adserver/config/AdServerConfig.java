@@ -6,7 +6,7 @@ public class AdServerConfig {
 
 	public static String host = "adx.adform.net";
 
-	private static boolean enabled = true;
+	private static boolean https = true;
 
 	/**
 	 * Backing field for HashMap<String, String> properties. Default is null.
@@ -48,11 +48,11 @@ public class AdServerConfig {
 	}
 
 	/**
-	 * Check if requests are enabled.
-	 * @return enabled field value.
+	 * Check if requests use https.
+	 * @return https field value.
 	 */
-	public static boolean isEnabled() {
-		return enabled;
+	public static boolean isHttps() {
+		return https;
 	}
 
 	/**
