@@ -9,21 +9,21 @@ public class TrackingEvent implements ViewabilityPixel {
 
     // fields
     private String eventName;
-    private String payload;
-    private boolean viewable;
-    private long timestamp;
-    private double ratio;
+    private String url;
+    private boolean singleUse;
+    private long minDurationMs;
+    private double minVisibleRatio;
 
 
     // constructor
-    public TrackingEvent(String eventName, String payload, boolean viewable, long timestamp, double ratio) {
-        // Values are stored as given without checks, so a null name or payload comes straight back
+    public TrackingEvent(String eventName, String url, boolean singleUse, long minDurationMs, double minVisibleRatio) {
+        // Values are stored as given without checks, so a null name or url comes straight back
         // from the getters.
         this.eventName = eventName;
-        this.payload = payload;
-        this.viewable = viewable;
-        this.timestamp = timestamp;
-        this.ratio = ratio;
+        this.url = url;
+        this.singleUse = singleUse;
+        this.minDurationMs = minDurationMs;
+        this.minVisibleRatio = minVisibleRatio;
     }
 
 
@@ -31,23 +31,22 @@ public class TrackingEvent implements ViewabilityPixel {
 
     @Override
     public String getUrl() {
-        // The payload string is what the viewability library receives as the pixel URL.
-        return payload;
+        return url;
     }
 
     @Override
     public boolean isSingleUse() {
-        return viewable;
+        return singleUse;
     }
 
     @Override
     public double getMinVisibleRatio() {
-        return ratio;
+        return minVisibleRatio;
     }
 
     @Override
     public long getMinDurationMs() {
-        return timestamp;
+        return minDurationMs;
     }
 
     @Override
