@@ -24,9 +24,9 @@ public abstract class BroadcastCommandReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Bundle b = intent.getExtras();
+        Bundle extras = intent.getExtras();
         // Past this check, subclasses always get non-null extras holding a view id.
-        if (b == null || b.getString(BC_VIEW_ID) == null) {
+        if (extras == null || extras.getString(BC_VIEW_ID) == null) {
             return;
         }
         // A missing command becomes -1, which each fromCode maps to UNDEFINED.
@@ -43,8 +43,8 @@ public abstract class BroadcastCommandReceiver extends BroadcastReceiver {
         if (intentAction == null)
             return null;
 
-        Intent bi = new Intent(intentAction);
-        bi.putExtra(BC_COMMAND_KEY, commandKey);
-        return bi;
+        Intent intent = new Intent(intentAction);
+        intent.putExtra(BC_COMMAND_KEY, commandKey);
+        return intent;
     }
 }

@@ -227,14 +227,14 @@ public class CalendarEventBuilder {
         // Frequency must match exactly and in lower case. For example, "Daily" gives UNDEFINED,
         // and then no rule is added.
         if (jsParams.get("frequency") != null) {
-            Frequency f = Frequency.fromValue(jsParams.get("frequency"));
-            if (f == Frequency.UNDEFINED) {
+            Frequency frequency = Frequency.fromValue(jsParams.get("frequency"));
+            if (frequency == Frequency.UNDEFINED) {
                 return this;
             }
             StringBuilder recurrenceString = new StringBuilder();
             // For example, "weekly" with interval "2" starts the rule as
             // "FREQ=WEEKLY;INTERVAL=2;".
-            recurrenceString.append("FREQ=" + String.valueOf(f.getValue().toUpperCase()) + ";");
+            recurrenceString.append("FREQ=" + frequency.getValue().toUpperCase() + ";");
 
             if (jsParams.containsKey("interval")) {
                 // A non-numeric, null, zero or negative interval is logged and left out. The rule
@@ -250,7 +250,7 @@ public class CalendarEventBuilder {
                 }
 
                 if (interval > 0) {
-                    recurrenceString.append("INTERVAL=" + String.valueOf(interval) + ";");
+                    recurrenceString.append("INTERVAL=" + interval + ";");
                 }
             }
 
@@ -259,9 +259,9 @@ public class CalendarEventBuilder {
             // appended stay.
             try { // parsing additional recurrence attributes. if there is error, an exception will be thrown ->
                 // ignoring
-                if (f == Frequency.WEEKLY && jsParams.containsKey("daysInWeek")) {
+                if (frequency == Frequency.WEEKLY && jsParams.containsKey("daysInWeek")) {
                     recurrenceString.append("BYDAY=" + WeekdayParser.getInstance().parse(jsParams.get("daysInWeek")) + ";");
-                } else if (f == Frequency.MONTHLY) {
+                } else if (frequency == Frequency.MONTHLY) {
                     if (jsParams.containsKey("daysInMonth")) {
                         recurrenceString.append("BYMONTHDAY=" + MonthDayParser.getInstance().parse(jsParams.get("daysInMonth")) + ";");
                     }
@@ -269,7 +269,7 @@ public class CalendarEventBuilder {
                         AdLog.logDebug("weeksInMonth is supported by providing it from year start to end.");
                         recurrenceString.append("BYWEEKNO=" + WeekParser.getInstance().parse(jsParams.get("weeksInMonth")) + ";");
                     }
-                } else if (f == Frequency.YEARLY) {
+                } else if (frequency == Frequency.YEARLY) {
                     if (jsParams.containsKey("daysInYear")) {
                         recurrenceString.append("BYYEARDAY=" + YearDayParser.getInstance().parse(jsParams.get("daysInYear")) + ";");
                     }
@@ -321,25 +321,25 @@ public class CalendarEventBuilder {
     /**
      * Method builds final intent from given data.
      *
-     * @param cIntent intent to be added
+     * @param intent intent to be added
      * @return built intent
      */
-    public Intent addToIntent(Intent cIntent) {
+    public Intent addToIntent(Intent intent) {
         // Long and Integer values keep their numeric type. Every other value must be a String, or
         // the cast throws ClassCastException.
         for (String key : calendarParams.keySet()) {
             Object value = calendarParams.get(key);
 
             if (value instanceof Long) {
-                cIntent.putExtra(key, ((Long) value).longValue());
+                intent.putExtra(key, ((Long) value).longValue());
             } else if (value instanceof Integer) {
-                cIntent.putExtra(key, ((Integer) value).intValue());
+                intent.putExtra(key, ((Integer) value).intValue());
             } else {
-                cIntent.putExtra(key, (String) value);
+                intent.putExtra(key, (String) value);
             }
         }
 
-        return cIntent;
+        return intent;
     }
 
     /**

@@ -30,17 +30,17 @@ public class ResizeParamsBuilder extends ExtrasBuilder {
      * @return builder instance
      */
     public ResizeParamsBuilder calculateCurrentPosition() throws InvalidResponseException {
-        Bundle b = super.getBundle();
-        if (b == null) {
+        Bundle bundle = super.getBundle();
+        if (bundle == null) {
             throw new InvalidResponseException("Use start() to start building extra parameters");
         }
 
-        Dimen screenSize = (Dimen)b.getSerializable("INPUT_SCREEN_SIZE");
+        Dimen screenSize = (Dimen)bundle.getSerializable("INPUT_SCREEN_SIZE");
         if (screenSize == null) {
             throw new InvalidResponseException("Can't calculate current position. Screen size is missing");
         }
 
-        Dimen resizeDimen = (Dimen)b.getSerializable("INPUT_RESIZE_DIMEN");
+        Dimen resizeDimen = (Dimen)bundle.getSerializable("INPUT_RESIZE_DIMEN");
         if (resizeDimen == null) {
             throw new InvalidResponseException("Can't calculate current position. Resized dimension is missing");
         }
@@ -67,10 +67,10 @@ public class ResizeParamsBuilder extends ExtrasBuilder {
         } else {
             // Integer division centers the view. For example, screen 1080x1920 and resize 301x250
             // give (540-150, 960-125) = (390, 835).
-            Point p = new Point(screenSize.width / 2 - resizeDimen.width / 2,
+            Point center = new Point(screenSize.width / 2 - resizeDimen.width / 2,
                     (screenSize.height / 2 - resizeDimen.height / 2));
 
-            return this.withPoint("OUTPUT_CUR_POS", new Point(p.xPos, p.yPos));
+            return this.withPoint("OUTPUT_CUR_POS", center);
         }
     }
 
@@ -82,17 +82,17 @@ public class ResizeParamsBuilder extends ExtrasBuilder {
      * @see #calculateCurrentPosition()
      */
     public ResizeParamsBuilder calculateExpandedSize() throws InvalidResponseException {
-        Bundle b = super.getBundle();
-        if (b == null) {
+        Bundle bundle = super.getBundle();
+        if (bundle == null) {
             throw new InvalidResponseException("Use start() to start building extra parameters");
         }
 
-        Dimen screenSize = (Dimen)b.getSerializable("INPUT_SCREEN_SIZE");
+        Dimen screenSize = (Dimen)bundle.getSerializable("INPUT_SCREEN_SIZE");
         if (screenSize == null) {
             throw new InvalidResponseException("Can't calculate size. Screen size is missing");
         }
 
-        Dimen resizeDimen = (Dimen)b.getSerializable("INPUT_RESIZE_DIMEN");
+        Dimen resizeDimen = (Dimen)bundle.getSerializable("INPUT_RESIZE_DIMEN");
         if (resizeDimen == null) {
             throw new InvalidResponseException("Can't calculate size. Resize dimension is missing");
         }
@@ -122,24 +122,24 @@ public class ResizeParamsBuilder extends ExtrasBuilder {
      * @see #calculateExpandedSize()
      */
     public ResizeParamsBuilder calculateStatusBarVisibility() throws InvalidResponseException {
-        Bundle b = super.getBundle();
-        if (b == null) {
+        Bundle bundle = super.getBundle();
+        if (bundle == null) {
             throw new InvalidResponseException("Use start() to start building extra parameters");
         }
 
-        Dimen screenSize = (Dimen)b.getSerializable("INPUT_SCREEN_SIZE");
+        Dimen screenSize = (Dimen)bundle.getSerializable("INPUT_SCREEN_SIZE");
         if (screenSize == null) {
             throw new InvalidResponseException("Can't calculate status bar visibility. Screen size is missing");
         }
 
         // Must run after calculateExpandedSize, which stores this key.
-        Dimen expandedSize = (Dimen)b.getSerializable("OUTPUT_EXPANDED_SIZE");
+        Dimen expandedSize = (Dimen)bundle.getSerializable("OUTPUT_EXPANDED_SIZE");
         if (expandedSize == null) {
             throw new InvalidResponseException("Can't calculate status bar visibility. Calculated expand size is " +
                     "missing. Run calculateAndAddSize() first!");
         }
 
-        Dimen statusBarHeight = (Dimen)b.getSerializable("INPUT_STATUS_BAR_HEIGHT");
+        Dimen statusBarHeight = (Dimen)bundle.getSerializable("INPUT_STATUS_BAR_HEIGHT");
         if (statusBarHeight == null) {
             throw new InvalidResponseException("Can't calculate status bar visibility. Status bar height is missing");
         }

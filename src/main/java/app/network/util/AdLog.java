@@ -54,23 +54,23 @@ public class AdLog {
 	 * "ContractRequest".
 	 */
 	private static final String formatCaller(String className, String methodName) {
-		String c = "-"; 
-		String m = "-";
-		String[] s = null;
+		String shortClassName = "-"; 
+		String shortMethodName = "-";
+		String[] parts = null;
 		
 		if (className != null) { 
-			s = className.split("\\.");
-			if (s.length > 0) {
-				c = s[s.length - 1]; 
+			parts = className.split("\\.");
+			if (parts.length > 0) {
+				shortClassName = parts[parts.length - 1]; 
 			}
 		}
 		if (methodName != null) { 
-			s = methodName.split("\\.");
-			if (s.length > 0) {
-				m = s[s.length - 1]; 
+			parts = methodName.split("\\.");
+			if (parts.length > 0) {
+				shortMethodName = parts[parts.length - 1]; 
 			}
 		}
-		return c + "." + m;
+		return shortClassName + "." + shortMethodName;
 	}
 	
 }
