@@ -24,8 +24,8 @@ public class AdException extends SdkException {
     public MediaLogNode getResponse(){ return response; }
     public void setResponse(MediaLogNode response){ this.response = response; }
 
-    public AdException(String cause, Throwable cause2, ErrorType errorType, MediaLogNode response) {
-        super(cause, cause2);
+    public AdException(String message, Throwable cause, ErrorType errorType, MediaLogNode response) {
+        super(message, cause);
         this.errorType = errorType;
         this.response = response;
     }
@@ -33,18 +33,18 @@ public class AdException extends SdkException {
     /**
      * The response stays null here until setResponse is called.
      */
-    public AdException(String cause, Throwable cause2, ErrorType type) {
-        super(cause, cause2);
+    public AdException(String message, Throwable cause, ErrorType type) {
+        super(message, cause);
         this.errorType = type;
     }
 
-    public AdException(String cause, Throwable cause2) {
-        super(cause, cause2);
+    public AdException(String message, Throwable cause) {
+        super(message, cause);
         this.errorType = ErrorType.ERROR;
     }
 
-    public AdException(String cause) {
-        super(cause);
+    public AdException(String message) {
+        super(message);
         this.errorType = ErrorType.ERROR;
     }
 }

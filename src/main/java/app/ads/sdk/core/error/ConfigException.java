@@ -4,7 +4,7 @@ public class ConfigException extends SdkException {
     /**
      * Takes only a message, so no underlying cause can be chained.
      */
-    public ConfigException(String cause) {
-        super(cause);
+    public ConfigException(String message) {
+        super(message);
     }
 }

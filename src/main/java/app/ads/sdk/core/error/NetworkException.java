@@ -4,7 +4,7 @@ public class NetworkException extends SdkException {
     /**
      * Takes only a message, so no underlying cause can be chained.
      */
-    public NetworkException(String cause) {
-        super(cause);
+    public NetworkException(String message) {
+        super(message);
     }
 }

@@ -4,7 +4,7 @@ public class ParseException extends SdkException {
     /**
      * Takes only a message, so no underlying cause can be chained.
      */
-    public ParseException(String cause) {
-        super(cause);
+    public ParseException(String message) {
+        super(message);
     }
 }

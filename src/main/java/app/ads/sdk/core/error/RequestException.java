@@ -4,7 +4,7 @@ public class RequestException extends SdkException {
     /**
      * Takes only a message, so no underlying cause can be chained.
      */
-    public RequestException(String cause) {
-        super(cause);
+    public RequestException(String message) {
+        super(message);
     }
 }

@@ -10,11 +10,11 @@ public class SdkException extends Exception {
     public SdkException() {
     }
 
-    public SdkException(String cause, Throwable e) {
-        super(cause, e);
+    public SdkException(String message, Throwable cause) {
+        super(message, cause);
     }
 
-    public SdkException(String cause) {
-        super(cause);
+    public SdkException(String message) {
+        super(message);
     }
 }

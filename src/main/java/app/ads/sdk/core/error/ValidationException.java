@@ -4,7 +4,7 @@ public class ValidationException extends SdkException {
     /**
      * Takes only a message, so no underlying cause can be chained.
      */
-    public ValidationException(String cause) {
-        super(cause);
+    public ValidationException(String message) {
+        super(message);
     }
 }
