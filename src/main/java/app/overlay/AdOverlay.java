@@ -164,8 +164,8 @@ public class AdOverlay implements Serializable {
         this.eventListener = eventListener;
     }
 
-    public void setShownListener(AdShownListener eventListener) {
-        this.shownListener = eventListener;
+    public void setShownListener(AdShownListener shownListener) {
+        this.shownListener = shownListener;
     }
 
     public void setStateListener(StateListener stateListener) {

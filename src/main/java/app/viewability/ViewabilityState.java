@@ -25,12 +25,12 @@ public class ViewabilityState {
         if(this == o) return true;
         if(!(o instanceof ViewabilityState)) return false;
 
-        ViewabilityState s = (ViewabilityState)o;
+        ViewabilityState other = (ViewabilityState)o;
 
-        result = this.visible == s.visible;
+        result = this.visible == other.visible;
         // Double.compare makes NaN equal to NaN and tells 0.0 from -0.0, matching the boxed Double
         // used in hashCode.
-        result = result && Double.compare(s.ratio, this.ratio) == 0;
+        result = result && Double.compare(other.ratio, this.ratio) == 0;
 
         return result;
     }

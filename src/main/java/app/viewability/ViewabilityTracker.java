@@ -128,18 +128,18 @@ public class ViewabilityTracker {
      * 0.5. Zero when none of the anchor is visible.
      */
     private double getVisibleRatio() {
-        Rect rootRect = new Rect();
-        double v = 0;
+        Rect visibleRect = new Rect();
+        double ratio = 0;
 
-        if(anchorView.getGlobalVisibleRect(rootRect)){
+        if(anchorView.getGlobalVisibleRect(visibleRect)){
             Rect anchorRect = getAnchorRect();
             double anchorSquare = Math.abs((double) anchorRect.width() * anchorRect.height());
             double objectVisibleSquare = Math.abs(
-                    (double) rootRect.width() * rootRect.height()
+                    (double) visibleRect.width() * visibleRect.height()
             );
-            v = objectVisibleSquare / anchorSquare;
+            ratio = objectVisibleSquare / anchorSquare;
         }
-        return v;
+        return ratio;
     }
 
     final void checkVisibility(){

@@ -149,11 +149,11 @@ class AdResponseCallback implements Callback {
                 this.listener.onAdFailed(new RequestException("No ad to deliver or invalid ad request parameters"));
             }
         } catch (JSONException ex) {
-            ParseException mraidParseException = new ParseException("An error occurred when parsing JSON ad content. " + ex.getMessage());
+            ParseException parseException = new ParseException("An error occurred when parsing JSON ad content. " + ex.getMessage());
 
             this.tracker.onAdCallResponse(null, httpBody.getBytes().length, AdResultType.UNKNOWN);
-            this.tracker.onResponseJsonParsingError(mraidParseException, null, null, adResponse, httpBody);
-            notifyFailure(mraidParseException);
+            this.tracker.onResponseJsonParsingError(parseException, null, null, adResponse, httpBody);
+            notifyFailure(parseException);
         } catch (ValidationException ex) {
             this.tracker.onAdCallResponse(null, httpBody.getBytes().length, AdResultType.UNKNOWN);
 

@@ -27,8 +27,8 @@ public class FeatureProperty extends MraidProperty implements Serializable {
 		 * A constant added without a case here yields a null key, which toQueryString() and toJson() would then
 		 * print as "null".
 		 */
-		public static String toKey(FeatureType code) {
-			switch (code) {
+		public static String toKey(FeatureType type) {
+			switch (type) {
 			case TEL:
 				return "tel";
 			case SMS:
@@ -114,11 +114,11 @@ public class FeatureProperty extends MraidProperty implements Serializable {
 		final String state = Environment.getExternalStorageState();
 		// Both conditions must hold. Storage state is read once here, so the flag reflects the
 		// moment of creation.
-		final boolean readable =
+		final boolean writable =
 				Environment.MEDIA_MOUNTED.equals(state)
 						&& PackageManager.PERMISSION_GRANTED == ctx
 								.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
-		return new FeatureProperty(FeatureType.STORE_PICTURE, readable);
+		return new FeatureProperty(FeatureType.STORE_PICTURE, writable);
 	}
 
 	public static FeatureProperty ofTel(Context ctx) {

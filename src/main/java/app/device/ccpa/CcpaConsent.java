@@ -47,14 +47,14 @@ public class CcpaConsent {
         this.consentString = rawString;
 
         if (this.valid) {
-            int version = -1;
+            int versionNumber = -1;
             try {
-                version = Integer.parseInt(consentString.toCharArray()[0] + "");
+                versionNumber = Integer.parseInt(consentString.toCharArray()[0] + "");
             } catch (NumberFormatException ignored) {}
 
             // After the match the first character is a digit, so parsing cannot fail. A digit
             // other than 1, as in "2YNN", leaves the consent invalid.
-            this.version = CcpaVersion.fromValue(version);
+            this.version = CcpaVersion.fromValue(versionNumber);
 
             if (this.version == CcpaVersion.CCPA_VERSION_UNKNOWN) this.valid = false;
         }

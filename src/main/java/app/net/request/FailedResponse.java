@@ -27,8 +27,8 @@ public class FailedResponse<T> extends Response<T> {
      * This overload fills getError and leaves getData null. The two constructors above store data
      * instead.
      */
-    public FailedResponse(ResponseError data, AdType entity) {
-        super(data);
+    public FailedResponse(ResponseError error, AdType entity) {
+        super(error);
         this.entity = entity;
     }
 }

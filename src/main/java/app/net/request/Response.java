@@ -23,7 +23,7 @@ public class Response <ResponseType> {
         return error;
     }
 
-    public Response(ResponseError data) {
-        this.error = data;
+    public Response(ResponseError error) {
+        this.error = error;
     }
 }

@@ -68,15 +68,15 @@ public class ContainerAnimator {
         return new int[]{width, height, x, y};
     }
 
-    private static void apply(View view, int[] from, int[] to, float f, boolean size, boolean position, boolean translate) {
+    private static void apply(View view, int[] from, int[] to, float fraction, boolean size, boolean position, boolean translate) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (size) {
-            params.width = (int) (from[0] + (to[0] - from[0]) * f);
-            params.height = (int) (from[1] + (to[1] - from[1]) * f);
+            params.width = (int) (from[0] + (to[0] - from[0]) * fraction);
+            params.height = (int) (from[1] + (to[1] - from[1]) * fraction);
         }
         if (position) {
-            int x = (int) (from[2] + (to[2] - from[2]) * f);
-            int y = (int) (from[3] + (to[3] - from[3]) * f);
+            int x = (int) (from[2] + (to[2] - from[2]) * fraction);
+            int y = (int) (from[3] + (to[3] - from[3]) * fraction);
             if (!translate && params instanceof ViewGroup.MarginLayoutParams) {
                 ((ViewGroup.MarginLayoutParams) params).leftMargin = x;
                 ((ViewGroup.MarginLayoutParams) params).topMargin = y;

@@ -93,18 +93,18 @@ public class VideoViewTracker extends tracking.viewability.ViewabilityTracker im
         }
 
         long elapsedMillis = 0;
-        long currentPositon = player.getCurrentPosition();
+        long currentPosition = player.getCurrentPosition();
 
         // Only forward progress counts. With last 4000 and current 4500 the result is 500; a first
         // read, a seek back or a stalled position gives -1.
-        if (lastPosition != -1 && currentPositon > lastPosition) {
-            elapsedMillis = (currentPositon - lastPosition);
+        if (lastPosition != -1 && currentPosition > lastPosition) {
+            elapsedMillis = (currentPosition - lastPosition);
         }
         else {
             elapsedMillis = -1;
         }
         // The position is saved even when -1 is returned, so the next call measures from here.
-        lastPosition = currentPositon;
+        lastPosition = currentPosition;
         return elapsedMillis;
     }
 

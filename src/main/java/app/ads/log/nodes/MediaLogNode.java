@@ -82,8 +82,8 @@ public class MediaLogNode extends LogNode {
         // empty array.
         if (failingUrls != null && failingUrls.size() > 0) {
             final JSONArray failingMediaUrlToSendArray = new JSONArray();
-            for (final String passbackUrl : failingUrls) {
-                failingMediaUrlToSendArray.put(passbackUrl);
+            for (final String failingUrl : failingUrls) {
+                failingMediaUrlToSendArray.put(failingUrl);
             }
             params.put("failingMedias", failingMediaUrlToSendArray);
         }
