@@ -100,9 +100,9 @@ public class ViewabilityTracker {
         rootRect.right = rootRect.left + rootView.getWidth();
         rootRect.bottom = rootRect.top + rootView.getHeight();
         rootRect.top += rootView.getPaddingTop();
-        rootRect.bottom = rootRect.bottom + -rootView.getPaddingBottom();
+        rootRect.bottom -= rootView.getPaddingBottom();
         rootRect.left += rootView.getPaddingLeft();
-        rootRect.right = rootRect.right + -rootView.getPaddingRight();
+        rootRect.right -= rootView.getPaddingRight();
         return rootRect;
     }
 
@@ -210,10 +210,7 @@ public class ViewabilityTracker {
     }
 
     boolean isViewable(double ratio) {
-        boolean viewable = isVisibleUpToRoot(anchorView) && isWindowVisible();
-
-
-        return viewable;
+        return isVisibleUpToRoot(anchorView) && isWindowVisible();
     }
 
     private boolean isViewShown(View view) {

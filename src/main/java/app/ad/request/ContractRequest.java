@@ -85,7 +85,6 @@ public class ContractRequest extends ApiRequest<BaseEntity> {
             return buildError(ResponseError.ErrorType.SERVER, 0, "Error getting a proper network response", null);
 
         int statusCode = response.getStatusLine().getStatusCode();
-        AdType adType = null;
 
         String content = null;
         // Only a 200 body is read. Any other status, e.g. 404, ends as an "Empty response" error
@@ -95,7 +94,7 @@ public class ContractRequest extends ApiRequest<BaseEntity> {
         }
 
         if (content == null)
-            return buildError(ResponseError.ErrorType.SERVER, statusCode, "Empty response", adType);
+            return buildError(ResponseError.ErrorType.SERVER, statusCode, "Empty response", null);
 
         FailedResponse parsedContent;
         // VAST content does not go through validateResponse, so the entity checks there apply only

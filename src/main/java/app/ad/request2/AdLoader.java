@@ -84,7 +84,7 @@ public class AdLoader {
             client = SdkUtils.getHttpClient();
         }
 
-        tracker.start(request.getPlacement(), request.getFormat(), "" + okRequest.url().toString(), requestData.second);
+        tracker.start(request.getPlacement(), request.getFormat(), okRequest.url().toString(), requestData.second);
 
         this.call = client.newCall(okRequest);
 

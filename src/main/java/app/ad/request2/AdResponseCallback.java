@@ -116,8 +116,7 @@ class AdResponseCallback implements Callback {
                     // for a non-numeric one; either way the negative width is kept.
                     String widthHeader = response.headers().get("X-SMRT-I");
                     try {
-                        int widthValue = Integer.parseInt(widthHeader);
-                        adResponse.setWidth(widthValue);
+                        adResponse.setWidth(Integer.parseInt(widthHeader));
                     } catch (NumberFormatException e) {
                         // ignore parsing error
                     }
