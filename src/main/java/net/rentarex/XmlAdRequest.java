@@ -4,7 +4,7 @@ import com.ixridor.sdk.entities.vast.VastDocument;
 import com.ixridor.sdk.network.entities.AdType;
 
 import app.ad.request.ContractRequest;
-import app.net.request.FailedResponse;
+import app.net.request.AdTypeResponse;
 import app.net.request.ResponseError;
 import app.xmlrules.binding.XmlParser;
 
@@ -21,7 +21,7 @@ public class XmlAdRequest extends ContractRequest {
     }
 
     @Override
-    protected FailedResponse parseVast(String content, int statusCode) {
+    protected AdTypeResponse parseVast(String content, int statusCode) {
 
         // Every outcome is tagged AdType.VIDEO so AdSession.handleResult can apply its video retry.
         if (TextUtils.isEmpty(content)) {
@@ -29,7 +29,7 @@ public class XmlAdRequest extends ContractRequest {
             return buildError(ResponseError.ErrorType.SERVER, statusCode, "Failed to parse response", AdType.VIDEO);
         }
 
-        FailedResponse result = null;
+        AdTypeResponse result = null;
 
         final XmlParser parser = new XmlParser<>(VastDocument.class);
 
@@ -38,7 +38,7 @@ public class XmlAdRequest extends ContractRequest {
         try {
             Object document = parser.parse(XmlParser.toStream(content));
             if (document != null)
-                result = new FailedResponse<>(document, AdType.VIDEO);
+                result = new AdTypeResponse<>(document, AdType.VIDEO);
         } catch (IOException ignore) {
         } catch (XmlPullParserException ignore) {
         }

@@ -7,7 +7,7 @@ import com.ixridor.sdk.network.entities.AdType;
 import app.ads.AdRegistry;
 import app.ad.request.ContractRequest;
 import app.net.request.ApiRequest;
-import app.net.request.FailedResponse;
+import app.net.request.AdTypeResponse;
 import app.net.request.Response;
 import app.net.request.ResponseCallback;
 
@@ -22,9 +22,9 @@ class SessionResponseListener implements ResponseCallback {
     @Override
     public void onResponse(ApiRequest request, Response answer) {
 
-        // Callers must deliver a FailedResponse here; any other type fails the cast.
-        final FailedResponse result = (FailedResponse) answer;
-        final AdType adType = result.getEntity();
+        // Callers must deliver an AdTypeResponse here; any other type fails the cast.
+        final AdTypeResponse result = (AdTypeResponse) answer;
+        final AdType adType = result.getAdType();
 
         // Reset comes first so a dropped response leaves no stale delay or data.
         owner.reset();

@@ -10,7 +10,7 @@ import app.adserver.config.AdServerConfig;
 import app.net.errors.RequestFailedException;
 import app.net.params.RequestParams;
 import app.net.request.ApiRequest;
-import app.net.request.FailedResponse;
+import app.net.request.AdTypeResponse;
 import app.net.request.Fetcher;
 import app.net.request.Request;
 import app.net.request.Response;
@@ -96,7 +96,7 @@ public class ContractRequest extends ApiRequest<BaseEntity> {
         if (content == null)
             return buildError(ResponseError.ErrorType.SERVER, statusCode, "Empty response", null);
 
-        FailedResponse parsedContent;
+        AdTypeResponse parsedContent;
         // VAST content does not go through validateResponse, so the entity checks there apply only
         // to contract responses.
         if (MarkupDetector.isVast(content)) {
@@ -115,25 +115,25 @@ public class ContractRequest extends ApiRequest<BaseEntity> {
         return parsedContent;
     }
 
-    protected FailedResponse parseVast(String data, int statusCode) {
+    protected AdTypeResponse parseVast(String data, int statusCode) {
         throw new IllegalStateException("vast parsing is not implemented");
     }
 
-    FailedResponse normalizeResponse(FailedResponse response, int statusCode) {
+    AdTypeResponse normalizeResponse(AdTypeResponse response, int statusCode) {
         return response;
     }
 
-    FailedResponse parseContract(String data, int statusCode) {
+    AdTypeResponse parseContract(String data, int statusCode) {
         if (TextUtils.isEmpty(data))
             return buildError(ResponseError.ErrorType.SERVER, statusCode, "Failed to parse response", AdType.BANNER);
 
-        FailedResponse parsedContractContent = null;
+        AdTypeResponse parsedContractContent = null;
         try {
             // Parse exceptions are logged and swallowed. The null result then falls through to the
             // generic error, whose message quotes the raw data.
-            parsedContractContent = (FailedResponse) parser.fetch(data, AdResponse.class);
+            parsedContractContent = (AdTypeResponse) parser.fetch(data, AdResponse.class);
             if (parsedContractContent != null)
-                parsedContractContent.setEntity(AdType.BANNER);
+                parsedContractContent.setAdType(AdType.BANNER);
         } catch (IOException | RequestFailedException e) {
             AdLog.logError(e.getMessage());
         }
@@ -144,11 +144,11 @@ public class ContractRequest extends ApiRequest<BaseEntity> {
         return parsedContractContent;
     }
 
-    protected FailedResponse validateResponse(FailedResponse response, int statusCode) {
+    protected AdTypeResponse validateResponse(AdTypeResponse response, int statusCode) {
         if (response == null)
             return buildError(ResponseError.ErrorType.SERVER, statusCode, "Response error.", AdType.BANNER);
 
-        response.setEntity(AdType.BANNER);
+        response.setAdType(AdType.BANNER);
         if (response.getError() != null)
             return response;
 
@@ -174,12 +174,12 @@ public class ContractRequest extends ApiRequest<BaseEntity> {
     }
 
     /**
-     * Every failure becomes a FailedResponse rather than an exception, so callers inspect
+     * Every failure becomes an AdTypeResponse rather than an exception, so callers inspect
      * getError().
      */
-    protected FailedResponse buildError(ResponseError.ErrorType errorType, int statusCode, String message, AdType adType) {
+    protected AdTypeResponse buildError(ResponseError.ErrorType errorType, int statusCode, String message, AdType adType) {
         ResponseError error = new ResponseError(errorType, statusCode, message);
-        return new FailedResponse<>(error, adType);
+        return new AdTypeResponse<>(error, adType);
     }
 
 }

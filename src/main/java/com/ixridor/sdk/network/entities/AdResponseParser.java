@@ -3,7 +3,7 @@ package com.ixridor.sdk.network.entities;
 import android.util.JsonReader;
 
 import app.net.errors.RequestFailedException;
-import app.net.request.FailedResponse;
+import app.net.request.AdTypeResponse;
 import app.net.request.Fetcher;
 import app.net.request.Response;
 import app.network.util.AdLog;
@@ -19,7 +19,7 @@ import java.io.InputStreamReader;
 final class AdResponseParser implements Fetcher<AdResponse> {
     @Override
     public Response fetch(String rawResponse, Class<AdResponse> cls) throws RequestFailedException, IOException {
-        FailedResponse<AdResponse> result = null;
+        AdTypeResponse<AdResponse> result = null;
 
         ByteArrayInputStream in =
                 new ByteArrayInputStream(rawResponse.getBytes("UTF-8"));
@@ -29,7 +29,7 @@ final class AdResponseParser implements Fetcher<AdResponse> {
             if (reader.hasNext()) {
                 String name = reader.nextName();
                 if (name.equals("adServing")) {
-                    result = new FailedResponse<>(AdResponse.parse(reader));
+                    result = new AdTypeResponse<>(AdResponse.parse(reader));
                 } else if (name.equals("error_message")) {
                     // The server's error text becomes the exception message and propagates past
                     // the generic catch below.
