@@ -72,7 +72,7 @@ public class AdActivity extends Activity {
     public void onBackPressed() {
         super.onBackPressed();
         // A null message tells the controllers this is a normal finish rather than an error.
-        controller.showError(null);
+        controller.finish(null);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class AdActivity extends Activity {
             setContentView(controller.createView());
         } catch (IllegalArgumentException e) {
             AdLog.logError(e.getMessage());
-            controller.showError("Error creating an AdActivity controller: " + e.getMessage());
+            controller.finish("Error creating an AdActivity controller: " + e.getMessage());
         }
     }
 

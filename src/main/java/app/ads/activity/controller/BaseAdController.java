@@ -99,7 +99,7 @@ public abstract class BaseAdController {
 
     public abstract void close();
 
-    public abstract void showError(String message);
+    public abstract void finish(String error);
 
     public enum ControllerType {
         /**

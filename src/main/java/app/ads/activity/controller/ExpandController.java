@@ -29,7 +29,7 @@ public class ExpandController extends BaseAdController {
     }
 
     @Override
-    public void showError(String error) {
+    public void finish(String error) {
         // The container is stopped before any broadcast is sent.
         this.container.hide();
         // Only a normal finish, signalled by a null error, sends the finish broadcast. An error

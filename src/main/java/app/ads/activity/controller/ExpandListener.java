@@ -30,7 +30,7 @@ class ExpandListener implements MraidStateListener {
 
     @Override
     public void onError(BaseContainerView view, String error) {
-        controller.showError(error);
+        controller.finish(error);
     }
 
     @Override

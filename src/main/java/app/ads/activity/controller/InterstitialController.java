@@ -20,7 +20,7 @@ public class InterstitialController extends BaseAdController {
     }
 
     @Override
-    public void showError(String error) {
+    public void finish(String error) {
         // The container is stopped before the result broadcast is sent.
         this.container.hide();
         // A null error sends the finish intent. Any other value sends an error intent carrying the

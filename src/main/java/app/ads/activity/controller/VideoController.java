@@ -19,7 +19,7 @@ public class VideoController extends BaseAdController {
     }
 
     @Override
-    public void showError(String error) {
+    public void finish(String error) {
         // The container is stopped before the result broadcast is sent.
         this.container.hideAndRemove();
         // A null error sends the finish intent. Any other value sends an error intent carrying the

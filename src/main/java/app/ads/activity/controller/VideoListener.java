@@ -31,7 +31,7 @@ class VideoListener implements MraidStateListener {
 
     @Override
     public void onError(BaseContainerView view, String error) {
-        controller.showError(error);
+        controller.finish(error);
     }
 
     @Override
