@@ -27,8 +27,8 @@ public class XmlParser<RootClass extends XmlListener> {
 
     private final Class type;
 
-    public XmlParser(Class parentClass) {
-        this.type = parentClass;
+    public XmlParser(Class rootClass) {
+        this.type = rootClass;
     }
 
     public RootClass parse(final InputStream xmlStream) throws IOException, XmlPullParserException {
