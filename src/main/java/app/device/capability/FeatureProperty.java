@@ -71,7 +71,7 @@ public class FeatureProperty extends MraidProperty implements Serializable {
 	 */
 	public static FeatureProperty ofVideo(Context ctx) {
 		// API 14 reports false; 15 and above report true.
-		return new FeatureProperty(FeatureType.VIDEO, android.os.Build.VERSION.SDK_INT > 14);
+		return new FeatureProperty(FeatureType.VIDEO, android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH);
 	}
 
 	/**
