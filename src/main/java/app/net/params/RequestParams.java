@@ -20,6 +20,10 @@ public class RequestParams implements Serializable {
      * Static, so every instance shares the user agent read from the first WebView created.
      */
     private static String userAgent;
+    /**
+     * widthLimit holds the master tag id, heightLimit the fallback master tag id, autoRefresh
+     * whether to use the fallback, and ratio the price.
+     */
     private int widthLimit = -1;
     private int heightLimit = -1;
     private boolean autoRefresh;
@@ -43,8 +47,8 @@ public class RequestParams implements Serializable {
         this.adType = adType;
     }
 
-    public void setWidthLimit(int widthLimit) {
-        this.widthLimit = widthLimit;
+    public void setMasterTagId(int masterTagId) {
+        this.widthLimit = masterTagId;
     }
 
     /**
@@ -54,8 +58,8 @@ public class RequestParams implements Serializable {
         return userAgent;
     }
 
-    public void setRatio(double ratio) {
-        this.ratio = ratio;
+    public void setPrice(double price) {
+        this.ratio = price;
     }
 
     /**
@@ -87,8 +91,8 @@ public class RequestParams implements Serializable {
         this.adBanner = adBanner;
     }
 
-    public void setHeightLimit(int heightLimit) {
-        this.heightLimit = heightLimit;
+    public void setFallbackMasterTagId(int fallbackMasterTagId) {
+        this.heightLimit = fallbackMasterTagId;
     }
 
     /**
@@ -104,7 +108,7 @@ public class RequestParams implements Serializable {
 
         RequestBuilder builder = RequestBuilder.createJson();
         builder.setMandatory(true);
-        // Limits that were never set go out as -1.
+        // Ids that were never set are passed on as -1.
         builder.addMasterTag(widthLimit, heightLimit, autoRefresh);
         builder.addSlots(adType, adBanner, banners, testMode);
         builder.addDynamicPrice(ratio);
@@ -121,11 +125,10 @@ public class RequestParams implements Serializable {
     }
 
     /**
-     * Enables auto-refresh
-     * @param autoRefresh - true if needs to be auto refresh
+     * @param useFallback - true to request the fallback master tag id instead of the master tag id
      */
-    public void setAutoRefresh(boolean autoRefresh) {
-        this.autoRefresh = autoRefresh;
+    public void setUseFallbackMasterTag(boolean useFallback) {
+        this.autoRefresh = useFallback;
     }
 
     /**

@@ -61,11 +61,11 @@ public class ContractRequestTest {
 			public RequestBuilder getPrimaryListener() {
 				Context context = RuntimeEnvironment.getApplication();
 				RequestParams params = new RequestParams(context);
-				params.setWidthLimit(masterTag);
+				params.setMasterTagId(masterTag);
 				params.setAdType(AdPlacement.INLINE);
 				params.setAdBanner(new AdSize2(320, 50));
 				params.setBanners(new AdSize2[] { new AdSize2(300, 250) });
-				params.setRatio(1.5);
+				params.setPrice(1.5);
 				RequestBuilder builder = params.buildRequest(context);
 				builder.addProperty(KeywordsProperty.create(new ArrayList<>(Arrays.asList("sports", "bad\"word"))));
 				HashMap<String, String> keyValues = new HashMap<>();

@@ -33,14 +33,14 @@ class MraidParamsProvider implements ListenerProvider {
         if (controller.parameterListener == null)
             throw new IllegalArgumentException("No parameter listener is provided!");
 
-        controller.deviceInfo.setWidthLimit(controller.parameterListener.getLayoutType());
-        controller.deviceInfo.setHeightLimit(controller.parameterListener.getRefreshRate());
-        controller.deviceInfo.setAutoRefresh(controller.parameterListener.isTestMode());
+        controller.deviceInfo.setMasterTagId(controller.parameterListener.getLayoutType());
+        controller.deviceInfo.setFallbackMasterTagId(controller.parameterListener.getRefreshRate());
+        controller.deviceInfo.setUseFallbackMasterTag(controller.parameterListener.isTestMode());
         controller.deviceInfo.setAdType(controller.parameterListener.getPlacementType());
         controller.deviceInfo.setAdBanner(controller.parameterListener.getCloseArea());
         controller.deviceInfo.setBanners(controller.parameterListener.getOverlays());
         controller.deviceInfo.setTestMode(controller.parameterListener.isFullscreen());
-        controller.deviceInfo.setRatio(controller.parameterListener.getAspectRatio());
+        controller.deviceInfo.setPrice(controller.parameterListener.getAspectRatio());
         controller.deviceInfo.setExtras(controller.parameterListener.getCustomData());
 
         Dimen screenSize = MarkupDetector.getScreenSize(controller.parameterListener.getContext());
