@@ -1,7 +1,7 @@
 package mraid.bridge;
 
 import app.network.util.AdLog;
-import app.net.request.Fetcher;
+import app.net.request.ResponseParser;
 import app.net.request.Response;
 import app.net.request.ResponseError;
 import app.xmlrules.binding.XmlParser;
@@ -17,9 +17,9 @@ import org.xmlpull.v1.XmlPullParserException;
  * Parses the response text as a VAST document. IOException propagates to the caller, while XML
  * errors become an error response.
  */
-final class DebugResponseParser implements Fetcher<TextEntity> {
+final class DebugResponseParser implements ResponseParser<TextEntity> {
     @Override
-    public Response fetch(String response, Class<TextEntity> resultClass) throws IOException {
+    public Response parse(String response, Class<TextEntity> resultClass) throws IOException {
         XmlParser parser = new XmlParser<>(VastDocument.class);
         try {
             VastDocument vastDocument = (VastDocument) parser.parse(XmlParser.toStream(response));

@@ -1,7 +1,7 @@
 package mraid.bridge;
 
 import app.net.request.ErrorListener;
-import app.net.request.Fetcher;
+import app.net.request.ResponseParser;
 import app.net.request.Request;
 import app.net.request.ResponseCallback;
 
@@ -25,8 +25,8 @@ public class NetworkRequests {
     ) {
         // Always a GET request.
         TextLoadRequest request = new TextLoadRequest(Request.HttpMethod.GET, url);
-        Fetcher<TextEntity> parser = new DebugResponseParser();
-        request.setFetcher(parser);
+        ResponseParser<TextEntity> parser = new DebugResponseParser();
+        request.setParser(parser);
         request.setSuccessListener(callback);
         request.setErrorListener(error);
         // The request starts here, so the callback and error listener are set before it runs. The

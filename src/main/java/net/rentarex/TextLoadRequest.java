@@ -18,7 +18,7 @@ public class TextLoadRequest extends ApiRequest<TextEntity> {
 	
 	public TextLoadRequest(Request.HttpMethod requestType, String url) {
 		super(requestType, url, TextEntity.class);
-		setFetcher( TextEntity.parser );
+		setParser( TextEntity.parser );
 	}
 
 	@Override

@@ -11,9 +11,9 @@ import app.net.errors.RequestFailedException;
 import app.net.params.RequestParams;
 import app.net.request.ApiRequest;
 import app.net.request.AdTypeResponse;
-import app.net.request.Fetcher;
 import app.net.request.Request;
 import app.net.request.Response;
+import app.net.request.ResponseParser;
 import app.net.request.ResponseError;
 import app.network.util.AdLog;
 import app.network.util.MarkupDetector;
@@ -27,7 +27,7 @@ import org.apache.http.params.CoreProtocolPNames;
 
 public class ContractRequest extends ApiRequest<BaseEntity> {
 
-    Fetcher<AdResponse> parser;
+    ResponseParser<AdResponse> parser;
     private boolean configPropertiesSent = false;
 
     /**
@@ -131,7 +131,7 @@ public class ContractRequest extends ApiRequest<BaseEntity> {
         try {
             // Parse exceptions are logged and swallowed. The null result then falls through to the
             // generic error, whose message quotes the raw data.
-            parsedContractContent = (AdTypeResponse) parser.fetch(data, AdResponse.class);
+            parsedContractContent = (AdTypeResponse) parser.parse(data, AdResponse.class);
             if (parsedContractContent != null)
                 parsedContractContent.setAdType(AdType.BANNER);
         } catch (IOException | RequestFailedException e) {

@@ -1,7 +1,7 @@
 package app.net.errors;
 
 /**
- * Checked exception declared by Fetcher.fetch; it holds a message only.
+ * Checked exception declared by ResponseParser.parse; it holds a message only.
  */
 public class RequestFailedException extends Exception {
 

@@ -37,7 +37,7 @@ public class ApiRequest<T> extends AsyncTask<Void, Void, Response<T>> {
     private final Request request;
     private final Class<T> requestType;
     private final ResponseHandler<T> responseHandler = new ResponseHandler<>();
-    private Fetcher<T> fetcher;
+    private ResponseParser<T> parser;
     private String params;
     protected String body;
 
@@ -69,8 +69,8 @@ public class ApiRequest<T> extends AsyncTask<Void, Void, Response<T>> {
         this.params = params;
     }
 
-    public void setFetcher(Fetcher<T> fetcher) {
-        this.fetcher = fetcher;
+    public void setParser(ResponseParser<T> parser) {
+        this.parser = parser;
     }
 
     public void setSuccessListener(ResponseCallback<T> listener) {
@@ -158,7 +158,7 @@ public class ApiRequest<T> extends AsyncTask<Void, Void, Response<T>> {
     }
 
     /**
-     * Reads the body of a 200 response and parses it with the fetcher.
+     * Reads the body of a 200 response and parses it with the parser.
      */
     protected Response<T> parseResponse(HttpResponse response) {
         int statusCode = response.getStatusLine().getStatusCode();
@@ -174,11 +174,11 @@ public class ApiRequest<T> extends AsyncTask<Void, Void, Response<T>> {
     }
 
     protected Response<T> parseEntity() throws RequestFailedException {
-        if (fetcher == null) {
+        if (parser == null) {
             throw new RequestFailedException("No parser for " + requestType.getName());
         }
         try {
-            return fetcher.fetch(body, requestType);
+            return parser.parse(body, requestType);
         } catch (IOException e) {
             throw new RequestFailedException(e.getMessage());
         }

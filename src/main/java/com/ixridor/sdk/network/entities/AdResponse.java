@@ -6,10 +6,10 @@ import android.util.JsonToken;
 import java.io.IOException;
 import java.io.Serializable;
 
-import app.net.request.Fetcher;
+import app.net.request.ResponseParser;
 
 public class AdResponse extends BaseEntity implements Serializable {
-    public static transient Fetcher<AdResponse> parser = new AdResponseParser();
+    public static transient ResponseParser<AdResponse> parser = new AdResponseParser();
 
     private String version;
     private AdContent ad;

@@ -4,7 +4,7 @@ import android.util.JsonReader;
 
 import app.net.errors.RequestFailedException;
 import app.net.request.AdTypeResponse;
-import app.net.request.Fetcher;
+import app.net.request.ResponseParser;
 import app.net.request.Response;
 import app.network.util.AdLog;
 
@@ -16,9 +16,9 @@ import java.io.InputStreamReader;
  * Expects a top-level object whose first key is "adServing" or "error_message"; only that first
  * key is read.
  */
-final class AdResponseParser implements Fetcher<AdResponse> {
+final class AdResponseParser implements ResponseParser<AdResponse> {
     @Override
-    public Response fetch(String rawResponse, Class<AdResponse> cls) throws RequestFailedException, IOException {
+    public Response parse(String rawResponse, Class<AdResponse> cls) throws RequestFailedException, IOException {
         AdTypeResponse<AdResponse> result = null;
 
         ByteArrayInputStream in =

@@ -1,12 +1,12 @@
 package com.ixridor.sdk.network.entities;
 
-import app.net.request.Fetcher;
+import app.net.request.ResponseParser;
 
 /**
  * Holds the raw response body unparsed, as supplied by its parser.
  */
 public class TextEntity {
-    public static Fetcher<TextEntity> parser = new TextEntityParser();
+    public static ResponseParser<TextEntity> parser = new TextEntityParser();
 
     private String content;
 

@@ -1,11 +1,11 @@
 package com.ixridor.sdk.network.entities;
 
-import app.net.request.Fetcher;
 import app.net.request.Response;
+import app.net.request.ResponseParser;
 
-final class TextEntityParser implements Fetcher<TextEntity> {
+final class TextEntityParser implements ResponseParser<TextEntity> {
     @Override
-    public Response fetch(String rawBody, Class<TextEntity> cls) {
+    public Response parse(String rawBody, Class<TextEntity> cls) {
         TextEntity entity = new TextEntity(rawBody);
         return new Response<TextEntity>(entity);
     }

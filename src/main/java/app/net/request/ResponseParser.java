@@ -5,13 +5,13 @@ import app.net.errors.RequestFailedException;
 import java.io.IOException;
 
 /**
- * Fetches the data at a url and wraps it in a {@link Response}.
+ * Parses a response body and wraps it in a {@link Response}.
  * @param <T> Expected response type
  */
-public interface Fetcher<T> {
+public interface ResponseParser<T> {
 
     /**
      * Returns a raw Response, so callers cast getData to T themselves.
      */
-    Response fetch(String url, Class<T> responseType) throws RequestFailedException, IOException;
+    Response parse(String body, Class<T> responseType) throws RequestFailedException, IOException;
 }
