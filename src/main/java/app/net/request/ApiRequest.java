@@ -35,15 +35,15 @@ import org.apache.http.util.EntityUtils;
 public class ApiRequest<T> extends AsyncTask<Void, Void, Response<T>> {
 
     private final Request request;
-    private final Class<T> requestType;
+    private final Class<T> responseType;
     private final ResponseHandler<T> responseHandler = new ResponseHandler<>();
     private ResponseParser<T> parser;
     private String params;
     protected String body;
 
-    public ApiRequest(Request.HttpMethod method, String url, Class<T> requestType) {
+    public ApiRequest(Request.HttpMethod method, String url, Class<T> responseType) {
         this.request = new Request(method, getBaseUrl() + url + getUrlSuffix());
-        this.requestType = requestType;
+        this.responseType = responseType;
     }
 
     protected String getBaseUrl() {
@@ -58,8 +58,8 @@ public class ApiRequest<T> extends AsyncTask<Void, Void, Response<T>> {
         return request;
     }
 
-    public Class<T> getRequestType() {
-        return requestType;
+    public Class<T> getResponseType() {
+        return responseType;
     }
 
     /**
@@ -175,10 +175,10 @@ public class ApiRequest<T> extends AsyncTask<Void, Void, Response<T>> {
 
     protected Response<T> parseEntity() throws RequestFailedException {
         if (parser == null) {
-            throw new RequestFailedException("No parser for " + requestType.getName());
+            throw new RequestFailedException("No parser for " + responseType.getName());
         }
         try {
-            return parser.parse(body, requestType);
+            return parser.parse(body, responseType);
         } catch (IOException e) {
             throw new RequestFailedException(e.getMessage());
         }

@@ -179,7 +179,7 @@ public abstract class BaseService extends Observable implements Serializable {
         }
         AdLog.logDebugWithCaller("#" + this.requestCount
                 + " scheduleRequest: "
-                + xmlAdRequest.getRequestType().getName()
+                + xmlAdRequest.getResponseType().getName()
                 + " in "
                 + delay
                 + "millis");
