@@ -24,8 +24,9 @@ public class AdSettings implements Serializable {
     protected double ratio;
 
     /**
-     * Stays -1 until setWidthLimit or setHeightLimit is called, and neither setter checks the
-     * range.
+     * widthLimit holds the master tag id and heightLimit the fallback master tag id. Each stays -1
+     * until setMasterTagId or setFallbackMasterTagId is called, and neither setter checks the
+     * range. autoRefresh holds the debug mode and ratio the price.
      */
     protected int widthLimit = -1;
     protected int heightLimit = -1;
@@ -79,7 +80,7 @@ public class AdSettings implements Serializable {
         return extras;
     }
 
-    public int getHeightLimit() {
+    public int getFallbackMasterTagId() {
         return heightLimit;
     }
 
@@ -91,11 +92,11 @@ public class AdSettings implements Serializable {
         return keywords;
     }
 
-    public int getWidthLimit() {
+    public int getMasterTagId() {
         return widthLimit;
     }
 
-    public double getRatio() {
+    public double getPrice() {
         return ratio;
     }
 
@@ -104,9 +105,9 @@ public class AdSettings implements Serializable {
     }
 
     /**
-     * Retrieves whether auto-refresh is enabled or not. By default auto-refresh is disabled.
+     * Retrieves whether debug mode is enabled or not. By default debug mode is disabled.
      */
-    public boolean isAutoRefresh() {
+    public boolean isDebugMode() {
         return autoRefresh;
     }
 
@@ -153,12 +154,12 @@ public class AdSettings implements Serializable {
         this.banners = banners;
     }
 
-    public void setWidthLimit(int widthLimit) {
-        this.widthLimit = widthLimit;
+    public void setMasterTagId(int masterTagId) {
+        this.widthLimit = masterTagId;
     }
 
-    public void setHeightLimit(int heightLimit) {
-        this.heightLimit = heightLimit;
+    public void setFallbackMasterTagId(int fallbackMasterTagId) {
+        this.heightLimit = fallbackMasterTagId;
     }
 
     public void setPrimaryBanner(AdSize2 primaryBanner) {
@@ -166,10 +167,10 @@ public class AdSettings implements Serializable {
     }
 
     /**
-     * Sets whether ad block should auto-refresh ads or not.
+     * Sets whether ad block should run in debug mode or not.
      */
-    public void setAutoRefresh(boolean autoRefresh) {
-        this.autoRefresh = autoRefresh;
+    public void setDebugMode(boolean debugMode) {
+        this.autoRefresh = debugMode;
     }
 
     /**
@@ -199,8 +200,8 @@ public class AdSettings implements Serializable {
         this.label = label;
     }
 
-    public void setRatio(double ratio) {
-        this.ratio = ratio;
+    public void setPrice(double price) {
+        this.ratio = price;
     }
 
     public void setExtras(HashMap<String, String> extras) {

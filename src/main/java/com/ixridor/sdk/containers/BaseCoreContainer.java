@@ -136,7 +136,7 @@ public abstract class BaseCoreContainer extends RelativeLayout implements Contai
 
 	public int getFallbackMasterTagId()
 	{
-		return adController.getHeightLimit();
+		return adController.getFallbackMasterTagId();
 	}
 
 	@Override
@@ -149,7 +149,7 @@ public abstract class BaseCoreContainer extends RelativeLayout implements Contai
 
 	public int getMasterTagId()
 	{
-		return adController.getWidthLimit();
+		return adController.getMasterTagId();
 	}
 
 	@Override
@@ -167,7 +167,7 @@ public abstract class BaseCoreContainer extends RelativeLayout implements Contai
 
 	public double getPrice()
 	{
-		return adController.getRatio();
+		return adController.getPrice();
 	}
 
 	public Rect getRootViewRectInScreen()
@@ -254,7 +254,7 @@ public abstract class BaseCoreContainer extends RelativeLayout implements Contai
 
 	public void setDebugMode( boolean enabled )
 	{
-		adController.setAutoRefresh( enabled );
+		adController.setDebugMode( enabled );
 	}
 
 	public void setEnabledAdditionalDimensions( boolean enabled )
@@ -264,12 +264,12 @@ public abstract class BaseCoreContainer extends RelativeLayout implements Contai
 
 	public void setFallbackMasterTagId( int fallbackMasterTagId )
 	{
-		adController.setHeightLimit( fallbackMasterTagId );
+		adController.setFallbackMasterTagId( fallbackMasterTagId );
 	}
 
 	public void setMasterTagId( int masterTagId )
 	{
-		adController.setWidthLimit( masterTagId );
+		adController.setMasterTagId( masterTagId );
 	}
 
 	/**
@@ -293,7 +293,7 @@ public abstract class BaseCoreContainer extends RelativeLayout implements Contai
 
 	public void setPrice( double price )
 	{
-		adController.setRatio( price );
+		adController.setPrice( price );
 	}
 
 	public void setSupportedSizes( AdSize2... supportedSizes )

@@ -57,7 +57,7 @@ class AdInlineDataProvider implements BaseController.ParameterListener {
 
     @Override
     public double getAspectRatio() {
-        return adInline.adController.getRatio();
+        return adInline.adController.getPrice();
     }
 
     @Override
@@ -67,7 +67,7 @@ class AdInlineDataProvider implements BaseController.ParameterListener {
 
     @Override
     public int getRefreshRate() {
-        return adInline.adController.getHeightLimit();
+        return adInline.adController.getFallbackMasterTagId();
     }
 
     @Override
@@ -82,7 +82,7 @@ class AdInlineDataProvider implements BaseController.ParameterListener {
 
     @Override
     public int getLayoutType() {
-        return adInline.adController.getWidthLimit();
+        return adInline.adController.getMasterTagId();
     }
 
     @Override
