@@ -26,21 +26,23 @@ public class AdSettings implements Serializable {
     /**
      * widthLimit holds the master tag id and heightLimit the fallback master tag id. Each stays -1
      * until setMasterTagId or setFallbackMasterTagId is called, and neither setter checks the
-     * range. autoRefresh holds the debug mode and ratio the price.
+     * range. autoRefresh holds the debug mode, ratio the price and visible whether additional
+     * dimensions are enabled.
      */
     protected int widthLimit = -1;
     protected int heightLimit = -1;
     protected boolean autoRefresh = false;
     protected boolean visible;
 
-    // Attributes used to probe for an ad
+    // Attributes used to probe for an ad: primaryBanner is the size of the shown answer,
+    // secondaryBanner the ad size asked for.
     protected AdSize2 primaryBanner = null;
     protected AdSize2 secondaryBanner = null;
     protected AdSize2[] banners = null;
     protected ArrayList<String> keywords = new ArrayList<String>();
     /**
-     * Neither map field is reassigned anywhere in this class, so getCookies and getHeaders never
-     * return null.
+     * cookies holds the key-values. Neither map field is reassigned anywhere in this class, so
+     * getKeyValues and getHeaders never return null.
      */
     protected MultiValueMap cookies = MultiValueMap.create(new HashMap<String, String>());
     protected MultiValueMap headers = MultiValueMap.create(new HashMap<String, String>());
@@ -59,15 +61,15 @@ public class AdSettings implements Serializable {
     }
 
     @Deprecated
-    public void setCookies(HashMap<String,String> cookies) {
-        // A null map is ignored and the previous cookies stay in place.
-        if (cookies == null) {
+    public void setKeyValues(HashMap<String,String> keyValues) {
+        // A null map is ignored and the previous key-values stay in place.
+        if (keyValues == null) {
             return;
         }
         // The existing MultiValueMap is cleared and refilled rather than replaced, so a reference
-        // already returned by getCookies is the object that gets updated.
+        // already returned by getKeyValues is the object that gets updated.
         this.cookies.clear();
-        this.cookies.putAll(copyMap(cookies));
+        this.cookies.putAll(copyMap(keyValues));
     }
 
     // Getters //
@@ -84,7 +86,7 @@ public class AdSettings implements Serializable {
         return heightLimit;
     }
 
-    public MultiValueMap getCookies() {
+    public MultiValueMap getKeyValues() {
         return cookies;
     }
 
@@ -112,9 +114,9 @@ public class AdSettings implements Serializable {
     }
 
     /**
-     * Returns whether ad block is visible to the user or not.
+     * Returns whether additional dimensions are enabled or not.
      */
-    public boolean isVisible() {
+    public boolean isAdditionalDimensionsEnabled() {
         return visible;
     }
 
@@ -133,11 +135,11 @@ public class AdSettings implements Serializable {
         return copy;
     }
 
-    public void setSecondaryBanner(AdSize2 secondaryBanner) {
-        this.secondaryBanner = secondaryBanner;
+    public void setAdSize(AdSize2 adSize) {
+        this.secondaryBanner = adSize;
     }
 
-    public AdSize2 getSecondaryBanner() {
+    public AdSize2 getAdSize() {
         return secondaryBanner;
     }
 
@@ -162,8 +164,8 @@ public class AdSettings implements Serializable {
         this.heightLimit = fallbackMasterTagId;
     }
 
-    public void setPrimaryBanner(AdSize2 primaryBanner) {
-        this.primaryBanner = primaryBanner;
+    public void setResponseSize(AdSize2 responseSize) {
+        this.primaryBanner = responseSize;
     }
 
     /**
@@ -174,10 +176,10 @@ public class AdSettings implements Serializable {
     }
 
     /**
-     * Sets whether ad block is visible to the user or not.
+     * Sets whether additional dimensions are enabled or not.
      */
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setAdditionalDimensionsEnabled(boolean enabled) {
+        this.visible = enabled;
     }
 
     /**

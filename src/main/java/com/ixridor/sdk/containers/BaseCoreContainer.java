@@ -116,7 +116,7 @@ public abstract class BaseCoreContainer extends RelativeLayout implements Contai
 
 	public AdSize2 getAdSize()
 	{
-		return adController.getSecondaryBanner();
+		return adController.getAdSize();
 	}
 
 	public AdSize2[] getAdSupportedSizes()
@@ -239,7 +239,7 @@ public abstract class BaseCoreContainer extends RelativeLayout implements Contai
 
 	public void setAdSize( AdSize2 adSize )
 	{
-		adController.setSecondaryBanner( adSize );
+		adController.setAdSize( adSize );
 	}
 
 	public void setAdTag( String tag )
@@ -259,7 +259,7 @@ public abstract class BaseCoreContainer extends RelativeLayout implements Contai
 
 	public void setEnabledAdditionalDimensions( boolean enabled )
 	{
-		adController.setVisible( enabled );
+		adController.setAdditionalDimensionsEnabled( enabled );
 	}
 
 	public void setFallbackMasterTagId( int fallbackMasterTagId )

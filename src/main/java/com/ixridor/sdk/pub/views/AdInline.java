@@ -382,7 +382,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
     }
 
     public void setKeyValues(HashMap<String, String> keyValues) {
-        adController.setCookies(keyValues);
+        adController.setKeyValues(keyValues);
     }
 
     public void setKeywords(ArrayList<String> keywords) {
@@ -763,7 +763,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
             // leaves the controller's previous response size in place.
             adSizeEntity = adResponse.getAd().getBannerSize();
             if (adSizeEntity != null) {
-                adController.setPrimaryBanner(new AdSize2(adSizeEntity.getWidth(), adSizeEntity.getHeight()));
+                adController.setResponseSize(new AdSize2(adSizeEntity.getWidth(), adSizeEntity.getHeight()));
             }
             // Banner containers are always created through the handler 100 ms later, never within
             // this call.

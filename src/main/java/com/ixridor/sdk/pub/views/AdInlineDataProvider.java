@@ -52,7 +52,7 @@ class AdInlineDataProvider implements BaseController.ParameterListener {
 
     @Override
     public boolean isFullscreen() {
-        return adInline.adController.isVisible();
+        return adInline.adController.isAdditionalDimensionsEnabled();
     }
 
     @Override
@@ -72,7 +72,7 @@ class AdInlineDataProvider implements BaseController.ParameterListener {
 
     @Override
     public MultiValueMap getMaxAdSize() {
-        return adInline.adController.getCookies();
+        return adInline.adController.getKeyValues();
     }
 
     @Override
@@ -92,6 +92,6 @@ class AdInlineDataProvider implements BaseController.ParameterListener {
 
     @Override
     public AdSize2 getCloseArea() {
-        return adInline.adController.getSecondaryBanner();
+        return adInline.adController.getAdSize();
     }
 }
