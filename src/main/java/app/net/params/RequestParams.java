@@ -22,7 +22,8 @@ public class RequestParams implements Serializable {
     private static String userAgent;
     /**
      * widthLimit holds the master tag id, heightLimit the fallback master tag id, autoRefresh
-     * whether to use the fallback, and ratio the price.
+     * whether to use the fallback, testMode whether additional dimensions are enabled, adBanner
+     * the ad size and ratio the price.
      */
     private int widthLimit = -1;
     private int heightLimit = -1;
@@ -87,8 +88,8 @@ public class RequestParams implements Serializable {
         this.extras = extras;
     }
 
-    public void setAdBanner(AdSize2 adBanner) {
-        this.adBanner = adBanner;
+    public void setAdSize(AdSize2 adSize) {
+        this.adBanner = adSize;
     }
 
     public void setFallbackMasterTagId(int fallbackMasterTagId) {
@@ -144,7 +145,7 @@ public class RequestParams implements Serializable {
         this.banners = banners;
     }
 
-    public void setTestMode(boolean testMode) {
-        this.testMode = testMode;
+    public void setAdditionalDimensionsEnabled(boolean enabled) {
+        this.testMode = enabled;
     }
 }

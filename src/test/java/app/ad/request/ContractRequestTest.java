@@ -63,7 +63,7 @@ public class ContractRequestTest {
 				RequestParams params = new RequestParams(context);
 				params.setMasterTagId(masterTag);
 				params.setAdType(AdPlacement.INLINE);
-				params.setAdBanner(new AdSize2(320, 50));
+				params.setAdSize(new AdSize2(320, 50));
 				params.setBanners(new AdSize2[] { new AdSize2(300, 250) });
 				params.setPrice(1.5);
 				RequestBuilder builder = params.buildRequest(context);

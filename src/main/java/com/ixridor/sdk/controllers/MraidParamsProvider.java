@@ -37,9 +37,9 @@ class MraidParamsProvider implements ListenerProvider {
         controller.deviceInfo.setFallbackMasterTagId(controller.parameterListener.getRefreshRate());
         controller.deviceInfo.setUseFallbackMasterTag(controller.parameterListener.isTestMode());
         controller.deviceInfo.setAdType(controller.parameterListener.getPlacementType());
-        controller.deviceInfo.setAdBanner(controller.parameterListener.getCloseArea());
+        controller.deviceInfo.setAdSize(controller.parameterListener.getCloseArea());
         controller.deviceInfo.setBanners(controller.parameterListener.getOverlays());
-        controller.deviceInfo.setTestMode(controller.parameterListener.isFullscreen());
+        controller.deviceInfo.setAdditionalDimensionsEnabled(controller.parameterListener.isFullscreen());
         controller.deviceInfo.setPrice(controller.parameterListener.getAspectRatio());
         controller.deviceInfo.setExtras(controller.parameterListener.getCustomData());
 
