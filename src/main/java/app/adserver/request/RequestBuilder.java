@@ -25,23 +25,23 @@ public class RequestBuilder {
     private boolean strict = false;
     private boolean mandatory = false;
     private boolean configPropertiesAdded = false;
-    private ResponseFormat format = ResponseFormat.JSON;
+    private RequestFormat format = RequestFormat.JSON;
     /**
      * Insertion-ordered, so serialization follows first-add order. Re-adding a key replaces its
      * value but keeps its original position.
      */
     private LinkedHashMap<String, MraidProperty> properties;
 
-    public enum ResponseFormat {
+    public enum RequestFormat {
         JSON, GET
     }
 
-    private RequestBuilder(ResponseFormat format) {
+    private RequestBuilder(RequestFormat format) {
         this.format = format;
         this.properties = new LinkedHashMap<>();
     }
 
-    private RequestBuilder(ResponseFormat format, LinkedHashMap<String, MraidProperty> properties) {
+    private RequestBuilder(RequestFormat format, LinkedHashMap<String, MraidProperty> properties) {
         this.format = format;
         // The caller's map is used directly, not copied, so later adds also change that map.
         this.properties = properties;
@@ -50,12 +50,12 @@ public class RequestBuilder {
             this.properties = new LinkedHashMap<>();
     }
 
-    public static RequestBuilder withFormat(ResponseFormat format) {
+    public static RequestBuilder withFormat(RequestFormat format) {
         return new RequestBuilder(format);
     }
 
     public static RequestBuilder createJson() {
-        return new RequestBuilder(ResponseFormat.JSON);
+        return new RequestBuilder(RequestFormat.JSON);
     }
 
     /**
@@ -87,16 +87,16 @@ public class RequestBuilder {
     }
 
     public static RequestBuilder fromProperties(LinkedHashMap<String, MraidProperty> properties) {
-        return new RequestBuilder(ResponseFormat.JSON, properties);
+        return new RequestBuilder(RequestFormat.JSON, properties);
     }
 
     public String serialize() {
         ArrayList<MraidProperty> properties = new ArrayList<MraidProperty>(this.properties.values());
 
-        if (format == ResponseFormat.JSON)
+        if (format == RequestFormat.JSON)
             return MraidProperty.buildJsonObject(properties);
 
-        if (format == ResponseFormat.GET)
+        if (format == RequestFormat.GET)
             return MraidProperty.buildQuery(properties);
 
         // Reached only when format is null.

@@ -136,7 +136,7 @@ public class RequestParams implements Serializable {
      * Needs no context and uses none of the fields set on this object.
      */
     public RequestBuilder buildGetRequest() {
-        RequestBuilder builder = RequestBuilder.withFormat(RequestBuilder.ResponseFormat.GET);
+        RequestBuilder builder = RequestBuilder.withFormat(RequestBuilder.RequestFormat.GET);
         builder.addProperty(RandomProperty.create());
         return builder;
     }
