@@ -100,9 +100,9 @@ public class ViewabilityTracker {
         rootRect.right = rootRect.left + rootView.getWidth();
         rootRect.bottom = rootRect.top + rootView.getHeight();
         rootRect.top += rootView.getPaddingTop();
-        rootRect.bottom = rootRect.bottom + -rootView.getPaddingBottom();
+        rootRect.bottom -= rootView.getPaddingBottom();
         rootRect.left += rootView.getPaddingLeft();
-        rootRect.right = rootRect.right + -rootView.getPaddingRight();
+        rootRect.right -= rootView.getPaddingRight();
         return rootRect;
     }
 
@@ -128,18 +128,18 @@ public class ViewabilityTracker {
      * 0.5. Zero when none of the anchor is visible.
      */
     private double getVisibleRatio() {
-        Rect rootRect = new Rect();
-        double v = 0;
+        Rect visibleRect = new Rect();
+        double ratio = 0;
 
-        if(anchorView.getGlobalVisibleRect(rootRect)){
+        if(anchorView.getGlobalVisibleRect(visibleRect)){
             Rect anchorRect = getAnchorRect();
             double anchorSquare = Math.abs((double) anchorRect.width() * anchorRect.height());
             double objectVisibleSquare = Math.abs(
-                    (double) rootRect.width() * rootRect.height()
+                    (double) visibleRect.width() * visibleRect.height()
             );
-            v = objectVisibleSquare / anchorSquare;
+            ratio = objectVisibleSquare / anchorSquare;
         }
-        return v;
+        return ratio;
     }
 
     final void checkVisibility(){
@@ -201,7 +201,7 @@ public class ViewabilityTracker {
      * An Activity gives its window decor view; any other context falls back to the target view's
      * root view.
      */
-    private static View getDecorView2(Context context, View contextView) {
+    private static View getDecorView(Context context, View contextView) {
         if (context instanceof Activity) {
             return ((Activity) context).getWindow().getDecorView();
         } else {
@@ -210,10 +210,7 @@ public class ViewabilityTracker {
     }
 
     boolean isViewable(double ratio) {
-        boolean viewable = isVisibleUpToRoot(anchorView) && isWindowVisible();
-
-
-        return viewable;
+        return isVisibleUpToRoot(anchorView) && isWindowVisible();
     }
 
     private boolean isViewShown(View view) {
@@ -227,7 +224,7 @@ public class ViewabilityTracker {
      */
     private static FrameLayout findContentLayout(Context context, View view) {
         FrameLayout adUiContainer = null;
-        View viewRoot = getDecorView2(context, view);
+        View viewRoot = getDecorView(context, view);
 
         if (viewRoot instanceof FrameLayout) {
             adUiContainer = (FrameLayout) viewRoot;

@@ -72,12 +72,12 @@ public class AdActivity extends Activity {
     public void onBackPressed() {
         super.onBackPressed();
         // A null message tells the controllers this is a normal finish rather than an error.
-        controller.showError(null);
+        controller.finish(null);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        controller.onConfigurationChanged2(newConfig);
+        controller.onConfigurationChanged(newConfig);
         super.onConfigurationChanged(newConfig);
     }
 
@@ -87,7 +87,7 @@ public class AdActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         // Hardware acceleration is requested only on API 14 and above.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
@@ -130,7 +130,7 @@ public class AdActivity extends Activity {
             setContentView(controller.createView());
         } catch (IllegalArgumentException e) {
             AdLog.logError(e.getMessage());
-            controller.showError("Error creating an AdActivity controller: " + e.getMessage());
+            controller.finish("Error creating an AdActivity controller: " + e.getMessage());
         }
     }
 

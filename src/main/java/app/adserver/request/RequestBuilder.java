@@ -24,24 +24,24 @@ import java.util.LinkedHashMap;
 public class RequestBuilder {
     private boolean strict = false;
     private boolean mandatory = false;
-    private boolean percentageAdded = false;
-    private ResponseFormat format = ResponseFormat.JSON;
+    private boolean configPropertiesAdded = false;
+    private RequestFormat format = RequestFormat.JSON;
     /**
      * Insertion-ordered, so serialization follows first-add order. Re-adding a key replaces its
      * value but keeps its original position.
      */
     private LinkedHashMap<String, MraidProperty> properties;
 
-    public enum ResponseFormat {
+    public enum RequestFormat {
         JSON, GET
     }
 
-    private RequestBuilder(ResponseFormat format) {
+    private RequestBuilder(RequestFormat format) {
         this.format = format;
         this.properties = new LinkedHashMap<>();
     }
 
-    private RequestBuilder(ResponseFormat format, LinkedHashMap<String, MraidProperty> properties) {
+    private RequestBuilder(RequestFormat format, LinkedHashMap<String, MraidProperty> properties) {
         this.format = format;
         // The caller's map is used directly, not copied, so later adds also change that map.
         this.properties = properties;
@@ -50,12 +50,12 @@ public class RequestBuilder {
             this.properties = new LinkedHashMap<>();
     }
 
-    public static RequestBuilder withFormat(ResponseFormat format) {
+    public static RequestBuilder withFormat(RequestFormat format) {
         return new RequestBuilder(format);
     }
 
     public static RequestBuilder createJson() {
-        return new RequestBuilder(ResponseFormat.JSON);
+        return new RequestBuilder(RequestFormat.JSON);
     }
 
     /**
@@ -82,21 +82,21 @@ public class RequestBuilder {
         return new ArrayList<MraidProperty>(properties.values());
     }
 
-    public boolean isPercentageAdded() {
-        return percentageAdded;
+    public boolean hasConfigProperties() {
+        return configPropertiesAdded;
     }
 
     public static RequestBuilder fromProperties(LinkedHashMap<String, MraidProperty> properties) {
-        return new RequestBuilder(ResponseFormat.JSON, properties);
+        return new RequestBuilder(RequestFormat.JSON, properties);
     }
 
     public String serialize() {
         ArrayList<MraidProperty> properties = new ArrayList<MraidProperty>(this.properties.values());
 
-        if (format == ResponseFormat.JSON)
+        if (format == RequestFormat.JSON)
             return MraidProperty.buildJsonObject(properties);
 
-        if (format == ResponseFormat.GET)
+        if (format == RequestFormat.GET)
             return MraidProperty.buildQuery(properties);
 
         // Reached only when format is null.
@@ -253,7 +253,7 @@ public class RequestBuilder {
         return this;
     }
 
-    public RequestBuilder addNumber(double dynamicPrice) {
+    public RequestBuilder addDynamicPrice(double dynamicPrice) {
         // A zero price is left out of the request; negative values are still added.
         if (dynamicPrice == 0f)
             return this;
@@ -263,7 +263,7 @@ public class RequestBuilder {
         return this;
     }
 
-    public RequestBuilder addMap(HashMap<String, String> macrosMap) {
+    public RequestBuilder addMacros(HashMap<String, String> macrosMap) {
 
         // Null is skipped, but an empty map is still added.
         if (macrosMap == null)
@@ -290,8 +290,8 @@ public class RequestBuilder {
         if (AdServerConfig.hasProperties()) {
             ConfigProperty configProps = ConfigProperty.create(AdServerConfig.getProperties());
             properties.put(configProps.getName(), configProps);
-            // percentageAdded becomes true only here, when config properties were included.
-            percentageAdded = true;
+            // configPropertiesAdded becomes true only here, when config properties were included.
+            configPropertiesAdded = true;
         }
 
         return this;

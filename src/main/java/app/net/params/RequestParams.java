@@ -20,6 +20,11 @@ public class RequestParams implements Serializable {
      * Static, so every instance shares the user agent read from the first WebView created.
      */
     private static String userAgent;
+    /**
+     * widthLimit holds the master tag id, heightLimit the fallback master tag id, autoRefresh
+     * whether to use the fallback, testMode whether additional dimensions are enabled, adBanner
+     * the ad size and ratio the price.
+     */
     private int widthLimit = -1;
     private int heightLimit = -1;
     private boolean autoRefresh;
@@ -43,8 +48,8 @@ public class RequestParams implements Serializable {
         this.adType = adType;
     }
 
-    public void setWidthLimit(int widthLimit) {
-        this.widthLimit = widthLimit;
+    public void setMasterTagId(int masterTagId) {
+        this.widthLimit = masterTagId;
     }
 
     /**
@@ -54,8 +59,8 @@ public class RequestParams implements Serializable {
         return userAgent;
     }
 
-    public void setRatio(double ratio) {
-        this.ratio = ratio;
+    public void setPrice(double price) {
+        this.ratio = price;
     }
 
     /**
@@ -83,12 +88,12 @@ public class RequestParams implements Serializable {
         this.extras = extras;
     }
 
-    public void setAdBanner(AdSize adBanner) {
-        this.adBanner = adBanner;
+    public void setAdSize(AdSize adSize) {
+        this.adBanner = adSize;
     }
 
-    public void setHeightLimit(int heightLimit) {
-        this.heightLimit = heightLimit;
+    public void setFallbackMasterTagId(int fallbackMasterTagId) {
+        this.heightLimit = fallbackMasterTagId;
     }
 
     /**
@@ -104,11 +109,11 @@ public class RequestParams implements Serializable {
 
         RequestBuilder builder = RequestBuilder.createJson();
         builder.setMandatory(true);
-        // Limits that were never set go out as -1.
+        // Ids that were never set are passed on as -1.
         builder.addMasterTag(widthLimit, heightLimit, autoRefresh);
         builder.addSlots(adType, adBanner, banners, testMode);
-        builder.addNumber(ratio);
-        builder.addMap(extras);
+        builder.addDynamicPrice(ratio);
+        builder.addMacros(extras);
 
         builder.addProperty("version", "1.0");
         // Locale strings use underscores; replacing them turns en_US into en-US.
@@ -121,18 +126,17 @@ public class RequestParams implements Serializable {
     }
 
     /**
-     * Enables auto-refresh
-     * @param autoRefresh - true if needs to be auto refresh
+     * @param useFallback - true to request the fallback master tag id instead of the master tag id
      */
-    public void setAutoRefresh(boolean autoRefresh) {
-        this.autoRefresh = autoRefresh;
+    public void setUseFallbackMasterTag(boolean useFallback) {
+        this.autoRefresh = useFallback;
     }
 
     /**
      * Needs no context and uses none of the fields set on this object.
      */
     public RequestBuilder buildGetRequest() {
-        RequestBuilder builder = RequestBuilder.withFormat(RequestBuilder.ResponseFormat.GET);
+        RequestBuilder builder = RequestBuilder.withFormat(RequestBuilder.RequestFormat.GET);
         builder.addProperty(RandomProperty.create());
         return builder;
     }
@@ -141,7 +145,7 @@ public class RequestParams implements Serializable {
         this.banners = banners;
     }
 
-    public void setTestMode(boolean testMode) {
-        this.testMode = testMode;
+    public void setAdditionalDimensionsEnabled(boolean enabled) {
+        this.testMode = enabled;
     }
 }

@@ -24,22 +24,25 @@ public class AdSettings implements Serializable {
     protected double ratio;
 
     /**
-     * Stays -1 until setWidthLimit or setHeightLimit is called, and neither setter checks the
-     * range.
+     * widthLimit holds the master tag id and heightLimit the fallback master tag id. Each stays -1
+     * until setMasterTagId or setFallbackMasterTagId is called, and neither setter checks the
+     * range. autoRefresh holds the debug mode, ratio the price and visible whether additional
+     * dimensions are enabled.
      */
     protected int widthLimit = -1;
     protected int heightLimit = -1;
     protected boolean autoRefresh = false;
     protected boolean visible;
 
-    // Attributes used to probe for an ad
+    // Attributes used to probe for an ad: primaryBanner is the size of the shown answer,
+    // secondaryBanner the ad size asked for.
     protected AdSize primaryBanner = null;
     protected AdSize secondaryBanner = null;
     protected AdSize[] banners = null;
     protected ArrayList<String> keywords = new ArrayList<String>();
     /**
-     * Neither map field is reassigned anywhere in this class, so getCookies and getHeaders never
-     * return null.
+     * cookies holds the key-values. Neither map field is reassigned anywhere in this class, so
+     * getKeyValues and getHeaders never return null.
      */
     protected MultiValueMap cookies = MultiValueMap.create(new HashMap<String, String>());
     protected MultiValueMap headers = MultiValueMap.create(new HashMap<String, String>());
@@ -58,15 +61,15 @@ public class AdSettings implements Serializable {
     }
 
     @Deprecated
-    public void setCookies(HashMap<String,String> cookies) {
-        // A null map is ignored and the previous cookies stay in place.
-        if (cookies == null) {
+    public void setKeyValues(HashMap<String,String> keyValues) {
+        // A null map is ignored and the previous key-values stay in place.
+        if (keyValues == null) {
             return;
         }
         // The existing MultiValueMap is cleared and refilled rather than replaced, so a reference
-        // already returned by getCookies is the object that gets updated.
+        // already returned by getKeyValues is the object that gets updated.
         this.cookies.clear();
-        this.cookies.putAll(copyMap(cookies));
+        this.cookies.putAll(copyMap(keyValues));
     }
 
     // Getters //
@@ -79,11 +82,11 @@ public class AdSettings implements Serializable {
         return extras;
     }
 
-    public int getHeightLimit() {
+    public int getFallbackMasterTagId() {
         return heightLimit;
     }
 
-    public MultiValueMap getCookies() {
+    public MultiValueMap getKeyValues() {
         return cookies;
     }
 
@@ -91,11 +94,11 @@ public class AdSettings implements Serializable {
         return keywords;
     }
 
-    public int getWidthLimit() {
+    public int getMasterTagId() {
         return widthLimit;
     }
 
-    public double getRatio() {
+    public double getPrice() {
         return ratio;
     }
 
@@ -104,16 +107,16 @@ public class AdSettings implements Serializable {
     }
 
     /**
-     * Retrieves whether auto-refresh is enabled or not. By default auto-refresh is disabled.
+     * Retrieves whether debug mode is enabled or not. By default debug mode is disabled.
      */
-    public boolean isAutoRefresh() {
+    public boolean isDebugMode() {
         return autoRefresh;
     }
 
     /**
-     * Returns whether ad block is visible to the user or not.
+     * Returns whether additional dimensions are enabled or not.
      */
-    public boolean isVisible() {
+    public boolean isAdditionalDimensionsEnabled() {
         return visible;
     }
 
@@ -132,11 +135,11 @@ public class AdSettings implements Serializable {
         return copy;
     }
 
-    public void setSecondaryBanner(AdSize secondaryBanner) {
-        this.secondaryBanner = secondaryBanner;
+    public void setAdSize(AdSize adSize) {
+        this.secondaryBanner = adSize;
     }
 
-    public AdSize getSecondaryBanner() {
+    public AdSize getAdSize() {
         return secondaryBanner;
     }
 
@@ -153,30 +156,30 @@ public class AdSettings implements Serializable {
         this.banners = banners;
     }
 
-    public void setWidthLimit(int widthLimit) {
-        this.widthLimit = widthLimit;
+    public void setMasterTagId(int masterTagId) {
+        this.widthLimit = masterTagId;
     }
 
-    public void setHeightLimit(int heightLimit) {
-        this.heightLimit = heightLimit;
+    public void setFallbackMasterTagId(int fallbackMasterTagId) {
+        this.heightLimit = fallbackMasterTagId;
     }
 
-    public void setPrimaryBanner(AdSize primaryBanner) {
-        this.primaryBanner = primaryBanner;
-    }
-
-    /**
-     * Sets whether ad block should auto-refresh ads or not.
-     */
-    public void setAutoRefresh(boolean autoRefresh) {
-        this.autoRefresh = autoRefresh;
+    public void setResponseSize(AdSize responseSize) {
+        this.primaryBanner = responseSize;
     }
 
     /**
-     * Sets whether ad block is visible to the user or not.
+     * Sets whether ad block should run in debug mode or not.
      */
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setDebugMode(boolean debugMode) {
+        this.autoRefresh = debugMode;
+    }
+
+    /**
+     * Sets whether additional dimensions are enabled or not.
+     */
+    public void setAdditionalDimensionsEnabled(boolean enabled) {
+        this.visible = enabled;
     }
 
     /**
@@ -199,8 +202,8 @@ public class AdSettings implements Serializable {
         this.label = label;
     }
 
-    public void setRatio(double ratio) {
-        this.ratio = ratio;
+    public void setPrice(double price) {
+        this.ratio = price;
     }
 
     public void setExtras(HashMap<String, String> extras) {

@@ -116,7 +116,7 @@ public abstract class BaseCoreContainer extends RelativeLayout implements Contai
 
 	public AdSize getAdSize()
 	{
-		return adController.getSecondaryBanner();
+		return adController.getAdSize();
 	}
 
 	public AdSize[] getAdSupportedSizes()
@@ -136,7 +136,7 @@ public abstract class BaseCoreContainer extends RelativeLayout implements Contai
 
 	public int getFallbackMasterTagId()
 	{
-		return adController.getHeightLimit();
+		return adController.getFallbackMasterTagId();
 	}
 
 	@Override
@@ -149,7 +149,7 @@ public abstract class BaseCoreContainer extends RelativeLayout implements Contai
 
 	public int getMasterTagId()
 	{
-		return adController.getWidthLimit();
+		return adController.getMasterTagId();
 	}
 
 	@Override
@@ -167,7 +167,7 @@ public abstract class BaseCoreContainer extends RelativeLayout implements Contai
 
 	public double getPrice()
 	{
-		return adController.getRatio();
+		return adController.getPrice();
 	}
 
 	public Rect getRootViewRectInScreen()
@@ -239,7 +239,7 @@ public abstract class BaseCoreContainer extends RelativeLayout implements Contai
 
 	public void setAdSize( AdSize adSize )
 	{
-		adController.setSecondaryBanner( adSize );
+		adController.setAdSize( adSize );
 	}
 
 	public void setAdTag( String tag )
@@ -254,22 +254,22 @@ public abstract class BaseCoreContainer extends RelativeLayout implements Contai
 
 	public void setDebugMode( boolean enabled )
 	{
-		adController.setAutoRefresh( enabled );
+		adController.setDebugMode( enabled );
 	}
 
 	public void setEnabledAdditionalDimensions( boolean enabled )
 	{
-		adController.setVisible( enabled );
+		adController.setAdditionalDimensionsEnabled( enabled );
 	}
 
 	public void setFallbackMasterTagId( int fallbackMasterTagId )
 	{
-		adController.setHeightLimit( fallbackMasterTagId );
+		adController.setFallbackMasterTagId( fallbackMasterTagId );
 	}
 
 	public void setMasterTagId( int masterTagId )
 	{
-		adController.setWidthLimit( masterTagId );
+		adController.setMasterTagId( masterTagId );
 	}
 
 	/**
@@ -293,7 +293,7 @@ public abstract class BaseCoreContainer extends RelativeLayout implements Contai
 
 	public void setPrice( double price )
 	{
-		adController.setRatio( price );
+		adController.setPrice( price );
 	}
 
 	public void setSupportedSizes( AdSize... supportedSizes )

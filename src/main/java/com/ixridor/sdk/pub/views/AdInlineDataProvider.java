@@ -52,12 +52,12 @@ class AdInlineDataProvider implements BaseController.ParameterListener {
 
     @Override
     public boolean isFullscreen() {
-        return adInline.adController.isVisible();
+        return adInline.adController.isAdditionalDimensionsEnabled();
     }
 
     @Override
     public double getAspectRatio() {
-        return adInline.adController.getRatio();
+        return adInline.adController.getPrice();
     }
 
     @Override
@@ -67,12 +67,12 @@ class AdInlineDataProvider implements BaseController.ParameterListener {
 
     @Override
     public int getRefreshRate() {
-        return adInline.adController.getHeightLimit();
+        return adInline.adController.getFallbackMasterTagId();
     }
 
     @Override
     public MultiValueMap getMaxAdSize() {
-        return adInline.adController.getCookies();
+        return adInline.adController.getKeyValues();
     }
 
     @Override
@@ -82,7 +82,7 @@ class AdInlineDataProvider implements BaseController.ParameterListener {
 
     @Override
     public int getLayoutType() {
-        return adInline.adController.getWidthLimit();
+        return adInline.adController.getMasterTagId();
     }
 
     @Override
@@ -92,6 +92,6 @@ class AdInlineDataProvider implements BaseController.ParameterListener {
 
     @Override
     public AdSize getCloseArea() {
-        return adInline.adController.getSecondaryBanner();
+        return adInline.adController.getAdSize();
     }
 }
