@@ -67,8 +67,8 @@ public class AdformCustomEventBanner implements CustomEventBanner
 		// Keywords are passed on only when both the request and its keyword set are non-null.
 		if (mediationAdRequest != null && mediationAdRequest.getKeywords() != null)
 		{
-			ArrayList<String> trackerList = new ArrayList<String>(mediationAdRequest.getKeywords());
-			adInline.setKeywords(trackerList);
+			ArrayList<String> keywords = new ArrayList<String>(mediationAdRequest.getKeywords());
+			adInline.setKeywords(keywords);
 		}
 		if (customEventExtra != null)
 		{

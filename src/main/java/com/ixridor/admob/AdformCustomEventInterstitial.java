@@ -55,8 +55,8 @@ public class AdformCustomEventInterstitial implements CustomEventInterstitial
 		adOverlay.setStateListener(interstitialListenerAdapter);
 		if (mediationAdRequest != null && mediationAdRequest.getKeywords() != null)
 		{
-			ArrayList<String> trackerList = new ArrayList<String>(mediationAdRequest.getKeywords());
-			adOverlay.setTrackers(trackerList);
+			ArrayList<String> keywords = new ArrayList<String>(mediationAdRequest.getKeywords());
+			adOverlay.setTrackers(keywords);
 		}
 		if (customEventExtra != null)
 		{

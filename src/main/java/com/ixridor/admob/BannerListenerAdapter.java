@@ -23,19 +23,19 @@ public class BannerListenerAdapter implements AdInlineFailureListener, AdInlineS
 	}
 
 	@Override
-	public void onAdClicked(AdInline nativeBanner)
+	public void onAdClicked(AdInline adInline)
 	{
 		listener.onAdLoaded(adView);
 	}
 
 	@Override
-	public void onAdClosed(AdInline nativeBanner)
+	public void onAdClosed(AdInline adInline)
 	{
 		listener.onAdClosed();
 	}
 
 	@Override
-	public void onAdFailed(AdInline nativeBanner, String message)
+	public void onAdFailed(AdInline adInline, String message)
 	{
 		// The failure message is dropped; mediation always receives error code 0.
 		listener.onAdFailedToLoad(0);
@@ -48,7 +48,7 @@ public class BannerListenerAdapter implements AdInlineFailureListener, AdInlineS
 	}
 
 	@Override
-	public void onAdReady(AdInline nativeBanner)
+	public void onAdReady(AdInline adInline)
 	{
 		listener.onAdClicked();
 		listener.onAdOpened();
