@@ -7,7 +7,7 @@ import com.ixridor.sdk.entities.vast.VastDocument;
 import com.ixridor.sdk.network.entities.AdType;
 import com.ixridor.sdk.network.entities.BannerSize;
 
-import mraid.listeners.ListenerProvider;
+import mraid.listeners.RequestParamsProvider;
 import app.adserver.request.RequestBuilder;
 import app.net.request.ErrorListener;
 import app.net.request.ResponseCallback;
@@ -28,7 +28,7 @@ public class AdSession extends BaseService implements Serializable, VastWrapperL
      */
     protected transient ExpiryCallback callback;
     protected transient BaseController.ParameterListener controllerListener;
-    protected transient ListenerProvider request;
+    protected transient RequestParamsProvider request;
     protected transient VastWrapperLoader controller;
 
     transient ResponseCallback networkListener;
@@ -121,7 +121,7 @@ public class AdSession extends BaseService implements Serializable, VastWrapperL
     }
 
     /**
-     * Returns null with no request, no secondary listener, or an IllegalArgumentException while
+     * Returns null with no request, no query params, or an IllegalArgumentException while
      * reading it.
      */
     String getRequestUrl() {
@@ -132,11 +132,11 @@ public class AdSession extends BaseService implements Serializable, VastWrapperL
 
         try {
 
-            if (request.getSecondaryListener() == null) {
+            if (request.getQueryParams() == null) {
                 return null;
             }
 
-            return request.getSecondaryListener().serialize();
+            return request.getQueryParams().serialize();
 
         } catch (IllegalArgumentException e) {
 
@@ -191,7 +191,7 @@ public class AdSession extends BaseService implements Serializable, VastWrapperL
             try {
                 // An IllegalArgumentException from the builder makes this return null, as does a
                 // missing request.
-                final RequestBuilder builder = request.getPrimaryListener();
+                final RequestBuilder builder = request.getBodyParams();
 
                 final String parameters = builder.serialize();
 
@@ -215,7 +215,7 @@ public class AdSession extends BaseService implements Serializable, VastWrapperL
         return null;
     }
 
-    public void setRequest(ListenerProvider request) {
+    public void setRequest(RequestParamsProvider request) {
         this.request = request;
     }
 

@@ -35,7 +35,7 @@ import app.ads.sdk.collections.MultiValueMap;
 import app.adserver.request.RequestBuilder;
 import app.net.params.RequestParams;
 import app.net.request.Response;
-import mraid.listeners.ListenerProvider;
+import mraid.listeners.RequestParamsProvider;
 import net.rentarex.XmlAdRequest;
 import server.StandInServer;
 
@@ -55,10 +55,10 @@ public class ContractRequestTest {
 	}
 
 	/** The request parameters of an inline placement, built as the controllers build them. */
-	private static ListenerProvider inlinePlacement(final int masterTag) {
-		return new ListenerProvider() {
+	private static RequestParamsProvider inlinePlacement(final int masterTag) {
+		return new RequestParamsProvider() {
 			@Override
-			public RequestBuilder getPrimaryListener() {
+			public RequestBuilder getBodyParams() {
 				Context context = RuntimeEnvironment.getApplication();
 				RequestParams params = new RequestParams(context);
 				params.setWidthLimit(masterTag);
@@ -75,14 +75,14 @@ public class ContractRequestTest {
 			}
 
 			@Override
-			public RequestBuilder getSecondaryListener() {
+			public RequestBuilder getQueryParams() {
 				return new RequestParams(null).buildGetRequest();
 			}
 		};
 	}
 
 	/** Loads an ad through AdRequestController and returns what its listener got. */
-	private static Object load(ListenerProvider placement) throws Exception {
+	private static Object load(RequestParamsProvider placement) throws Exception {
 		final Object[] outcome = new Object[1];
 		AdRequestController loader = new AdRequestController();
 		loader.setParamsProvider(placement);

@@ -7,7 +7,7 @@ import app.net.request.ErrorListener;
 import app.net.request.ResponseCallback;
 import app.net.request.ResponseError;
 import app.network.util.AdLog;
-import mraid.listeners.ListenerProvider;
+import mraid.listeners.RequestParamsProvider;
 import net.rentarex.XmlAdRequest;
 
 /**
@@ -23,7 +23,7 @@ public class AdRequestController implements VastWrapperLoader.VastErrorListener 
     }
 
     RequestListener listener;
-    protected transient ListenerProvider paramsProvider;
+    protected transient RequestParamsProvider paramsProvider;
     private transient BaseController.ParameterListener callback;
     private ResponseCallback<BaseEntity> responseHandler = new ContractResponseHandler(this);
     private ErrorListener errorHandler = new ContractErrorHandler(this);
@@ -49,9 +49,9 @@ public class AdRequestController implements VastWrapperLoader.VastErrorListener 
         // A null anywhere along the provider chain becomes a reported error instead of an
         // exception. Both catch paths return before any request is built.
         try {
-            external = paramsProvider.getPrimaryListener().isPercentageAdded();
-            url = paramsProvider.getPrimaryListener().serialize();
-            vast = paramsProvider.getSecondaryListener().serialize();
+            external = paramsProvider.getBodyParams().isPercentageAdded();
+            url = paramsProvider.getBodyParams().serialize();
+            vast = paramsProvider.getQueryParams().serialize();
 
         } catch (IllegalArgumentException e) {
             notifyError("Error getting request parameters. " + e.getMessage());
@@ -61,8 +61,8 @@ public class AdRequestController implements VastWrapperLoader.VastErrorListener 
             return;
         }
 
-        // The secondary listener's string becomes the request's constructor argument, and the
-        // primary's becomes its params.
+        // The query params' string becomes the request's constructor argument, and the body
+        // params' becomes its params.
         XmlAdRequest contractRequest = createRequest(url, vast, external);
         contractRequest.execute();
     }
@@ -90,7 +90,7 @@ public class AdRequestController implements VastWrapperLoader.VastErrorListener 
         AdLog.logError(error);
     }
 
-    public void setParamsProvider(ListenerProvider paramsProvider) {
+    public void setParamsProvider(RequestParamsProvider paramsProvider) {
         this.paramsProvider = paramsProvider;
     }
 

@@ -10,7 +10,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import mraid.listeners.ListenerProvider;
+import mraid.listeners.RequestParamsProvider;
 import app.device.task.DeviceIdTask;
 import app.device.task.DeviceIdTask.DeviceIdCallback;
 import app.net.params.RequestParams;
@@ -19,7 +19,7 @@ import ad.view.AdSize2;
 
 public abstract class BaseController implements Serializable {
 
-    protected transient ListenerProvider paramsProvider = createParamsProvider();
+    protected transient RequestParamsProvider paramsProvider = createParamsProvider();
     protected transient DeviceIdCallback deviceIdListener = createDeviceIdListener();
     transient ParameterListener parameterListener;
 
@@ -47,7 +47,7 @@ public abstract class BaseController implements Serializable {
         return new DeviceIdListener(this);
     }
 
-    protected ListenerProvider createParamsProvider() {
+    protected RequestParamsProvider createParamsProvider() {
         return new MraidParamsProvider(this);
     }
 

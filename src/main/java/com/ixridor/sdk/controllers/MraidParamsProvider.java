@@ -15,12 +15,12 @@ import com.ixridor.sdk.network.mraid.properties.MswProperty;
 import com.ixridor.sdk.network.mraid.properties.ObjectProperty;
 import com.ixridor.sdk.network.mraid.properties.SdkVersionProperty;
 
-import mraid.listeners.ListenerProvider;
+import mraid.listeners.RequestParamsProvider;
 import app.adserver.request.RequestBuilder;
 import app.net.params.RequestParams;
 import app.network.util.MarkupDetector;
 
-class MraidParamsProvider implements ListenerProvider {
+class MraidParamsProvider implements RequestParamsProvider {
 
     final BaseController controller;
 
@@ -29,7 +29,7 @@ class MraidParamsProvider implements ListenerProvider {
     }
 
     @Override
-    public RequestBuilder getPrimaryListener() {
+    public RequestBuilder getBodyParams() {
         if (controller.parameterListener == null)
             throw new IllegalArgumentException("No parameter listener is provided!");
 
@@ -89,7 +89,7 @@ class MraidParamsProvider implements ListenerProvider {
     }
 
     @Override
-    public RequestBuilder getSecondaryListener() {
+    public RequestBuilder getQueryParams() {
         if (controller.parameterListener == null)
             throw new IllegalArgumentException("No parameter listener is provided!");
 
