@@ -82,7 +82,7 @@ public class MraidBridge implements MraidListener {
     private LinkedHashMap<String, MraidProperty> supportedProperties;
 
     /** Last viewable percentage sent.*/
-    private float layer;
+    private float viewablePercentage;
 
     @SuppressWarnings("FieldCanBeLocal")
     private final Context context;
@@ -104,7 +104,7 @@ public class MraidBridge implements MraidListener {
         return ViewCoords.fromPointAndDimen(this.defaultPosition, this.defaultDimen);
     }
 
-    public ContainerState getState2() {
+    public ContainerState getState() {
         return this.state;
     }
 
@@ -425,9 +425,9 @@ public class MraidBridge implements MraidListener {
     /**
      * Always returns an event; there is no change check here.
      */
-    public ViewablePercentageProperty setLayer(int layer) {
-        this.layer = layer;
-        return ViewablePercentageProperty.ofPercentage(layer);
+    public ViewablePercentageProperty viewablePercentageProperty(int viewablePercentage) {
+        this.viewablePercentage = viewablePercentage;
+        return ViewablePercentageProperty.ofPercentage(viewablePercentage);
     }
 
     public void sendProperty(MraidProperty property) {
@@ -518,7 +518,7 @@ public class MraidBridge implements MraidListener {
                         builder.addProperty(visibilityProperty(this.visible, true));
                         break;
                     case PROP_VIEWABLE_PERCENTAGE:
-                        builder.addProperty(setLayer((int) this.layer));
+                        builder.addProperty(viewablePercentageProperty((int) this.viewablePercentage));
                         break;
                 }
             }
@@ -618,7 +618,7 @@ public class MraidBridge implements MraidListener {
     }
 
     @Override
-    public String getState() {
+    public String getScreenshot() {
         // With no listener or no web view, nothing is sent to the page.
         if (listener == null) {
             return null;
@@ -629,7 +629,7 @@ public class MraidBridge implements MraidListener {
         }
 
         // the listener saves a screenshot and returns its path
-        String imgPath = this.listener.getState();
+        String imgPath = this.listener.getScreenshot();
         if (!TextUtils.isEmpty(imgPath)) {
             webView.sendScreenshotPath("file://" + imgPath);
         } else {

@@ -16,9 +16,9 @@ public interface MraidListener
 {
 
     /**
-     * ShowCommand calls this whenever a listener is attached.
+     * ScreenshotCommand calls this whenever a listener is attached.
      */
-    public String getState();
+    public String getScreenshot();
 
     /**
      * intent is null when the calendar is unsupported or building the intent threw; an error event

@@ -11,7 +11,7 @@ import mraid.commands.OpenCommand;
 import mraid.commands.OrientationCommand;
 import mraid.commands.PlayVideoCommand;
 import mraid.commands.ResizeCommand;
-import mraid.commands.ShowCommand;
+import mraid.commands.ScreenshotCommand;
 import mraid.commands.StorePictureCommand;
 
 import java.util.Map;
@@ -57,9 +57,9 @@ public class CommandFactory {
             case CALENDAR_EVENT:
                 return new CalendarCommand(params, contentLoader);
 
-            // "getScreenshot" builds a ShowCommand.
+            // "getScreenshot" builds a ScreenshotCommand.
             case GET_SCREENSHOT:
-                return new ShowCommand(params, contentLoader);
+                return new ScreenshotCommand(params, contentLoader);
 
             case RESIZE:
                 return new ResizeCommand(params, contentLoader);

@@ -131,7 +131,7 @@ public class WebContainer extends BaseContainerView implements CloseController.C
      */
     public ContainerState getState() {
         // There is no null check, so call this only between initView and destroy.
-        return presenter.getState2();
+        return presenter.getState();
     }
 
     /**
@@ -286,7 +286,7 @@ public class WebContainer extends BaseContainerView implements CloseController.C
             return;
         }
         if (ready) {
-            presenter.sendProperty(presenter.setLayer(this.viewablePercentage));
+            presenter.sendProperty(presenter.viewablePercentageProperty(this.viewablePercentage));
         }
     }
 

@@ -290,7 +290,7 @@ public class MraidController implements MraidListener {
      * @return a snapshot of the view, or null when no view host is set
      */
     @Override
-    public String getState() {
+    public String getScreenshot() {
         if (viewHost == null)
             return null;
 

@@ -218,7 +218,7 @@ public class MraidCommandsTest {
     @Test
     public void aPropertySentWithoutAWebViewIsDropped() {
         MraidBridge detached = new MraidBridge(activity);
-        detached.sendProperty(detached.setLayer(50));
+        detached.sendProperty(detached.viewablePercentageProperty(50));
     }
 
     @Test

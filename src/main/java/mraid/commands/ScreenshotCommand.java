@@ -4,9 +4,9 @@ import java.util.Map;
 
 import com.ixridor.sdk.containers.ContentLoader;
 
-public class ShowCommand extends CommandBase {
+public class ScreenshotCommand extends CommandBase {
 
-    public ShowCommand(Map<String, String> params, ContentLoader container) {
+    public ScreenshotCommand(Map<String, String> params, ContentLoader container) {
         super(params, container);
     }
 
@@ -14,6 +14,6 @@ public class ShowCommand extends CommandBase {
     public void execute() {
     	// Does nothing when no MRAID listener is attached.
     	if (container.getMraidListener() == null) return;
-    	container.getMraidListener().getState();
+    	container.getMraidListener().getScreenshot();
     }
 }
