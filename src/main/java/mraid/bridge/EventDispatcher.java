@@ -63,11 +63,11 @@ public class EventDispatcher {
 
     @JavascriptInterface
     public void message(String text) {
-        handler.post(new ErrorNotifier(this, text));
+        handler.post(new MessageNotifier(this, text));
     }
 
     public interface ReadyListener {
-        void onPageLoaded(ContentLoader sender, String url, boolean visible);
+        void onPageLoaded(ContentLoader sender, String html, boolean visible);
 
         void onMessage(ContentLoader sender, String text);
     }

@@ -1,11 +1,8 @@
 package mraid.bridge;
 
 import app.net.request.ErrorListener;
-import app.net.request.Fetcher;
 import app.net.request.Request;
 import app.net.request.ResponseCallback;
-
-import com.ixridor.sdk.network.entities.TextEntity;
 
 import net.rentarex.TextLoadRequest;
 
@@ -25,8 +22,7 @@ public class NetworkRequests {
     ) {
         // Always a GET request.
         TextLoadRequest request = new TextLoadRequest(Request.HttpMethod.GET, url);
-        Fetcher<TextEntity> parser = new DebugResponseParser();
-        request.setFetcher(parser);
+        request.setFetcher(new DebugResponseParser());
         request.setSuccessListener(callback);
         request.setErrorListener(error);
         // The request starts here, so the callback and error listener are set before it runs. The

@@ -62,16 +62,15 @@ public class ReadinessTracker implements EventDispatcher.PropertyListener {
         }
     }
 
-    // p - list of properties
-    public void setPending(int... p) {
+    public void setPending(int... properties) {
         // with no arguments all properties are pending, otherwise only the listed ones
         this.done = false;
         if (this.flags == null) {
             this.flags = new HashMap<>();
         }
-        // With p empty every flag starts false; otherwise every flag starts true and only the
-        // listed ones are reset to false.
-        boolean markAllAsComplete = p.length > 0;
+        // With no properties given every flag starts false; otherwise every flag starts true and
+        // only the listed ones are reset to false.
+        boolean markAllAsComplete = properties.length > 0;
 
         this.flags.put("screenSize", markAllAsComplete);
         this.flags.put("maxSize", markAllAsComplete);
@@ -80,17 +79,16 @@ public class ReadinessTracker implements EventDispatcher.PropertyListener {
         this.flags.put("state", markAllAsComplete);
         this.flags.put("placementType", markAllAsComplete);
 
-        for (int i : p){
-            // The numbers match MraidBridge's PROP_* constants; 4 and any value without a flag are
-            // ignored.
-            switch (i)
+        for (int property : properties){
+            // PROP_SUPPORTED_PROPERTIES and any value without a flag are ignored.
+            switch (property)
             {
-                case 0: this.flags.put("currentPosition", false); break;
-                case 1: this.flags.put("defaultPosition", false); break;
-                case 2: this.flags.put("screenSize", false); break;
-                case 3: this.flags.put("maxSize", false); break;
-                case 5: this.flags.put("placementType", false); break;
-                case 6: this.flags.put("state", false); break;
+                case MraidBridge.PROP_CURRENT_POSITION: this.flags.put("currentPosition", false); break;
+                case MraidBridge.PROP_DEFAULT_POSITION: this.flags.put("defaultPosition", false); break;
+                case MraidBridge.PROP_SCREEN_SIZE: this.flags.put("screenSize", false); break;
+                case MraidBridge.PROP_MAX_SIZE: this.flags.put("maxSize", false); break;
+                case MraidBridge.PROP_PLACEMENT_TYPE: this.flags.put("placementType", false); break;
+                case MraidBridge.PROP_STATE: this.flags.put("state", false); break;
             }
         }
     }

@@ -6,11 +6,11 @@ package mraid.bridge;
  */
 class ReadyNotifier implements Runnable{
     final EventDispatcher owner;
-    final String name;
+    final String html;
 
-    ReadyNotifier(EventDispatcher owner, String name) {
+    ReadyNotifier(EventDispatcher owner, String html) {
         this.owner = owner;
-        this.name = name;
+        this.html = html;
     }
 
     @Override
@@ -21,7 +21,7 @@ class ReadyNotifier implements Runnable{
 
         // Reports the page as loaded and visible.
         if (this.owner.readyListener != null) {
-            this.owner.readyListener.onPageLoaded(this.owner.container, this.name, true);
+            this.owner.readyListener.onPageLoaded(this.owner.container, this.html, true);
         }
     }
 }

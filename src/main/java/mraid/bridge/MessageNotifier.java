@@ -3,13 +3,13 @@ package mraid.bridge;
 /**
  * Runnable that reports through the same ready listener as ReadyNotifier, as a message.
  */
-class ErrorNotifier implements Runnable {
+class MessageNotifier implements Runnable {
     final EventDispatcher owner;
-    final String name;
+    final String text;
 
-    ErrorNotifier(EventDispatcher owner, String name) {
+    MessageNotifier(EventDispatcher owner, String text) {
         this.owner = owner;
-        this.name = name;
+        this.text = text;
     }
 
     @Override
@@ -20,7 +20,7 @@ class ErrorNotifier implements Runnable {
         }
 
         if (this.owner.readyListener != null) {
-            this.owner.readyListener.onMessage(this.owner.container, this.name);
+            this.owner.readyListener.onMessage(this.owner.container, this.text);
         }
     }
 }
