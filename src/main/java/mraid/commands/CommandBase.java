@@ -31,10 +31,10 @@ public abstract class CommandBase {
      * gives 320.5f.
      */
     protected float getFloat(String key) throws InvalidResponseException {
-        String f = params.get(key);
-        if (f != null) {
+        String value = params.get(key);
+        if (value != null) {
             try {
-                return Float.parseFloat(f);
+                return Float.parseFloat(value);
             } catch (NumberFormatException e) {
                 throw new InvalidResponseException("Cant determine parameter " + key + " with value " + params.get(key));
             }
@@ -47,10 +47,10 @@ public abstract class CommandBase {
      * Decimal only: "12.5", "0x10" and the overflowing "3000000000" all throw.
      */
     protected int getInt(String key) throws InvalidResponseException {
-        String f = params.get(key);
-        if (f != null) {
+        String value = params.get(key);
+        if (value != null) {
             try {
-                return Integer.parseInt(f, 10);
+                return Integer.parseInt(value, 10);
             } catch (NumberFormatException e) {
                 throw new InvalidResponseException("Cant determine parameter " + key + " with value " + params.get(key));
             }

@@ -27,8 +27,8 @@ public class ExpandCommand extends CommandBase {
 		} catch (InvalidResponseException e) {
 			// missing or invalid sizes are passed on as read so far
 		}
-		boolean useCustomCLose = getBoolean("useCustomClose");
+		boolean useCustomClose = getBoolean("useCustomClose");
 		// The cast truncates toward zero, so 320.9 becomes 320.
-		container.getMraidListener().expand(url, ExpansionProperties.create((int)width, (int)height, useCustomCLose));
+		container.getMraidListener().expand(url, ExpansionProperties.create((int)width, (int)height, useCustomClose));
 	}
 }

@@ -47,8 +47,8 @@ public class ResizeCommand extends CommandBase {
 		if (container.getMraidListener() == null) return;
 		
 		// Defaults used for every value not read before the first failure.
-		int w = 0;
-		int h = 0;
+		int width = 0;
+		int height = 0;
 		int offsetX = 0;
 		int offsetY = 0;
 		boolean allowOffscreen = true;
@@ -58,8 +58,8 @@ public class ResizeCommand extends CommandBase {
 		// what was parsed. For example, if offsetX is missing, width and height are kept, the
 		// offsets stay 0, the close position stays TOP_RIGHT and allowOffscreen stays true.
 		try {
-			w = getInt("width");
-			h = getInt("height");
+			width = getInt("width");
+			height = getInt("height");
 			offsetX = getInt("offsetX");
 			offsetY = getInt("offsetY");
 			closePosition = parseClosePosition(getString("customClosePosition"));
@@ -70,6 +70,6 @@ public class ResizeCommand extends CommandBase {
 		}
 		
 		// Called even when parsing failed, with the defaults filled in.
-		container.getMraidListener().setResizeProperties(w, h, offsetX, offsetY, closePosition, allowOffscreen);
+		container.getMraidListener().setResizeProperties(width, height, offsetX, offsetY, closePosition, allowOffscreen);
 	}
 }
