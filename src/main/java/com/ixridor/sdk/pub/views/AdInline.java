@@ -66,7 +66,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
     ResizedAdController resizeController;
     private PlaceholderController placeholderController;
     protected VideoSettings videoSettings;
-    PositionTracker sizeController2;
+    PositionTracker positionTracker;
     ViewReparenter fullscreenController;
     protected InnerViewRetainer containerManager;
     protected DelayedPoster containerController;
@@ -113,7 +113,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
 
     public AdInline(Context context) {
         super(context);
-        init((HashMap<String, String>) null);
+        init(null);
     }
 
     /**
@@ -132,15 +132,15 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
     }
 
     /**
-     * By default the params match the parent. When init() returns true they are set to the ad size
-     * in pixels, e.g. 320x50 at density 2.0 gives 640x100. The int cast truncates fractional
-     * pixels.
+     * By default the params match the parent. When hasFixedSize() returns true they are set to the
+     * ad size in pixels, e.g. 320x50 at density 2.0 gives 640x100. The int cast truncates
+     * fractional pixels.
      */
     protected FrameLayout.LayoutParams getFrameViewLayoutParams() {
         final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup
                 .LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
-        if (init()) {
+        if (hasFixedSize()) {
             params.width = (int) (adSizeEntity.getWidth() * density);
             params.height = (int) (adSizeEntity.getHeight() * density);
         }
@@ -151,7 +151,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
     protected ViewGroup.LayoutParams getInnerViewLayoutParams() {
         final RelativeLayout.LayoutParams params =
                 new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        if (init()) {
+        if (hasFixedSize()) {
             params.width = (int) (adSizeEntity.getWidth() * density);
             params.height = (int) (adSizeEntity.getHeight() * density);
         }
@@ -327,13 +327,13 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         if (AdUtils.dismissAdContainer(getContext())) {
             return;
         }
-        if (sizeController2 != null) {
+        if (positionTracker != null) {
             // The position is checked before the offset is read, so the container receives the
             // current offset.
-            sizeController2.checkPosition();
+            positionTracker.checkPosition();
             final WebContainer container = getSingleInnerContainer();
             if (container != null) {
-                container.setCurrentPosition(sizeController2.getOffset());
+                container.setCurrentPosition(positionTracker.getOffset());
                 container.setSize(new Dimen(w, h));
                 container.refreshPosition();
                 container.refresh(2, 3, 0, 1);
@@ -463,7 +463,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         }
         LocationProvider.getInstance(getContext()).stopUpdates();
         ((ViewabilityTracker) sizeController).updateOrientation();
-        sizeController2.pause();
+        positionTracker.pause();
         // The playback tracker is paused only when matchesOrientation returns false for the
         // current context.
         if (!sizeController.matchesOrientation(getContext())) {
@@ -482,7 +482,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         // Resumes what onAttached paused, then reattaches any retained inner view.
         LocationProvider.getInstance(getContext()).startUpdates();
         ((ViewabilityTracker) sizeController).notifyIfMatched();
-        sizeController2.resume();
+        positionTracker.resume();
         visibilityController.onResume();
         bannerAdLoader.resume();
         inlineController.resume();
@@ -537,7 +537,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
      * Returns true only when an ad size is known and resizing is allowed. The layout param getters
      * use this to decide whether to apply a fixed pixel size.
      */
-    protected boolean init() {
+    protected boolean hasFixedSize() {
         if (adSizeEntity == null || !allowResize) {
             return false;
         }
@@ -603,11 +603,11 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         placeholderController = new PlaceholderController(this);
         resizeController = new ResizedAdController(resizeHost);
         bannerAdLoader = new VastAdController(getContext(), adLoadListener, parameterListener);
-        sizeController2 = new PositionTracker(this);
-        sizeController2.setViewabilityListener(viewabilityListener);
-        sizeController2.setOffsetListener(offsetListener);
+        positionTracker = new PositionTracker(this);
+        positionTracker.setViewabilityListener(viewabilityListener);
+        positionTracker.setOffsetListener(offsetListener);
         // Top padding equals the status bar height only when statusBarAware is set, otherwise 0.
-        sizeController2.setPadding(new Dimen(0, statusBarAware ? statusBarHeight : 0));
+        positionTracker.setPadding(new Dimen(0, statusBarAware ? statusBarHeight : 0));
         containerController = new DelayedPoster(this);
         containerManager = new InnerViewRetainer();
         visibilityController = new PlaybackTracker(playbackTrackerListener);
@@ -651,10 +651,10 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
             containerController.release();
         }
         containerController = null;
-        if (sizeController2 != null) {
-            sizeController2.release();
+        if (positionTracker != null) {
+            positionTracker.release();
         }
-        sizeController2 = null;
+        positionTracker = null;
         if (visibilityController != null) {
             visibilityController.clearListener();
         }
@@ -690,7 +690,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         if (visibleOnAttach) {
             setVisibility(VISIBLE);
         }
-        AdUtils.destroyAdViews((ViewGroup) this);
+        AdUtils.destroyAdViews(this);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         addView(containerView, 0, params);
@@ -705,7 +705,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         placeholderController.showScreenshot(containerView);
         // The scale transition is used only while the position tracker reports the view as
         // visible. Otherwise the container is shown without it.
-        if (!sizeController2.isVisible()) {
+        if (!positionTracker.isVisible()) {
             bannerContainer.showInnerView(containerView, layoutParams, false);
         } else {
             bannerContainer.showInnerView(containerView, layoutParams, scale);
@@ -775,7 +775,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
      * Called when the expanded ad has closed. A one-part expand gives its container back to the
      * banner in the default state; the container of a two-part expand is dropped.
      */
-    protected void onFatalError(PartMode part) {
+    protected void onExpandClosed(PartMode part) {
         ContainerHolder holder = ((ContainerHolder.ContainerProvider) getContext().getApplicationContext()).getContainerHolder();
         BaseContainerView container = holder.getContainer();
         holder.setContainer(null);
@@ -794,7 +794,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         setupCloseButton(webContainer);
         attachInnerContainer(webContainer);
         webContainer.setSize(new Dimen(getWidth(), getHeight()));
-        webContainer.setCurrentPosition(sizeController2.getOffset());
+        webContainer.setCurrentPosition(positionTracker.getOffset());
         webContainer.refresh(0, 6, 7);
     }
 

@@ -17,7 +17,7 @@ class InlineAdListener implements ExpandReceiver.ExpandListener {
 
     @Override
     public void onExpandStart(PartMode type) {
-        adInline.sizeController2.pause();
+        adInline.positionTracker.pause();
         if (adInline.stateListener != null) {
             adInline.stateListener.onAdReady(adInline);
         }
@@ -25,8 +25,8 @@ class InlineAdListener implements ExpandReceiver.ExpandListener {
 
     @Override
     public void onExpandFinish(PartMode type) {
-        adInline.onFatalError(type);
-        adInline.sizeController2.resume();
+        adInline.onExpandClosed(type);
+        adInline.positionTracker.resume();
         if (adInline.stateListener != null) {
             adInline.stateListener.onAdClosed(adInline);
         }

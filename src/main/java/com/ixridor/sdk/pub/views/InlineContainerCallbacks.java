@@ -38,7 +38,7 @@ class InlineContainerCallbacks implements ContainerListener {
             adInline.adListener.onAdClicked(adInline);
         }
         // the viewability tracked before the ad was ready reaches it now
-        container.setViewablePercentage(Math.round(adInline.sizeController2.getVisiblePercent()));
+        container.setViewablePercentage(Math.round(adInline.positionTracker.getVisiblePercent()));
         container.setVisibleState(adInline.visibilityController.isActive());
     }
 

@@ -22,8 +22,8 @@ class InlineLayoutRunnable implements Runnable {
             return;
         }
         container.setSize(new Dimen(adInline.getWidth(), adInline.getHeight()));
-        if (adInline.sizeController2 != null) {
-            container.setCurrentPosition(adInline.sizeController2.getOffset());
+        if (adInline.positionTracker != null) {
+            container.setCurrentPosition(adInline.positionTracker.getOffset());
         }
         container.refresh();
     }
