@@ -268,11 +268,11 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         // state must be the SavedState produced by onSaveInstanceState. Any other Parcelable makes
         // this cast throw ClassCastException.
         final SavedState savedState = (SavedState) state;
-        resizeController = savedState.closeButtonController;
+        resizeController = savedState.resizeController;
         // Restored controllers are the saved instances, not the ones built in init, so each gets
         // its host, listeners and current context attached again.
         resizeController.setHost(resizeHost);
-        sizeController = savedState.fullscreenController;
+        sizeController = savedState.orientationController;
         sizeController.setHost(contextHost);
         containerManager = savedState.containerManager;
         bannerAdLoader = savedState.bannerAdLoader;
@@ -300,8 +300,8 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
     protected Parcelable onSaveInstanceState() {
         final Parcelable superState = super.onSaveInstanceState();
         final SavedState savedState = new SavedState(superState);
-        savedState.closeButtonController = resizeController;
-        savedState.fullscreenController = sizeController;
+        savedState.resizeController = resizeController;
+        savedState.orientationController = sizeController;
         savedState.containerManager = containerManager;
         savedState.bannerAdLoader = bannerAdLoader;
         savedState.visibilityController = visibilityController;
@@ -826,8 +826,8 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
 
         public static final Creator<SavedState> CREATOR = new SavedStateCreator();
 
-        public ResizedAdController closeButtonController;
-        public OrientationController fullscreenController;
+        public ResizedAdController resizeController;
+        public OrientationController orientationController;
         public String adTag;
         public InnerViewRetainer containerManager;
         public VastAdController bannerAdLoader;
@@ -860,13 +860,13 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
             // The write order here must match the read order in SavedState(Parcel) exactly. Each
             // nullable field is preceded by an int flag, 1 when present and 0 when absent.
             out.writeParcelable(superState, flags);
-            out.writeInt(closeButtonController != null ? 1 : 0);
-            if (closeButtonController != null) {
-                out.writeSerializable(closeButtonController);
+            out.writeInt(resizeController != null ? 1 : 0);
+            if (resizeController != null) {
+                out.writeSerializable(resizeController);
             }
-            out.writeInt(fullscreenController != null ? 1 : 0);
-            if (fullscreenController != null) {
-                out.writeSerializable(fullscreenController);
+            out.writeInt(orientationController != null ? 1 : 0);
+            if (orientationController != null) {
+                out.writeSerializable(orientationController);
             }
             out.writeInt(adTag != null ? 1 : 0);
             if (adTag != null) {
@@ -910,10 +910,10 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
             Parcelable superState = in.readParcelable(BaseCoreContainer.class.getClassLoader());
             this.superState = superState != null ? superState : EMPTY_STATE;
             if (in.readInt() == 1) {
-                this.closeButtonController = (ResizedAdController) in.readSerializable();
+                this.resizeController = (ResizedAdController) in.readSerializable();
             }
             if (in.readInt() == 1) {
-                this.fullscreenController = (ViewabilityTracker) in.readSerializable();
+                this.orientationController = (ViewabilityTracker) in.readSerializable();
             }
             if (in.readInt() == 1) {
                 this.adTag = in.readString();
