@@ -78,17 +78,17 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
     protected VastAdController.AdLoadListener adLoadListener = new InlineControllerCallbacks(this);
     protected VideoInnerContainer.InnerListener innerListener = new InlineVideoContainerListener(this);
     protected ContainerListener containerListener = new InlineContainerCallbacks(this);
-    private PositionTracker.ViewabilityListener viewabilityListener = new InlineVolumeListener(this);
+    private PositionTracker.ViewabilityListener viewabilityListener = new InlineViewabilityListener(this);
     private PositionTracker.OffsetListener offsetListener = new InlinePositionListener(this);
     private PlaybackTracker.PlaybackTrackerListener playbackTrackerListener = new InlineVisibilityListener(this);
     private ExpandReceiver expandReceiver;
-    private ExpandReceiver.ExpandListener expandListener = new InlineAdListener(this);
+    private ExpandReceiver.ExpandListener expandListener = new InlineExpandListener(this);
     protected MraidController mraidController;
     private MraidController.LifecycleListener lifecycleListener = new InlineLifecycleListener(this);
-    private MraidController.ExpandHost expandHost = new InlineExpandController(this);
+    private MraidController.ExpandHost expandHost = new InlineExpandHost(this);
     private MraidController.ViewHolder viewHolder = new InlineViewProvider(this);
-    private MraidController.ResizeHost mraidResizeHost = new InlineResizeListener(this);
-    private ResizedAdController.ResizeHost resizeHost = new InlineLayoutInfo(this);
+    private MraidController.ResizeHost mraidResizeHost = new InlineMraidResizeHost(this);
+    private ResizedAdController.ResizeHost resizeHost = new InlineResizeHost(this);
     private MraidController.CloseListener closeListener = new InlineCloseCallback(this);
     protected BannerContainer bannerContainer;
     protected PlaybackTracker visibilityController;
@@ -251,7 +251,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
             innerContainer.setLoaderListener(null);
             // Finishing is posted rather than run inline, so it happens after the current layout
             // pass.
-            post(new InlineFinishRunnable(this, innerContainer));
+            post(new InlineResizeRunnable(this, innerContainer));
         }
     }
 
@@ -824,7 +824,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         public static final SavedState EMPTY_STATE = new SavedState() {
         };
 
-        public static final Creator<SavedState> CREATOR = new SavedStateCreator();
+        public static final Creator<SavedState> CREATOR = new AdInlineSavedStateCreator();
 
         public ResizedAdController resizeController;
         public OrientationController orientationController;

@@ -9,11 +9,11 @@ import com.ixridor.sdk.controllers.ResizedAdController;
 /**
  * The banner's place in the app for a resized ad, and the way back into the banner on collapse.
  */
-class InlineLayoutInfo implements ResizedAdController.ResizeHost {
+class InlineResizeHost implements ResizedAdController.ResizeHost {
 
     final AdInline adInline;
 
-    InlineLayoutInfo(AdInline adInline) {
+    InlineResizeHost(AdInline adInline) {
         this.adInline = adInline;
     }
 

@@ -13,11 +13,11 @@ import ad.view.AdUtils;
 /**
  * What MRAID expand needs from the inline ad.
  */
-class InlineExpandController implements MraidController.ExpandHost {
+class InlineExpandHost implements MraidController.ExpandHost {
 
     final AdInline adInline;
 
-    InlineExpandController(AdInline adInline) {
+    InlineExpandHost(AdInline adInline) {
         this.adInline = adInline;
     }
 

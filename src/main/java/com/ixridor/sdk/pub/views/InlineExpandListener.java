@@ -7,11 +7,11 @@ import com.ixridor.sdk.network.entities.PartMode;
 /**
  * Events of the expanded ad, sent back from AdActivity: opened, closed, clicked and left.
  */
-class InlineAdListener implements ExpandReceiver.ExpandListener {
+class InlineExpandListener implements ExpandReceiver.ExpandListener {
 
     final AdInline adInline;
 
-    InlineAdListener(AdInline adInline) {
+    InlineExpandListener(AdInline adInline) {
         this.adInline = adInline;
     }
 

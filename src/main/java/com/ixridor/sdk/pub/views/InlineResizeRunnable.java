@@ -5,12 +5,12 @@ import com.ixridor.sdk.containers.WebContainer;
 /**
  * Shows a resized container again after the layout that took it out of the banner.
  */
-class InlineFinishRunnable implements Runnable {
+class InlineResizeRunnable implements Runnable {
 
     final AdInline adInline;
     final WebContainer container;
 
-    InlineFinishRunnable(AdInline adInline, WebContainer container) {
+    InlineResizeRunnable(AdInline adInline, WebContainer container) {
         this.adInline = adInline;
         this.container = container;
     }

@@ -12,11 +12,11 @@ import com.ixridor.sdk.entities.ClosePosition;
  * What MRAID resize needs from the inline ad; a valid resize is shown over the app. It also gives
  * the web view that MRAID errors go to.
  */
-class InlineResizeListener implements MraidController.ResizeHost, MraidController.WebViewHolder {
+class InlineMraidResizeHost implements MraidController.ResizeHost, MraidController.WebViewHolder {
 
     final AdInline adInline;
 
-    InlineResizeListener(AdInline adInline) {
+    InlineMraidResizeHost(AdInline adInline) {
         this.adInline = adInline;
     }
 

@@ -3,7 +3,7 @@ package com.ixridor.sdk.pub.views;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-class SavedStateCreator implements Parcelable.Creator<AdInline.SavedState> {
+class AdInlineSavedStateCreator implements Parcelable.Creator<AdInline.SavedState> {
 
     @Override
     public AdInline.SavedState createFromParcel(Parcel in) {

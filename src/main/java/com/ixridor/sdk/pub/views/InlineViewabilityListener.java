@@ -5,11 +5,11 @@ import com.ixridor.sdk.controllers.PositionTracker;
 /**
  * Hands the on-screen share of the banner to the playback tracker.
  */
-class InlineVolumeListener implements PositionTracker.ViewabilityListener {
+class InlineViewabilityListener implements PositionTracker.ViewabilityListener {
 
     final AdInline adInline;
 
-    InlineVolumeListener(AdInline adInline) {
+    InlineViewabilityListener(AdInline adInline) {
         this.adInline = adInline;
     }
 
