@@ -8,10 +8,10 @@ final class DimenCreator implements Parcelable.Creator<Dimen> {
     /**
      * Starts from a no-arg Dimen so that field order is defined only in readFromParcel.
      */
-    public Dimen createFromParcel(Parcel p) {
-        Dimen r = new Dimen();
-        r.readFromParcel(p);
-        return r;
+    public Dimen createFromParcel(Parcel in) {
+        Dimen dimen = new Dimen();
+        dimen.readFromParcel(in);
+        return dimen;
     }
 
     public Dimen[] newArray(int size) {

@@ -8,10 +8,10 @@ final class PointFCreator implements Parcelable.Creator<PointF> {
     /**
      * Starts from an empty PointF, which readFromParcel fills with x, then y.
      */
-    public PointF createFromParcel(Parcel p) {
-        PointF r = new PointF();
-        r.readFromParcel(p);
-        return r;
+    public PointF createFromParcel(Parcel in) {
+        PointF point = new PointF();
+        point.readFromParcel(in);
+        return point;
     }
 
     public PointF[] newArray(int size) {

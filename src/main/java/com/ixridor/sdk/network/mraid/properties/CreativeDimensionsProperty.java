@@ -74,8 +74,7 @@ public class CreativeDimensionsProperty extends MraidProperty {
      * Convenience form holding exactly one size.
      */
     public CreativeDimensionsProperty(int width, int height) {
-        AdSize2 adSize2 = new AdSize2(width,height);
-        this.sizes = new AdSize2[]{adSize2};
+        this.sizes = new AdSize2[]{new AdSize2(width,height)};
     }
 
     public static CreativeDimensionsProperty ofSize(int width, int height) {

@@ -18,7 +18,7 @@ final class DeviceIdCreator implements Parcelable.Creator<MraidDeviceIdProperty>
     }
 
     @Override
-    public MraidDeviceIdProperty[] newArray(int i) {
-        return new MraidDeviceIdProperty[i];
+    public MraidDeviceIdProperty[] newArray(int size) {
+        return new MraidDeviceIdProperty[size];
     }
 }

@@ -93,7 +93,7 @@ public class MraidDeviceIdProperty extends MraidProperty implements Parcelable,S
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Each id is written as a 1 or 0 presence flag, followed by the string only when it is 1,
         // then the tracking flag. The parcel constructor must read them back in this exact order.
         parcel.writeInt(advertisingId == null ? 0 : 1);
