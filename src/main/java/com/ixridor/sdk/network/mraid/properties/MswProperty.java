@@ -6,9 +6,7 @@ import app.ads.sdk.collections.MultiValueMap;
 
 import org.json.JSONObject;
 
-import java.util.Collection;
 import java.util.HashMap;
-import java.util.Set;
 
 /**
  * "msw":[{"key":"key_1","value":"value_1"},
@@ -47,8 +45,8 @@ public class MswProperty extends MraidProperty {
         }
 
         // A pair is kept only when both key and value are non-empty and contain no quote.
-        for (String key : (Set<String>) keyValues.keySet()) {
-            for (String value : (Collection<String>) keyValues.getValues(key)) {
+        for (String key : keyValues.keySet()) {
+            for (String value : keyValues.getValues(key)) {
                 if (isValidKey(key) && isValidValue(value)) {
                     result.put(key, value);
                 }
@@ -77,9 +75,9 @@ public class MswProperty extends MraidProperty {
         builder.append(":");
         builder.append("[");
         // Key "k" with values "a" and "b" gives {"key":"k","value":"a"},{"key":"k","value":"b"}.
-        for (String key : (Set<String>) values.keySet()) {
+        for (String key : values.keySet()) {
 
-            for (String value : (Collection<String>) values.getValues(key)) {
+            for (String value : values.getValues(key)) {
                 builder.append("{");
                 builder.append("\"key\":");
                 builder.append(JSONObject.quote(key));
