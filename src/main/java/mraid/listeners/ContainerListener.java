@@ -4,15 +4,15 @@ import com.ixridor.sdk.containers.BaseContainerView;
 
 public interface ContainerListener {
     
-	public void onContainerReady(BaseContainerView controller);
+	public void onContainerReady(BaseContainerView container);
 
     /**
      * loaded is true when the page holds the HTML that was loaded into it.
      */
-    public void onContainerChanged(BaseContainerView controller, boolean loaded);
+    public void onContainerChanged(BaseContainerView container, boolean loaded);
 
-    public void onContainerShown(BaseContainerView controller);
+    public void onContainerShown(BaseContainerView container);
 
-    public void onContainerHidden(BaseContainerView controller);
+    public void onContainerHidden(BaseContainerView container);
 
 }
