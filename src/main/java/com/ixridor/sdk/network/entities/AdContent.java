@@ -63,7 +63,7 @@ public class AdContent implements Serializable {
             String trackingUrlBase = null;
             AdTagData tagData = null;
             BannerSize bannerSize = null;
-            Double revenue = null;
+            Double bidPrice = null;
             String currency = null;
 
             while (reader.hasNext()) {
@@ -79,7 +79,7 @@ public class AdContent implements Serializable {
                     } else if (name.equals("refreshInterval")) {
                         refreshInterval = reader.nextInt();
                     } else if (name.equals("bidprice")) {
-                        revenue = reader.nextDouble();
+                        bidPrice = reader.nextDouble();
                     } else if (name.equals("currency")) {
                         currency = reader.nextString();
                     } else if (name.equals("tagData")) {
@@ -94,7 +94,7 @@ public class AdContent implements Serializable {
 
             // Consumes the closing brace so the caller's reader resumes after this object.
             reader.endObject();
-            adContent = new AdContent(trackingUrlBase, refreshInterval, tagData, bannerSize, revenue, currency);
+            adContent = new AdContent(trackingUrlBase, refreshInterval, tagData, bannerSize, bidPrice, currency);
         }
 
         return adContent;

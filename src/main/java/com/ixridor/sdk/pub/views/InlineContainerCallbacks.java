@@ -19,17 +19,17 @@ class InlineContainerCallbacks implements ContainerListener {
     }
 
     @Override
-    public void onContainerReady(BaseContainerView controller) {
+    public void onContainerReady(BaseContainerView containerView) {
     }
 
     @Override
-    public void onContainerChanged(BaseContainerView controller, boolean loaded) {
-        controller.refresh();
+    public void onContainerChanged(BaseContainerView containerView, boolean loaded) {
+        containerView.refresh();
     }
 
     @Override
-    public void onContainerShown(BaseContainerView controller) {
-        WebContainer container = (WebContainer) controller;
+    public void onContainerShown(BaseContainerView containerView) {
+        WebContainer container = (WebContainer) containerView;
         adInline.attachContainer(container, true);
         adInline.setupCloseButton(container);
         adInline.trackImpression(container);
@@ -43,6 +43,6 @@ class InlineContainerCallbacks implements ContainerListener {
     }
 
     @Override
-    public void onContainerHidden(BaseContainerView controller) {
+    public void onContainerHidden(BaseContainerView containerView) {
     }
 }
