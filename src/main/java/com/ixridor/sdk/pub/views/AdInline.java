@@ -66,7 +66,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
     ResizedAdController resizeController;
     private PlaceholderController placeholderController;
     protected VideoSettings videoSettings;
-    PositionTracker sizeController2;
+    PositionTracker positionTracker;
     ViewReparenter fullscreenController;
     protected InnerViewRetainer containerManager;
     protected DelayedPoster containerController;
@@ -78,17 +78,17 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
     protected VastAdController.AdLoadListener adLoadListener = new InlineControllerCallbacks(this);
     protected VideoInnerContainer.InnerListener innerListener = new InlineVideoContainerListener(this);
     protected ContainerListener containerListener = new InlineContainerCallbacks(this);
-    private PositionTracker.ViewabilityListener viewabilityListener = new InlineVolumeListener(this);
+    private PositionTracker.ViewabilityListener viewabilityListener = new InlineViewabilityListener(this);
     private PositionTracker.OffsetListener offsetListener = new InlinePositionListener(this);
     private PlaybackTracker.PlaybackTrackerListener playbackTrackerListener = new InlineVisibilityListener(this);
     private ExpandReceiver expandReceiver;
-    private ExpandReceiver.ExpandListener expandListener = new InlineAdListener(this);
+    private ExpandReceiver.ExpandListener expandListener = new InlineExpandListener(this);
     protected MraidController mraidController;
     private MraidController.LifecycleListener lifecycleListener = new InlineLifecycleListener(this);
-    private MraidController.ExpandHost expandHost = new InlineExpandController(this);
+    private MraidController.ExpandHost expandHost = new InlineExpandHost(this);
     private MraidController.ViewHolder viewHolder = new InlineViewProvider(this);
-    private MraidController.ResizeHost mraidResizeHost = new InlineResizeListener(this);
-    private ResizedAdController.ResizeHost resizeHost = new InlineLayoutInfo(this);
+    private MraidController.ResizeHost mraidResizeHost = new InlineMraidResizeHost(this);
+    private ResizedAdController.ResizeHost resizeHost = new InlineResizeHost(this);
     private MraidController.CloseListener closeListener = new InlineCloseCallback(this);
     protected BannerContainer bannerContainer;
     protected PlaybackTracker visibilityController;
@@ -113,7 +113,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
 
     public AdInline(Context context) {
         super(context);
-        init((HashMap<String, String>) null);
+        init(null);
     }
 
     /**
@@ -132,15 +132,15 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
     }
 
     /**
-     * By default the params match the parent. When init() returns true they are set to the ad size
-     * in pixels, e.g. 320x50 at density 2.0 gives 640x100. The int cast truncates fractional
-     * pixels.
+     * By default the params match the parent. When hasFixedSize() returns true they are set to the
+     * ad size in pixels, e.g. 320x50 at density 2.0 gives 640x100. The int cast truncates
+     * fractional pixels.
      */
     protected FrameLayout.LayoutParams getFrameViewLayoutParams() {
         final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup
                 .LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
-        if (init()) {
+        if (hasFixedSize()) {
             params.width = (int) (adSizeEntity.getWidth() * density);
             params.height = (int) (adSizeEntity.getHeight() * density);
         }
@@ -151,7 +151,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
     protected ViewGroup.LayoutParams getInnerViewLayoutParams() {
         final RelativeLayout.LayoutParams params =
                 new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        if (init()) {
+        if (hasFixedSize()) {
             params.width = (int) (adSizeEntity.getWidth() * density);
             params.height = (int) (adSizeEntity.getHeight() * density);
         }
@@ -251,7 +251,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
             innerContainer.setLoaderListener(null);
             // Finishing is posted rather than run inline, so it happens after the current layout
             // pass.
-            post(new InlineFinishRunnable(this, innerContainer));
+            post(new InlineResizeRunnable(this, innerContainer));
         }
     }
 
@@ -268,11 +268,11 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         // state must be the SavedState produced by onSaveInstanceState. Any other Parcelable makes
         // this cast throw ClassCastException.
         final SavedState savedState = (SavedState) state;
-        resizeController = savedState.closeButtonController;
+        resizeController = savedState.resizeController;
         // Restored controllers are the saved instances, not the ones built in init, so each gets
         // its host, listeners and current context attached again.
         resizeController.setHost(resizeHost);
-        sizeController = savedState.fullscreenController;
+        sizeController = savedState.orientationController;
         sizeController.setHost(contextHost);
         containerManager = savedState.containerManager;
         bannerAdLoader = savedState.bannerAdLoader;
@@ -300,8 +300,8 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
     protected Parcelable onSaveInstanceState() {
         final Parcelable superState = super.onSaveInstanceState();
         final SavedState savedState = new SavedState(superState);
-        savedState.closeButtonController = resizeController;
-        savedState.fullscreenController = sizeController;
+        savedState.resizeController = resizeController;
+        savedState.orientationController = sizeController;
         savedState.containerManager = containerManager;
         savedState.bannerAdLoader = bannerAdLoader;
         savedState.visibilityController = visibilityController;
@@ -327,13 +327,13 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         if (AdUtils.isAdContainerVisible(getContext())) {
             return;
         }
-        if (sizeController2 != null) {
+        if (positionTracker != null) {
             // The position is checked before the offset is read, so the container receives the
             // current offset.
-            sizeController2.checkPosition();
+            positionTracker.checkPosition();
             final WebContainer container = getSingleInnerContainer();
             if (container != null) {
-                container.setCurrentPosition(sizeController2.getOffset());
+                container.setCurrentPosition(positionTracker.getOffset());
                 container.setSize(new Dimen(w, h));
                 container.refreshPosition();
                 container.refresh(2, 3, 0, 1);
@@ -463,7 +463,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         }
         LocationProvider.getInstance(getContext()).stopUpdates();
         ((ViewabilityTracker) sizeController).updateOrientation();
-        sizeController2.pause();
+        positionTracker.pause();
         // The playback tracker is paused only when matchesOrientation returns false for the
         // current context.
         if (!sizeController.matchesOrientation(getContext())) {
@@ -482,7 +482,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         // Resumes what onAttached paused, then reattaches any retained inner view.
         LocationProvider.getInstance(getContext()).startUpdates();
         ((ViewabilityTracker) sizeController).notifyIfMatched();
-        sizeController2.resume();
+        positionTracker.resume();
         visibilityController.onResume();
         bannerAdLoader.resume();
         inlineController.resume();
@@ -537,7 +537,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
      * Returns true only when an ad size is known and resizing is allowed. The layout param getters
      * use this to decide whether to apply a fixed pixel size.
      */
-    protected boolean init() {
+    protected boolean hasFixedSize() {
         if (adSizeEntity == null || !allowResize) {
             return false;
         }
@@ -603,11 +603,11 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         placeholderController = new PlaceholderController(this);
         resizeController = new ResizedAdController(resizeHost);
         bannerAdLoader = new VastAdController(getContext(), adLoadListener, parameterListener);
-        sizeController2 = new PositionTracker(this);
-        sizeController2.setViewabilityListener(viewabilityListener);
-        sizeController2.setOffsetListener(offsetListener);
+        positionTracker = new PositionTracker(this);
+        positionTracker.setViewabilityListener(viewabilityListener);
+        positionTracker.setOffsetListener(offsetListener);
         // Top padding equals the status bar height only when statusBarAware is set, otherwise 0.
-        sizeController2.setPadding(new Dimen(0, statusBarAware ? statusBarHeight : 0));
+        positionTracker.setPadding(new Dimen(0, statusBarAware ? statusBarHeight : 0));
         containerController = new DelayedPoster(this);
         containerManager = new InnerViewRetainer();
         visibilityController = new PlaybackTracker(playbackTrackerListener);
@@ -651,10 +651,10 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
             containerController.release();
         }
         containerController = null;
-        if (sizeController2 != null) {
-            sizeController2.release();
+        if (positionTracker != null) {
+            positionTracker.release();
         }
-        sizeController2 = null;
+        positionTracker = null;
         if (visibilityController != null) {
             visibilityController.clearListener();
         }
@@ -690,7 +690,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         if (visibleOnAttach) {
             setVisibility(VISIBLE);
         }
-        AdUtils.destroyAdViews((ViewGroup) this);
+        AdUtils.destroyAdViews(this);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         addView(containerView, 0, params);
@@ -705,7 +705,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         placeholderController.showScreenshot(containerView);
         // The scale transition is used only while the position tracker reports the view as
         // visible. Otherwise the container is shown without it.
-        if (!sizeController2.isVisible()) {
+        if (!positionTracker.isVisible()) {
             bannerContainer.showInnerView(containerView, layoutParams, false);
         } else {
             bannerContainer.showInnerView(containerView, layoutParams, scale);
@@ -775,7 +775,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
      * Called when the expanded ad has closed. A one-part expand gives its container back to the
      * banner in the default state; the container of a two-part expand is dropped.
      */
-    protected void onFatalError(PartMode part) {
+    protected void onExpandClosed(PartMode part) {
         ContainerHolder holder = ((ContainerHolder.ContainerProvider) getContext().getApplicationContext()).getContainerHolder();
         BaseContainerView container = holder.getContainer();
         holder.setContainer(null);
@@ -794,7 +794,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         setupCloseButton(webContainer);
         attachInnerContainer(webContainer);
         webContainer.setSize(new Dimen(getWidth(), getHeight()));
-        webContainer.setCurrentPosition(sizeController2.getOffset());
+        webContainer.setCurrentPosition(positionTracker.getOffset());
         webContainer.refresh(0, 6, 7);
     }
 
@@ -824,10 +824,10 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         public static final SavedState EMPTY_STATE = new SavedState() {
         };
 
-        public static final Creator<SavedState> CREATOR = new SavedStateCreator();
+        public static final Creator<SavedState> CREATOR = new AdInlineSavedStateCreator();
 
-        public ResizedAdController closeButtonController;
-        public OrientationController fullscreenController;
+        public ResizedAdController resizeController;
+        public OrientationController orientationController;
         public String adTag;
         public InnerViewRetainer containerManager;
         public VastAdController bannerAdLoader;
@@ -860,13 +860,13 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
             // The write order here must match the read order in SavedState(Parcel) exactly. Each
             // nullable field is preceded by an int flag, 1 when present and 0 when absent.
             out.writeParcelable(superState, flags);
-            out.writeInt(closeButtonController != null ? 1 : 0);
-            if (closeButtonController != null) {
-                out.writeSerializable(closeButtonController);
+            out.writeInt(resizeController != null ? 1 : 0);
+            if (resizeController != null) {
+                out.writeSerializable(resizeController);
             }
-            out.writeInt(fullscreenController != null ? 1 : 0);
-            if (fullscreenController != null) {
-                out.writeSerializable(fullscreenController);
+            out.writeInt(orientationController != null ? 1 : 0);
+            if (orientationController != null) {
+                out.writeSerializable(orientationController);
             }
             out.writeInt(adTag != null ? 1 : 0);
             if (adTag != null) {
@@ -910,10 +910,10 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
             Parcelable superState = in.readParcelable(BaseCoreContainer.class.getClassLoader());
             this.superState = superState != null ? superState : EMPTY_STATE;
             if (in.readInt() == 1) {
-                this.closeButtonController = (ResizedAdController) in.readSerializable();
+                this.resizeController = (ResizedAdController) in.readSerializable();
             }
             if (in.readInt() == 1) {
-                this.fullscreenController = (ViewabilityTracker) in.readSerializable();
+                this.orientationController = (ViewabilityTracker) in.readSerializable();
             }
             if (in.readInt() == 1) {
                 this.adTag = in.readString();

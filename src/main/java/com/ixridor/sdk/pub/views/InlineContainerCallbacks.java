@@ -19,17 +19,17 @@ class InlineContainerCallbacks implements ContainerListener {
     }
 
     @Override
-    public void onContainerReady(BaseContainerView controller) {
+    public void onContainerReady(BaseContainerView containerView) {
     }
 
     @Override
-    public void onContainerChanged(BaseContainerView controller, boolean loaded) {
-        controller.refresh();
+    public void onContainerChanged(BaseContainerView containerView, boolean loaded) {
+        containerView.refresh();
     }
 
     @Override
-    public void onContainerShown(BaseContainerView controller) {
-        WebContainer container = (WebContainer) controller;
+    public void onContainerShown(BaseContainerView containerView) {
+        WebContainer container = (WebContainer) containerView;
         adInline.attachContainer(container, true);
         adInline.setupCloseButton(container);
         adInline.trackImpression(container);
@@ -38,11 +38,11 @@ class InlineContainerCallbacks implements ContainerListener {
             adInline.adListener.onAdClicked(adInline);
         }
         // the viewability tracked before the ad was ready reaches it now
-        container.setViewablePercentage(Math.round(adInline.sizeController2.getVisiblePercent()));
+        container.setViewablePercentage(Math.round(adInline.positionTracker.getVisiblePercent()));
         container.setVisibleState(adInline.visibilityController.isActive());
     }
 
     @Override
-    public void onContainerHidden(BaseContainerView controller) {
+    public void onContainerHidden(BaseContainerView containerView) {
     }
 }

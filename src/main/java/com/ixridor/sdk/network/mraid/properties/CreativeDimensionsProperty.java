@@ -74,8 +74,7 @@ public class CreativeDimensionsProperty extends MraidProperty {
      * Convenience form holding exactly one size.
      */
     public CreativeDimensionsProperty(int width, int height) {
-        AdSize adSize2 = new AdSize(width,height);
-        this.sizes = new AdSize[]{adSize2};
+        this.sizes = new AdSize[]{new AdSize(width,height)};
     }
 
     public static CreativeDimensionsProperty ofSize(int width, int height) {

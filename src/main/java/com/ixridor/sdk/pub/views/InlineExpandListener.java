@@ -7,17 +7,17 @@ import com.ixridor.sdk.network.entities.PartMode;
 /**
  * Events of the expanded ad, sent back from AdActivity: opened, closed, clicked and left.
  */
-class InlineAdListener implements ExpandReceiver.ExpandListener {
+class InlineExpandListener implements ExpandReceiver.ExpandListener {
 
     final AdInline adInline;
 
-    InlineAdListener(AdInline adInline) {
+    InlineExpandListener(AdInline adInline) {
         this.adInline = adInline;
     }
 
     @Override
     public void onExpandStart(PartMode type) {
-        adInline.sizeController2.pause();
+        adInline.positionTracker.pause();
         if (adInline.stateListener != null) {
             adInline.stateListener.onAdReady(adInline);
         }
@@ -25,8 +25,8 @@ class InlineAdListener implements ExpandReceiver.ExpandListener {
 
     @Override
     public void onExpandFinish(PartMode type) {
-        adInline.onFatalError(type);
-        adInline.sizeController2.resume();
+        adInline.onExpandClosed(type);
+        adInline.positionTracker.resume();
         if (adInline.stateListener != null) {
             adInline.stateListener.onAdClosed(adInline);
         }
