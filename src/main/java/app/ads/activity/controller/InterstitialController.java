@@ -7,16 +7,16 @@ import android.os.Bundle;
 import app.broadcast.BroadcastCommandReceiver;
 import app.broadcast.InterstitialReceiver;
 import com.ixridor.sdk.containers.BaseMediaContainer;
-import com.ixridor.sdk.containers.InterstitialContainer2;
+import com.ixridor.sdk.containers.WebInterstitialContainer;
 
 public class InterstitialController extends BaseAdController {
-    private InterstitialContainer2 container;
+    private WebInterstitialContainer container;
 
     public InterstitialController(Context activity, Bundle extras, ActivityCallback activityListener) {
         super(activity, extras, activityListener);
         // The dim overlay is on unless the extra turns it off.
         this.showOverlay = extras.getBoolean("DIM_OVERLAY_ENABLED", true);
-        this.container = new InterstitialContainer2(activity, new InterstitialListener(this, activityListener), extras.getBundle("WEB_EXTRA"));
+        this.container = new WebInterstitialContainer(activity, new InterstitialListener(this, activityListener), extras.getBundle("WEB_EXTRA"));
     }
 
     @Override

@@ -6,16 +6,16 @@ import android.os.Bundle;
 
 import app.broadcast.BroadcastCommandReceiver;
 import app.broadcast.InterstitialReceiver;
-import com.ixridor.sdk.containers.InterstitialContainer;
+import com.ixridor.sdk.containers.VideoInterstitialContainer;
 import com.ixridor.sdk.containers.BaseMediaContainer;
 
 public class VideoController extends BaseAdController {
-    private InterstitialContainer container;
+    private VideoInterstitialContainer container;
 
     public VideoController(Context activity, Bundle extras, ActivityCallback activityListener) {
         super(activity, extras, activityListener);
         // showOverlay is never changed here, so the overlay is always shown for video.
-        this.container = new InterstitialContainer(activity, new VideoListener(this, activityListener), extras.getBundle("WEB_EXTRA"));
+        this.container = new VideoInterstitialContainer(activity, new VideoListener(this, activityListener), extras.getBundle("WEB_EXTRA"));
     }
 
     @Override

@@ -11,13 +11,13 @@ class AnimationListener implements ObservableView.ChildListener {
     /**
      * Owner.
      */
-    final InterstitialContainer container;
+    final VideoInterstitialContainer container;
 
     /**
      * Constructor.
      * @param container Owner.
      */
-    AnimationListener(InterstitialContainer container) {
+    AnimationListener(VideoInterstitialContainer container) {
         this.container = container;
     }
 

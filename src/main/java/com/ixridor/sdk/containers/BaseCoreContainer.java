@@ -381,7 +381,7 @@ public abstract class BaseCoreContainer extends RelativeLayout implements Contai
 		/**
 		 * Parcelable requires this static CREATOR field.
 		 */
-		public static final Parcelable.Creator< SavedState > CREATOR = new SavedStateCreator2();
+		public static final Parcelable.Creator< SavedState > CREATOR = new BaseCoreSavedStateCreator();
 	}
 
 	protected abstract ViewGroup.LayoutParams getInnerViewLayoutParams();

@@ -43,7 +43,7 @@ public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
     private ObservableView.ChildListener transitionListener = new ContainerViewListener(this);
     private MraidController.CloseListener closeListener = new CloseButtonListener(this);
     private MraidController.OrientationHost orientationListener = new OrientationHost(this);
-    private MraidController.ViewHolder viewProvider = new ViewProvider(this);
+    private MraidController.ViewHolder viewProvider = new ExpandViewProvider(this);
 
 
     /**

@@ -7,13 +7,13 @@ class InnerContainerListener implements VideoInnerContainer.InnerListener {
     /**
      * Owner.
      */
-    final InterstitialContainer container;
+    final VideoInterstitialContainer container;
 
     /**
      * Constructor.
      * @param container Owner.
      */
-    InnerContainerListener(InterstitialContainer container) {
+    InnerContainerListener(VideoInterstitialContainer container) {
         this.container = container;
     }
 

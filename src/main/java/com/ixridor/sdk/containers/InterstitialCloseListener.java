@@ -3,9 +3,9 @@ package com.ixridor.sdk.containers;
 import com.ixridor.sdk.controllers.MraidController;
 
 class InterstitialCloseListener implements MraidController.CloseListener {
-    final InterstitialContainer2 container;
+    final WebInterstitialContainer container;
 
-    InterstitialCloseListener(InterstitialContainer2 container) {
+    InterstitialCloseListener(WebInterstitialContainer container) {
         this.container = container;
     }
 

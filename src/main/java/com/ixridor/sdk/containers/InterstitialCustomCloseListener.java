@@ -3,9 +3,9 @@ package com.ixridor.sdk.containers;
 import com.ixridor.sdk.controllers.MraidController;
 
 class InterstitialCustomCloseListener implements MraidController.CustomCloseListener {
-    final InterstitialContainer2 container;
+    final WebInterstitialContainer container;
 
-    InterstitialCustomCloseListener(InterstitialContainer2 container) {
+    InterstitialCustomCloseListener(WebInterstitialContainer container) {
         this.container = container;
     }
 

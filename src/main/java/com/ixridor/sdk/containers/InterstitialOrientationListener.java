@@ -8,9 +8,9 @@ import com.ixridor.sdk.network.entities.ScreenOrientation;
  * container's setOrientation.
  */
 class InterstitialOrientationListener implements MraidController.OrientationHost {
-    final InterstitialContainer2 container;
+    final WebInterstitialContainer container;
 
-    InterstitialOrientationListener(InterstitialContainer2 container) {
+    InterstitialOrientationListener(WebInterstitialContainer container) {
         this.container = container;
     }
 

@@ -5,13 +5,13 @@ import android.view.View;
 import shared.sdk.core.tracking.ObservableView;
 
 /**
- * Routes player transition events of an InterstitialContainer2 to its eventListener. Each call is
+ * Routes player transition events of an WebInterstitialContainer to its eventListener. Each call is
  * skipped when eventListener is null.
  */
 class TransitionCallback implements ObservableView.ChildListener {
-    final InterstitialContainer2 container;
+    final WebInterstitialContainer container;
 
-    TransitionCallback(InterstitialContainer2 container) {
+    TransitionCallback(WebInterstitialContainer container) {
         this.container = container;
     }
 

@@ -62,7 +62,7 @@ public class VideoInnerContainer extends BaseContainerView
 			super(superState);
 		}
 
-		public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator();
+		public static final Parcelable.Creator<SavedState> CREATOR = new VideoSavedStateCreator();
 		
 	}
 

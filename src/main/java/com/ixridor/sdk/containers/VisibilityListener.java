@@ -3,9 +3,9 @@ package com.ixridor.sdk.containers;
 import com.ixridor.sdk.controllers.MraidController;
 
 class VisibilityListener implements MraidController.LifecycleListener {
-    final InterstitialContainer2 container;
+    final WebInterstitialContainer container;
 
-    VisibilityListener(InterstitialContainer2 container) {
+    VisibilityListener(WebInterstitialContainer container) {
         this.container = container;
     }
 

@@ -23,7 +23,7 @@ import com.ixridor.sdk.network.entities.Dimen;
  * Full-screen interstitial shown through a fade player. The content always sits at 0,0 and takes
  * the screen size.
  */
-public class InterstitialContainer2 extends BaseMediaContainer<WebContainer>
+public class WebInterstitialContainer extends BaseMediaContainer<WebContainer>
         implements DelayedPoster.ViewProvider, CloseController.CloseListener {
     protected CloseController expandController;
 
@@ -33,9 +33,9 @@ public class InterstitialContainer2 extends BaseMediaContainer<WebContainer>
     private MraidController.OrientationHost orientationListener = new InterstitialOrientationListener(this);
     private MraidController.CustomCloseListener customCloseListener = new InterstitialCustomCloseListener(this);
     private final MraidController.LifecycleListener visibilityListener = new VisibilityListener(this);
-    private MraidController.ViewHolder viewProvider = new ViewProvider2(this);
+    private MraidController.ViewHolder viewProvider = new InterstitialViewProvider(this);
 
-    public InterstitialContainer2(Context context, MraidStateListener eventListener, Bundle args) {
+    public WebInterstitialContainer(Context context, MraidStateListener eventListener, Bundle args) {
         super(context, eventListener);
 
         // An animation type value that maps to nothing falls back to FADE.

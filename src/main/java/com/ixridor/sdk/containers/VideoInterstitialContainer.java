@@ -21,7 +21,7 @@ import mraid.listeners.MraidStateListener;
 /**
  * Interstitial container showing its content through an animated player view.
  */
-public class InterstitialContainer extends BaseMediaContainer<BaseContainerView>
+public class VideoInterstitialContainer extends BaseMediaContainer<BaseContainerView>
         implements CloseController.CloseListener, DelayedPoster.ViewProvider {
     /**
      * Event about ad state.
@@ -39,7 +39,7 @@ public class InterstitialContainer extends BaseMediaContainer<BaseContainerView>
      * @param loader  Global listener.
      * @param args    Arguments holding the animation type.
      */
-    public InterstitialContainer(Context context, MraidStateListener loader, final Bundle args) {
+    public VideoInterstitialContainer(Context context, MraidStateListener loader, final Bundle args) {
         // args must be non-null. Bundle.getInt returns 0 for a missing key, and FADE is the
         // fallback argument to fromValueOr.
         super(context, loader);

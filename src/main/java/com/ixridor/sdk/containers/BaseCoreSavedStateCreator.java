@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Parcelable creator for BaseCoreContainer.SavedState. newArray returns an array of nulls.
  */
-final class SavedStateCreator2 implements Parcelable.Creator<BaseCoreContainer.SavedState> {		
+final class BaseCoreSavedStateCreator implements Parcelable.Creator<BaseCoreContainer.SavedState> {		
 	
 	@Override
 	public BaseCoreContainer.SavedState createFromParcel(Parcel source) {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Implementation of the creation item.
  */
-final class SavedStateCreator implements Parcelable.Creator<VideoInnerContainer.SavedState> {
+final class VideoSavedStateCreator implements Parcelable.Creator<VideoInnerContainer.SavedState> {
 
     /**
      * Parcel

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.ixridor.sdk.controllers.MraidController;
 
-class ViewProvider2 implements MraidController.ViewHolder {
-    final InterstitialContainer2 container;
+class InterstitialViewProvider implements MraidController.ViewHolder {
+    final WebInterstitialContainer container;
 
-    ViewProvider2(InterstitialContainer2 container) {
+    InterstitialViewProvider(WebInterstitialContainer container) {
         this.container = container;
     }
 

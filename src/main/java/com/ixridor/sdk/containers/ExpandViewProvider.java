@@ -7,11 +7,11 @@ import com.ixridor.sdk.controllers.MraidController;
 /**
  * Supplies the container itself as the view for MraidController.
  */
-class ViewProvider implements MraidController.ViewHolder{
+class ExpandViewProvider implements MraidController.ViewHolder{
 
 	final InlineExpandContainer container;
 	
-	ViewProvider(InlineExpandContainer container){
+	ExpandViewProvider(InlineExpandContainer container){
 		this.container = container;
 	}
 	
