@@ -37,7 +37,7 @@ public abstract class BaseCoreContainer extends RelativeLayout implements Contai
 	protected Dimen maxSize;
 	protected Dimen fullScreenSize;
 
-	protected com.ixridor.sdk.controllers.OrientationController sizeController;
+	protected com.ixridor.sdk.controllers.OrientationController orientationController;
 	protected String uniqueId;
 	public boolean statusBarAware = true;
 	/**

@@ -35,9 +35,9 @@ public abstract class BaseMediaContainer<T extends BaseContainerView> extends Ba
 	protected final T contentView;
 
 	protected DelayedPoster timerController;
-	protected final MraidController orientationController;
+	protected final MraidController mraidController;
 	protected PlaybackTracker viewabilityController;
-	protected ThrottledPoster fullscreenController;	
+	protected ThrottledPoster viewabilityPoster;	
 
 	private boolean isEnded = false;
 	protected ObservableView observableView;
@@ -46,10 +46,10 @@ public abstract class BaseMediaContainer<T extends BaseContainerView> extends Ba
 		super(context);
 
 		this.eventListener = eventListener;
-		this.sizeController = new ViewabilityRefresher(containerSizeListener);
+		this.orientationController = new ViewabilityRefresher(containerSizeListener);
 		
 		this.timerController = new DelayedPoster(this);
-		this.fullscreenController = new ThrottledPoster(this);
+		this.viewabilityPoster = new ThrottledPoster(this);
 
 		// -1 is MATCH_PARENT for both sizes and RelativeLayout.TRUE for the centering rule.
 		containerParams = new RelativeLayout.LayoutParams(-1,-1);
@@ -57,7 +57,7 @@ public abstract class BaseMediaContainer<T extends BaseContainerView> extends Ba
 
 		containerLayout = new RelativeLayout(getContext());
 
-		orientationController = new MraidController(getContext());
+		mraidController = new MraidController(getContext());
 		viewabilityController = new PlaybackTracker(viewabilityListener);
 
 		// Runs before subclass fields are initialized, so createContentView must not rely on them.
@@ -66,7 +66,7 @@ public abstract class BaseMediaContainer<T extends BaseContainerView> extends Ba
 	
 	protected abstract T createContentView(Context context);
 
-	protected void showContent(BaseContainerView contentView){
+	protected void attachContent(BaseContainerView contentView){
 		this.setVisibility(VISIBLE);
 		getScreenSize();		
 		
@@ -86,14 +86,14 @@ public abstract class BaseMediaContainer<T extends BaseContainerView> extends Ba
 		timerController.postDelayed2(new DelayedLoadRunnable(this,view),0);
 	}
 	
-	protected void hideContent(BaseContainerView contentView,boolean invisible){
+	protected void presentContent(BaseContainerView contentView,boolean animate){
 		contentView.setX(0);		
 		contentView.setY(0);		
 		removeView(contentView);
 	}
 	
-	protected void markLoaded(boolean result){		
-		// From here on, init() returns true and delayed load checks stop. observableView must be
+	protected void markEnded(boolean result){		
+		// From here on, isEnded() returns true and delayed load checks stop. observableView must be
 		// set by then.
 		isEnded = true;
 		observableView.setLoaded(true);
@@ -112,13 +112,13 @@ public abstract class BaseMediaContainer<T extends BaseContainerView> extends Ba
 		super.generateUniqueId();
 	}
 	
-	public boolean init() {
+	public boolean isEnded() {
 		return isEnded;		
 	}	
 	
 	@Override
 	public void onConfigurationChanged(Configuration newConfig){		
-		((ViewabilityRefresher)this.sizeController).refreshOrientation();		
+		((ViewabilityRefresher)this.orientationController).refreshOrientation();		
 	}
 	
 	@Override
@@ -130,9 +130,9 @@ public abstract class BaseMediaContainer<T extends BaseContainerView> extends Ba
 			this.timerController.release();			
 		this.timerController = null;
 		
-		if(this.fullscreenController!=null)
-			this.fullscreenController.release();
-		this.fullscreenController = null;
+		if(this.viewabilityPoster!=null)
+			this.viewabilityPoster.release();
+		this.viewabilityPoster = null;
 	}
 	
 	private OrientationController.ContextHost containerSizeListener = new ControllerHostAdapter(this);

@@ -14,6 +14,6 @@ class CloseButtonListener implements MraidController.CloseListener {
 	@Override
 	public void onClose() {	
 		// Closing goes through a programmatic click, so it takes the same path as a user tap.
-		container.expandController.getCloseButton().performClick();		
+		container.closeController.getCloseButton().performClick();		
 	}
 }

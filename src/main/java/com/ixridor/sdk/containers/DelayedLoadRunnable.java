@@ -13,12 +13,12 @@ class DelayedLoadRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		// Stops once the container is destroyed or marked loaded. Otherwise the content is removed
+		// Stops once the container is destroyed or marked ended. Otherwise the content is presented
 		// while observableView is not shown.
 		if(container.isDestroyed()) return;
-		if(container.init()) return;
+		if(container.isEnded()) return;
 		if(!container.observableView.isShown()){
-			container.hideContent(view,true);
+			container.presentContent(view,true);
 		}
 	}
 	

@@ -33,7 +33,7 @@ import com.ixridor.sdk.network.entities.PartMode;
 public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
         implements DelayedPoster.ViewProvider, CloseController.CloseListener {
 
-    protected CloseController expandController;
+    protected CloseController closeController;
     private final ExpansionProperties expandProperties;
     private Point currentPosition;
     private Dimen expandedSize;
@@ -74,26 +74,26 @@ public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
         observableView = new ObservableView(getContext(), AnimationType.fromValueOr(args.getInt("OUTPUT_ANIMATION_TYPE"), AnimationType.SLIDE), getMaxSize(), transitionListener);
         addView(observableView, containerParams);
 
-        orientationController.setOrientationHost(orientationListener);
-        orientationController.setCloseListener(closeListener);
-        orientationController.setViewHost(viewProvider);
+        mraidController.setOrientationHost(orientationListener);
+        mraidController.setCloseListener(closeListener);
+        mraidController.setViewHost(viewProvider);
 
-        expandController = new CloseController(this);
-        containerLayout.addView(expandController.getCloseButton(), expandController.createDefaultParams());
-        expandController.setVisible(true);
-        expandController.setHideImage(expandProperties.isCloseable());
+        closeController = new CloseController(this);
+        containerLayout.addView(closeController.getCloseButton(), closeController.createDefaultParams());
+        closeController.setVisible(true);
+        closeController.setHideImage(expandProperties.isCloseable());
 
         // Content counts as viewable only at a 100 percent threshold.
         viewabilityController.setEnabled(true);
         viewabilityController.setTargetVolume(100.0F);
-        showContent(contentView);
+        attachContent(contentView);
     }
 
     @Override
     public void generateUniqueId() {
         super.generateUniqueId();
-        if (!init())
-            fullscreenController.request(viewabilityController);
+        if (!isEnded())
+            viewabilityPoster.request(viewabilityController);
     }
 
 
@@ -111,11 +111,11 @@ public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
 
 
     @Override
-    protected void hideContent(BaseContainerView content, boolean animate) {
-        super.hideContent(content, animate);
+    protected void presentContent(BaseContainerView content, boolean animate) {
+        super.presentContent(content, animate);
 
         containerLayout.addView(content, getInnerViewLayoutParams());
-        containerLayout.bringChildToFront(expandController.getCloseButton());
+        containerLayout.bringChildToFront(closeController.getCloseButton());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             containerLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -167,7 +167,7 @@ public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
     @Override
     public void onAttached() {
         super.onAttached();
-        fullscreenController.cancelRequest(viewabilityController);
+        viewabilityPoster.cancelRequest(viewabilityController);
     }
 
     @Override
@@ -177,8 +177,8 @@ public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
 
     @Override
     public void onCloseClick() {
-        if (!init())
-            markLoaded(true);
+        if (!isEnded())
+            markEnded(true);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
         WebContainer content = (WebContainer) ((ContainerHolder.ContainerProvider) context.getApplicationContext()).getContainerHolder().getContainer();
         content.setLoaderListener(loadListener);
         content.setParamListener(this);
-        content.setMraidListener(orientationController);
+        content.setMraidListener(mraidController);
         return content;
     }
 

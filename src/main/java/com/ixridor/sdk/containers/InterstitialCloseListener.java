@@ -15,6 +15,6 @@ class InterstitialCloseListener implements MraidController.CloseListener {
      */
     @Override
     public void onClose() {
-        container.expandController.getCloseButton().performClick();
+        container.closeController.getCloseButton().performClick();
     }
 }

@@ -14,6 +14,6 @@ class InterstitialCustomCloseListener implements MraidController.CustomCloseList
      */
     @Override
     public void onUseCustomClose(boolean useCustomClose) {
-        container.expandController.setHideImage(useCustomClose);
+        container.closeController.setHideImage(useCustomClose);
     }
 }

@@ -4,7 +4,7 @@ import com.ixridor.sdk.controllers.MraidController;
 import com.ixridor.sdk.network.entities.ScreenOrientation;
 
 /**
- * Reads orientation from the container's sizeController. Orientation changes are passed to the
+ * Reads orientation from the container's orientationController. Orientation changes are passed to the
  * container's setOrientation.
  */
 class InterstitialOrientationListener implements MraidController.OrientationHost {
@@ -16,7 +16,7 @@ class InterstitialOrientationListener implements MraidController.OrientationHost
 
     @Override
     public ScreenOrientation getOrientation() {
-        return container.sizeController.getOrientation();
+        return container.orientationController.getOrientation();
     }
 
     @Override

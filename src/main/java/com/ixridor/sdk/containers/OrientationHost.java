@@ -16,7 +16,7 @@ class OrientationHost implements MraidController.OrientationHost{
 	
 	@Override
 	public ScreenOrientation getOrientation() {
-		return container.sizeController.getOrientation();
+		return container.orientationController.getOrientation();
 	}
 
 	@Override

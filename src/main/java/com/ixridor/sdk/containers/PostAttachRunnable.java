@@ -1,7 +1,7 @@
 package com.ixridor.sdk.containers;
 
 /**
- * Assumes the view is a WebContainer. showContent posts it only for that type.
+ * Assumes the view is a WebContainer. attachContent posts it only for that type.
  */
 class PostAttachRunnable implements Runnable {
 

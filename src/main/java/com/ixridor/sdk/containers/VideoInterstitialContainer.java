@@ -52,7 +52,7 @@ public class VideoInterstitialContainer extends BaseMediaContainer<BaseContainer
         // A threshold of 100.0 needs the whole view visible.
         viewabilityController.setTargetVolume(100.0F);
         // The content is shown before its load is scheduled.
-        showContent(contentView);
+        attachContent(contentView);
         scheduleLoad(contentView);
     }
 
@@ -88,8 +88,8 @@ public class VideoInterstitialContainer extends BaseMediaContainer<BaseContainer
      *
      * @param type Flag passed to the base container.
      */
-    @Override protected void markLoaded(boolean type) {
-        super.markLoaded(type);
+    @Override protected void markEnded(boolean type) {
+        super.markEnded(type);
     }
 
     /**
@@ -165,11 +165,11 @@ public class VideoInterstitialContainer extends BaseMediaContainer<BaseContainer
      * Handling the event about custom close button click.
      */
     @Override public void onCloseClick() {
-        // When init() returns true, the close does not mark the content loaded.
-        if (init()) {
+        // When isEnded() returns true, the close does not mark the container ended again.
+        if (isEnded()) {
             return;
         }
-        markLoaded(true);
+        markEnded(true);
     }
 
     /**
@@ -178,10 +178,10 @@ public class VideoInterstitialContainer extends BaseMediaContainer<BaseContainer
      * @param element Element.
      * @param animated Animated show.
      */
-    @Override protected void hideContent(BaseContainerView element, boolean animated) {
+    @Override protected void presentContent(BaseContainerView element, boolean animated) {
         // After super, the element joins containerLayout with fill params on a software layer, and
         // the player view shows the layout. The element must have no parent, or addView throws.
-        super.hideContent(element, animated);
+        super.presentContent(element, animated);
         containerLayout.addView(element, getInnerViewLayoutParams());
         AdUtils.applyWebLayer(element, View.LAYER_TYPE_SOFTWARE);
         observableView.show(containerLayout, containerParams, animated);

@@ -25,14 +25,14 @@ import com.ixridor.sdk.network.entities.Dimen;
  */
 public class WebInterstitialContainer extends BaseMediaContainer<WebContainer>
         implements DelayedPoster.ViewProvider, CloseController.CloseListener {
-    protected CloseController expandController;
+    protected CloseController closeController;
 
 
     private ObservableView.ChildListener transitionListener = new TransitionCallback(this);
     private MraidController.CloseListener closeListener = new InterstitialCloseListener(this);
     private MraidController.OrientationHost orientationListener = new InterstitialOrientationListener(this);
     private MraidController.CustomCloseListener customCloseListener = new InterstitialCustomCloseListener(this);
-    private final MraidController.LifecycleListener visibilityListener = new VisibilityListener(this);
+    private final MraidController.LifecycleListener lifecycleListener = new InterstitialLifecycleListener(this);
     private MraidController.ViewHolder viewProvider = new InterstitialViewProvider(this);
 
     public WebInterstitialContainer(Context context, MraidStateListener eventListener, Bundle args) {
@@ -45,30 +45,30 @@ public class WebInterstitialContainer extends BaseMediaContainer<WebContainer>
 
         // Besides the listeners the inline container uses, this also registers custom-close and
         // lifecycle listeners.
-        orientationController.setOrientationHost(orientationListener);
-        orientationController.setCloseListener(closeListener);
-        orientationController.setCustomCloseListener(customCloseListener);
-        orientationController.setViewHost(viewProvider);
-        orientationController.setLifecycleListener(visibilityListener);
+        mraidController.setOrientationHost(orientationListener);
+        mraidController.setCloseListener(closeListener);
+        mraidController.setCustomCloseListener(customCloseListener);
+        mraidController.setViewHost(viewProvider);
+        mraidController.setLifecycleListener(lifecycleListener);
 
-        expandController = new CloseController(this);
-        containerLayout.addView(expandController.getCloseButton(), expandController.createDefaultParams());
-        expandController.setVisible(true);
+        closeController = new CloseController(this);
+        containerLayout.addView(closeController.getCloseButton(), closeController.createDefaultParams());
+        closeController.setVisible(true);
         // The close image starts shown. A custom-close request from the ad can hide it later.
-        expandController.setHideImage(false);
+        closeController.setHideImage(false);
 
         viewabilityController.setEnabled(true);
         viewabilityController.setTargetVolume(100.0F);
-        // prepareContent must run before showContent.
+        // prepareContent must run before attachContent.
         prepareContent(contentView);
-        showContent(contentView);
+        attachContent(contentView);
     }
 
     @Override
     public void generateUniqueId() {
         super.generateUniqueId();
-        if (!init())
-            fullscreenController.request(viewabilityController);
+        if (!isEnded())
+            viewabilityPoster.request(viewabilityController);
     }
 
     @Override
@@ -80,12 +80,12 @@ public class WebInterstitialContainer extends BaseMediaContainer<WebContainer>
     }
 
     @Override
-    protected void hideContent(BaseContainerView content, boolean animate) {
-        super.hideContent(content, animate);
+    protected void presentContent(BaseContainerView content, boolean animate) {
+        super.presentContent(content, animate);
         // The close button is raised above the re-added content. The web layer is applied before
         // the transition starts. The caller's animate flag is passed through.
         containerLayout.addView(content, getInnerViewLayoutParams());
-        containerLayout.bringChildToFront(expandController.getCloseButton());
+        containerLayout.bringChildToFront(closeController.getCloseButton());
 
         AdUtils.applyWebLayer(content, 1);
 
@@ -109,8 +109,8 @@ public class WebInterstitialContainer extends BaseMediaContainer<WebContainer>
     }
 
     @Override
-    protected void markLoaded(boolean success) {
-        super.markLoaded(success);
+    protected void markEnded(boolean success) {
+        super.markEnded(success);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class WebInterstitialContainer extends BaseMediaContainer<WebContainer>
     @Override
     public void onAttached() {
         super.onAttached();
-        fullscreenController.cancelRequest(viewabilityController);
+        viewabilityPoster.cancelRequest(viewabilityController);
     }
 
     @Override
@@ -137,8 +137,8 @@ public class WebInterstitialContainer extends BaseMediaContainer<WebContainer>
 
     @Override
     public void onCloseClick() {
-        if (!init())
-            markLoaded(true);
+        if (!isEnded())
+            markEnded(true);
     }
 
 
@@ -174,7 +174,7 @@ public class WebInterstitialContainer extends BaseMediaContainer<WebContainer>
     private void prepareContent(WebContainer content) {
         content.setLoaderListener(loadListener);
         content.setParamListener(this);
-        content.setMraidListener(orientationController);
+        content.setMraidListener(mraidController);
     }
 
 

@@ -272,8 +272,8 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         // Restored controllers are the saved instances, not the ones built in init, so each gets
         // its host, listeners and current context attached again.
         resizeController.setHost(resizeHost);
-        sizeController = savedState.fullscreenController;
-        sizeController.setHost(contextHost);
+        orientationController = savedState.fullscreenController;
+        orientationController.setHost(contextHost);
         containerManager = savedState.containerManager;
         bannerAdLoader = savedState.bannerAdLoader;
         bannerAdLoader.setAdLoadListener(adLoadListener);
@@ -301,7 +301,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         final Parcelable superState = super.onSaveInstanceState();
         final SavedState savedState = new SavedState(superState);
         savedState.closeButtonController = resizeController;
-        savedState.fullscreenController = sizeController;
+        savedState.fullscreenController = orientationController;
         savedState.containerManager = containerManager;
         savedState.bannerAdLoader = bannerAdLoader;
         savedState.visibilityController = visibilityController;
@@ -462,11 +462,11 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
             bannerContainer.getShown().onDestroy();
         }
         LocationProvider.getInstance(getContext()).stopUpdates();
-        ((ViewabilityTracker) sizeController).updateOrientation();
+        ((ViewabilityTracker) orientationController).updateOrientation();
         sizeController2.pause();
         // The playback tracker is paused only when matchesOrientation returns false for the
         // current context.
-        if (!sizeController.matchesOrientation(getContext())) {
+        if (!orientationController.matchesOrientation(getContext())) {
             visibilityController.onPause();
         }
         bannerAdLoader.pause();
@@ -481,7 +481,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         }
         // Resumes what onAttached paused, then reattaches any retained inner view.
         LocationProvider.getInstance(getContext()).startUpdates();
-        ((ViewabilityTracker) sizeController).notifyIfMatched();
+        ((ViewabilityTracker) orientationController).notifyIfMatched();
         sizeController2.resume();
         visibilityController.onResume();
         bannerAdLoader.resume();
@@ -586,10 +586,10 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         videoSettings = new VideoSettings();
         float defaultSize = getContext().getResources().getDimension(DimenResources.video_container_size);
         fullscreenController = new ViewReparenter(getContext(), reparentableView, defaultSize);
-        sizeController = new ViewabilityTracker(contextHost);
+        orientationController = new ViewabilityTracker(contextHost);
         adController.setExtras(keyValues);
 
-        // In edit mode only rootLayout, videoSettings, fullscreenController and sizeController
+        // In edit mode only rootLayout, videoSettings, fullscreenController and orientationController
         // exist. Every other controller stays null, which is why the other methods check
         // isInEditMode first.
         if (isInEditMode()) {

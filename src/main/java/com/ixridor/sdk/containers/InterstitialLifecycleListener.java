@@ -2,10 +2,10 @@ package com.ixridor.sdk.containers;
 
 import com.ixridor.sdk.controllers.MraidController;
 
-class VisibilityListener implements MraidController.LifecycleListener {
+class InterstitialLifecycleListener implements MraidController.LifecycleListener {
     final WebInterstitialContainer container;
 
-    VisibilityListener(WebInterstitialContainer container) {
+    InterstitialLifecycleListener(WebInterstitialContainer container) {
         this.container = container;
     }
 
