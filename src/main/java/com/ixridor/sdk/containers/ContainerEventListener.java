@@ -15,15 +15,15 @@ class ContainerEventListener implements EventDispatcher.ReadyListener
 	}
 
 	@Override
-	public void onPageLoaded( ContentLoader sender, String url, boolean visible )
+	public void onPageLoaded( ContentLoader sender, String html, boolean visible )
 	{
 
 		if ( container.loaderListener != null )
 		{
-			// Compares with the container's loadedUrl, which this listener does not update. No
+			// Compares with the container's loadedHtml, which this listener does not update. No
 			// comparison is made when no listener is set. True when the page holds what was loaded;
 			// a page loaded from a URL (two-part expand) has no HTML to compare and counts as loaded.
-			boolean loaded = container.loadedUrl == null || AdUtils.areHtmlEqual( container.loadedUrl, url );
+			boolean loaded = container.loadedHtml == null || AdUtils.areHtmlEqual( container.loadedHtml, html );
 			container.loaderListener.onContainerChanged( container, loaded );
 		}
 

@@ -55,7 +55,7 @@ public class WebContainer extends BaseContainerView implements CloseController.C
     /**
      * Close button controller.
      */
-    private final CloseController closeButton;
+    private final CloseController closeController;
     /**
      * Scheduler is controlling the order of properties updates.
      */
@@ -67,7 +67,7 @@ public class WebContainer extends BaseContainerView implements CloseController.C
     /**
      * Result of the last HTML data load; cleared when no content is given.
      */
-    String loadedUrl;
+    String loadedHtml;
     /**
      * Impression beacon URL.
      */
@@ -92,9 +92,9 @@ public class WebContainer extends BaseContainerView implements CloseController.C
         super(context);
         this.loaderListener = loaderListener;
         this.paramListener = paramListener;
-        // The close controller is built here, so closeButton is never null. The web view and the
+        // The close controller is built here, so closeController is never null. The web view and the
         // bridge exist only from initView until destroy.
-        closeButton = new CloseController(this);
+        closeController = new CloseController(this);
     }
 
     /**
@@ -149,12 +149,12 @@ public class WebContainer extends BaseContainerView implements CloseController.C
     public void removeCloseButton() {
         // removeView only detaches the button from this container. If another parent holds it,
         // that parent releases it too, so showCloseButton can add it again.
-        removeView(closeButton.getCloseButton());
-        if (closeButton.getCloseButton().getParent() != null) {
-            ((ViewGroup) closeButton.getCloseButton().getParent())
-                    .removeView(closeButton.getCloseButton());
+        removeView(closeController.getCloseButton());
+        if (closeController.getCloseButton().getParent() != null) {
+            ((ViewGroup) closeController.getCloseButton().getParent())
+                    .removeView(closeController.getCloseButton());
         }
-        closeButton.setVisible(false);
+        closeController.setVisible(false);
     }
 
     /**
@@ -434,12 +434,12 @@ public class WebContainer extends BaseContainerView implements CloseController.C
      */
     public void evaluateUrl(final String url, boolean loadData, boolean clickable,
             boolean terminateLinks) {
-        // Null clears loadedUrl. Web URLs leave loadedUrl unchanged. Text that is neither HTML
+        // Null clears loadedHtml. Web URLs leave loadedHtml unchanged. Text that is neither HTML
         // data nor a Patterns.WEB_URL match is ignored.
         if (url == null) {
-            loadedUrl = null;
+            loadedHtml = null;
         } else if (loadData) {
-            loadedUrl = webView.loadHtml(AdUtils.buildHtml(url, terminateLinks));
+            loadedHtml = webView.loadHtml(AdUtils.buildHtml(url, terminateLinks));
         } else if (Patterns.WEB_URL.matcher(url).matches()) {
             if (clickable) {
                 webView.loadClickableUrl(url);
@@ -452,11 +452,11 @@ public class WebContainer extends BaseContainerView implements CloseController.C
     /**
      * Set visible state with event tracking.
      * @param value State.
-     * @param element Flag passed with the visibility property.
+     * @param force Flag passed with the visibility property.
      */
-    public void setVisibleAndTrack(boolean value, boolean element) {
+    public void setVisibleAndTrack(boolean value, boolean force) {
         // Calls super directly, so the overridden setVisibleState does not run as well. Otherwise
-        // it matches that method but passes the element flag.
+        // it matches that method but passes the force flag.
         super.setVisibleState(value);
         if (presenter == null) {
             return;
@@ -465,7 +465,7 @@ public class WebContainer extends BaseContainerView implements CloseController.C
             if (paramListener != null && value != presenter.isVisible()) {
                 paramListener.setVisible(value);
             }
-            presenter.sendProperty(presenter.visibilityProperty(value, element));
+            presenter.sendProperty(presenter.visibilityProperty(value, force));
         }
     }
 
@@ -517,14 +517,14 @@ public class WebContainer extends BaseContainerView implements CloseController.C
     /**
      * Show close button at the given position.
      * @param position Preferred location.
-     * @param animate Hide image flag of the close controller.
+     * @param hideImage Hide image flag of the close controller.
      */
-    public void showCloseButton(ClosePosition position, boolean animate) {
+    public void showCloseButton(ClosePosition position, boolean hideImage) {
         // The controller state and layout params are set before the button is attached.
-        closeButton.setVisible(true);
-        closeButton.setHideImage(animate);
-        closeButton.setLayoutParams(closeButton.createRulesParams(position.getRules()));
-        View button = closeButton.getCloseButton();
+        closeController.setVisible(true);
+        closeController.setHideImage(hideImage);
+        closeController.setLayoutParams(closeController.createRulesParams(position.getRules()));
+        View button = closeController.getCloseButton();
         // addView throws if the view already has a parent, so a second show only logs a warning.
         if (button.getParent() == null) {
             addView(button);
@@ -540,7 +540,7 @@ public class WebContainer extends BaseContainerView implements CloseController.C
      * @return Close rectangle.
      */
     public Rect computeCloseRect(ClosePosition position, Rect allowRect) {
-        return closeButton.getCloseRect(position, allowRect);
+        return closeController.getCloseRect(position, allowRect);
     }
 
     /**
