@@ -19,12 +19,12 @@ class InnerContainerListener implements VideoInnerContainer.InnerListener {
 
     /**
      * Notifies the event listener when the flag is set.
-     * @param isVideoVisible New state.
+     * @param canClose New state.
      */
-    @Override public void onVisibilityChanged(boolean isVideoVisible) {
-        // A false flag is ignored. A visible video is reported through onError with a null
-        // message, the same as a close.
-        if (isVideoVisible) {
+    @Override public void onVisibilityChanged(boolean canClose) {
+        // A false flag is ignored. A closable end of playback is reported through onError with a
+        // null message, the same as a close.
+        if (canClose) {
             if (container.eventListener != null) {
                 container.eventListener.onError(container.contentView, null);
             }

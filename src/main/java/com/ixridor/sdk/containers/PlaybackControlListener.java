@@ -59,29 +59,29 @@ class PlaybackControlListener implements VideoPlayerController.PlaybackListener 
         // first so the next preparation states skip innerListener.onPrepared.
         if (container.mediaPlayer == null || container.mediaPlayer.isUserPaused()) {
             container.isPlaybackStarted = true;
-            container.pausePlayback();
-            container.mediaPlayerFactory.reset();
+            container.reloadSurface();
+            container.playbackQueue.reset();
             container.restartPlayer();
             container.playVideo();
         } else if (container.mediaPlayer.getState() == MediaPlayerController.PlayerState.PLAYING) {
             container.mediaPlayer.pause();
-            if (container.adPlayerController != null) {
-                container.adPlayerController.track(VideoEventTracker.VideoEvent.PAUSE);
+            if (container.eventTracker != null) {
+                container.eventTracker.track(VideoEventTracker.VideoEvent.PAUSE);
             }
         } else if (container.mediaPlayer.getState() == MediaPlayerController.PlayerState.PAUSED) {
             container.playVideo();
-            if (container.adPlayerController != null) {
-                container.adPlayerController.track(VideoEventTracker.VideoEvent.RESUME);
+            if (container.eventTracker != null) {
+                container.eventTracker.track(VideoEventTracker.VideoEvent.RESUME);
             }
         } else if (container.mediaPlayer.getState() == MediaPlayerController.PlayerState.PREPARED) {
             container.playVideo();
-            if (container.adPlayerController != null) {
-                container.adPlayerController.track(VideoEventTracker.VideoEvent.RESUME);
+            if (container.eventTracker != null) {
+                container.eventTracker.track(VideoEventTracker.VideoEvent.RESUME);
             }
         } else if (container.mediaPlayer.getState() == MediaPlayerController.PlayerState.PREPARING) {
             container.playVideo();
-            if (container.adPlayerController != null) {
-                container.adPlayerController.track(VideoEventTracker.VideoEvent.RESUME);
+            if (container.eventTracker != null) {
+                container.eventTracker.track(VideoEventTracker.VideoEvent.RESUME);
             }
         }
     }
@@ -94,9 +94,9 @@ class PlaybackControlListener implements VideoPlayerController.PlaybackListener 
             return;
         }
         container.mediaPlayer.toggleVolume();
-        if (container.adPlayerController != null) {
+        if (container.eventTracker != null) {
             // Read after the toggle, so a volume that is now on tracks UNMUTE.
-            container.adPlayerController.track(container.mediaPlayer.isVolumeOn() ?
+            container.eventTracker.track(container.mediaPlayer.isVolumeOn() ?
                     VideoEventTracker.VideoEvent.UNMUTE : VideoEventTracker.VideoEvent.MUTE);
         }
         container.playbackWatcher.showControls();

@@ -51,13 +51,13 @@ class PlayerStateListener implements MediaPlayerController.PlayerListener {
                 // Every PLAYING state tracks START again. In TrackingListener, START also resets
                 // the selection strategy.
                 container.updateLayout();
-                if (null != container.adPlayerController) {
-                    container.adPlayerController.track(VideoEventTracker.VideoEvent.START);
+                if (null != container.eventTracker) {
+                    container.eventTracker.track(VideoEventTracker.VideoEvent.START);
                 }
                 break;
             case PLAYBACK_COMPLETE:
-                if (null != container.adPlayerController) {
-                    container.adPlayerController.track(VideoEventTracker.VideoEvent.COMPLETE);
+                if (null != container.eventTracker) {
+                    container.eventTracker.track(VideoEventTracker.VideoEvent.COMPLETE);
                 }
                 // After COMPLETE is tracked, playback restarts at once, so the video loops and
                 // each loop reaches PLAYING again.
@@ -76,10 +76,10 @@ class PlayerStateListener implements MediaPlayerController.PlayerListener {
      */
     @Override
     public void onProgress(long progress, long duration) {
-        if (null != container.adPlayerTracker) {
+        if (null != container.progressTracker) {
             // Trackers get progress directly in the callback. Only the watcher update is posted to
             // the view.
-            container.adPlayerTracker.checkProgress(progress, duration);
+            container.progressTracker.checkProgress(progress, duration);
         }
         if (container.playTimeListener != null) {
             container.playTimeListener.onPlayTimeUpdate(progress, duration);
@@ -89,10 +89,10 @@ class PlayerStateListener implements MediaPlayerController.PlayerListener {
 
     /**
      * Callback about volume.
-     * @param isMuted Sign of volume.
+     * @param volumeOn Sign of volume.
      */
-    @Override public void onVolumeChanged(boolean isMuted) {
-        container.post(new VisibilityRunnable(this, isMuted));
+    @Override public void onVolumeChanged(boolean volumeOn) {
+        container.post(new VolumeRunnable(this, volumeOn));
     }
 
     /**

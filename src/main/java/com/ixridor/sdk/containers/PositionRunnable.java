@@ -11,7 +11,7 @@ class PositionRunnable implements Runnable {
     /**
      * Current position.
      */
-    final long startPosition;
+    final long position;
     /**
      * Duration.
      */
@@ -25,7 +25,7 @@ class PositionRunnable implements Runnable {
      */
     PositionRunnable(PlayerStateListener owner, long position, long duration) {
         this.owner = owner;
-        this.startPosition = position;
+        this.position = position;
         this.duration = duration;
     }
 
@@ -38,6 +38,6 @@ class PositionRunnable implements Runnable {
         if (owner.container.isDestroyed()) {
             return;
         }
-        owner.container.playbackWatcher.updateProgress(startPosition, duration);
+        owner.container.playbackWatcher.updateProgress(position, duration);
     }
 }

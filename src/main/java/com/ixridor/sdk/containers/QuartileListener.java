@@ -32,16 +32,16 @@ class QuartileListener implements ProgressTracker.ProgressListener {
         // for it.
         if (event.getType() == ProgressTracker.ProgressType.PERCENT) {
             if (event.getValue() == 25) {
-                container.adPlayerController.track(VideoEventTracker.VideoEvent.FIRST_QUARTILE);
+                container.eventTracker.track(VideoEventTracker.VideoEvent.FIRST_QUARTILE);
             } else if (event.getValue() == 50) {
-                container.adPlayerController.track(VideoEventTracker.VideoEvent.MIDPOINT);
+                container.eventTracker.track(VideoEventTracker.VideoEvent.MIDPOINT);
             } else if (event.getValue() == 75) {
-                container.adPlayerController.track(VideoEventTracker.VideoEvent.THIRD_QUARTILE);
+                container.eventTracker.track(VideoEventTracker.VideoEvent.THIRD_QUARTILE);
             } else {
-                container.adPlayerController.track(event);
+                container.eventTracker.track(event);
             }
         } else {
-            container.adPlayerController.track(event);
+            container.eventTracker.track(event);
         }
     }
 }

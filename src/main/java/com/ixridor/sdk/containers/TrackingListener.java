@@ -27,10 +27,10 @@ class TrackingListener implements VideoEventTracker.TrackingListener {
     public void onEvent(VideoEventTracker.VideoEvent event) {
         // Events are dropped silently while the media holder, its strategy or the player is
         // missing.
-        if (container.mediaHolder == null) {
+        if (container.mediaPicker == null) {
             return;
         }
-        if (container.mediaHolder.getSelectionStrategy() == null) {
+        if (container.mediaPicker.getSelectionStrategy() == null) {
             return;
         }
         if (container.mediaPlayer == null) {
@@ -39,10 +39,10 @@ class TrackingListener implements VideoEventTracker.TrackingListener {
         // START resets the strategy before START itself is sent, so a replay starts a fresh
         // sequence.
         if (event == VideoEventTracker.VideoEvent.START) {
-            container.mediaHolder.getSelectionStrategy().reset();
+            container.mediaPicker.getSelectionStrategy().reset();
         }
         // getSource() is expected to be non-null once a player exists.
-        container.mediaHolder.getSelectionStrategy().sendEvent(container.mediaPlayer.getSource().getUrl(),
+        container.mediaPicker.getSelectionStrategy().sendEvent(container.mediaPlayer.getSource().getUrl(),
                 event.toString());
     }
 
@@ -51,16 +51,16 @@ class TrackingListener implements VideoEventTracker.TrackingListener {
      * @param event Token.
      */
     @Override public void onUrl(String event) {
-        if (container.mediaHolder == null) {
+        if (container.mediaPicker == null) {
             return;
         }
-        if (container.mediaHolder.getSelectionStrategy() == null) {
+        if (container.mediaPicker.getSelectionStrategy() == null) {
             return;
         }
         if (container.mediaPlayer == null) {
             return;
         }
-        container.mediaHolder.getSelectionStrategy().sendEvent(container.mediaPlayer.getSource().getUrl(),
+        container.mediaPicker.getSelectionStrategy().sendEvent(container.mediaPlayer.getSource().getUrl(),
                 event);
     }
 }

@@ -90,19 +90,19 @@ public class VideoInnerContainer extends BaseContainerView
 	
 	final SurfaceAdView videoSizer;
 	final CloseController closeButtonController;
-	final OverlayController stateController;
+	final OverlayController overlayController;
 	final VideoPlayerController playbackWatcher;
-	final PlaybackQueue mediaPlayerFactory;
-	final VideoEventTracker adPlayerController;
-	final ProgressTracker adPlayerTracker;
+	final PlaybackQueue playbackQueue;
+	final VideoEventTracker eventTracker;
+	final ProgressTracker progressTracker;
 
-	MediaItemPicker mediaHolder;	
+	MediaItemPicker mediaPicker;	
 	MediaPlayerController mediaPlayer;
 	VideoSettings videoSettings; 
 	final PlayerType playerType;
 	
 	PlayTimeListener playTimeListener;
-	float elapsedTime = 0;
+	float touchDownX = 0;
 	Container paramListener;
 	InnerListener innerListener;
 	boolean isPlaybackStarted = false;
@@ -112,20 +112,20 @@ public class VideoInnerContainer extends BaseContainerView
 	 * These listeners are built once and kept. restartPlayer hands the same instances to every new
 	 * player.
 	 */
-	final MediaPlayerController.PlayerListener mediaPlayerListener = new PlayerStateListener(VideoInnerContainer.this);
+	final MediaPlayerController.PlayerListener mediaPlayerListener = new PlayerStateListener(this);
 	
-	final VideoPlayerController.PlaybackListener impressionListener = new PlaybackControlListener(VideoInnerContainer.this);
+	final VideoPlayerController.PlaybackListener playbackListener = new PlaybackControlListener(this);
 	
-	final OverlayController.OverlayListener stateListener = new VideoOverlayListener(VideoInnerContainer.this);
+	final OverlayController.OverlayListener overlayListener = new VideoOverlayListener(this);
 	
-	final MediaPlayerController.SurfaceProvider playerCallback = new SurfaceProvider(VideoInnerContainer.this);
+	final MediaPlayerController.SurfaceProvider surfaceProvider = new SurfaceProvider(this);
 
-	final ProgressTracker.ProgressListener adPlayerListener = new QuartileListener(VideoInnerContainer.this);
+	final ProgressTracker.ProgressListener progressListener = new QuartileListener(this);
 
-	final VideoEventTracker.TrackingListener adPlayerEventListener = new TrackingListener(VideoInnerContainer.this);
+	final VideoEventTracker.TrackingListener trackingListener = new TrackingListener(this);
 
 	public VideoInnerContainer(Context context, InnerListener innerListener,
-								Container paramListener, ExpandMode isFillMode,
+								Container paramListener, ExpandMode expandMode,
 								PlayerType playerType, boolean allowSkip) {
 		super(context);
 		
@@ -139,34 +139,34 @@ public class VideoInnerContainer extends BaseContainerView
 		Resources resources = getContext().getResources();
 		// DEFAULT fill mode uses the full container size dimension. Every other mode uses the
 		// minimum size.
-		float containerSize = resources.getDimension(isFillMode==ExpandMode.DEFAULT?
+		float containerSize = resources.getDimension(expandMode==ExpandMode.DEFAULT?
 				DimenResources.video_container_size:DimenResources.min_video_container_size);
 		
 		videoSizer = new SurfaceAdView(this,containerSize,playerType);
 		videoSizer.setStateListener(this);
 		
 		videoSettings = new VideoSettings();
-		mediaPlayerFactory = new PlaybackQueue();
+		playbackQueue = new PlaybackQueue();
 
 		// Tracking exists only for AD_PLAYER. Both trackers are null otherwise, and every use
 		// checks for that.
 		if (playerType == PlayerType.AD_PLAYER) {
-			adPlayerController = new VideoEventTracker(adPlayerEventListener);
-			adPlayerTracker = new ProgressTracker(adPlayerListener);
+			eventTracker = new VideoEventTracker(trackingListener);
+			progressTracker = new ProgressTracker(progressListener);
 		}else {
-			adPlayerController = null;
-			adPlayerTracker = null;
+			eventTracker = null;
+			progressTracker = null;
 		}
 		
-		playbackWatcher = new VideoPlayerController(getContext(), this, impressionListener, isFillMode, playerType);
+		playbackWatcher = new VideoPlayerController(getContext(), this, playbackListener, expandMode, playerType);
 		playbackWatcher.setActive(false);
 
-		setOnTouchListener(new VideoTouchListener(VideoInnerContainer.this));
+		setOnTouchListener(new VideoTouchListener(this));
 
-		stateController = new OverlayController(stateListener);
+		overlayController = new OverlayController(overlayListener);
 		// The overlay stays in NO_VIDEO until loadVideo moves it to PREPARING.
-		stateController.applyState(videoSettings, OverlayController.OverlayState.NO_VIDEO);
-		stateController.setExpanded(allowSkip);
+		overlayController.applyState(videoSettings, OverlayController.OverlayState.NO_VIDEO);
+		overlayController.setExpanded(allowSkip);
 		
 		closeButtonController = new CloseController(this);
 		addView(closeButtonController.getCloseButton(), closeButtonController.createDefaultParams());
@@ -213,7 +213,7 @@ public class VideoInnerContainer extends BaseContainerView
 		// starts. With an empty queue, playVideo does nothing and the overlay shows
 		// PLAYBACK_COMPLETE.
 		super.onStart();		
-		pausePlayback();
+		reloadSurface();
 		restartPlayer();
 		playVideo();
 	}
@@ -223,7 +223,7 @@ public class VideoInnerContainer extends BaseContainerView
 		super.onFinish();
 	}
 	
-	public void pausePlayback() {
+	public void reloadSurface() {
 		videoSizer.reload();
 	}
 	
@@ -263,8 +263,8 @@ public class VideoInnerContainer extends BaseContainerView
 		if (mediaPlayer.getSource() == null)
 			return;
 
-		if (mediaHolder != null && mediaHolder.getSelectionStrategy() != null) {
-			mediaHolder.getSelectionStrategy().trackClick(mediaPlayer.getSource().getTrackingData());
+		if (mediaPicker != null && mediaPicker.getSelectionStrategy() != null) {
+			mediaPicker.getSelectionStrategy().trackClick(mediaPlayer.getSource().getTrackingData());
 		}
 
 		String address = mediaPlayer.getSource().getClickUrl();
@@ -289,16 +289,16 @@ public class VideoInnerContainer extends BaseContainerView
 			mediaPlayer.release();
 		}
 		
-		mediaPlayer = mediaPlayerFactory.nextPlayer();
+		mediaPlayer = playbackQueue.nextPlayer();
 		
 		if (mediaPlayer != null) {
 			mediaPlayer.setListener(mediaPlayerListener);
-			mediaPlayer.setSurfaceProvider(playerCallback);
+			mediaPlayer.setSurfaceProvider(surfaceProvider);
 			
 			// The new player's source is dereferenced without a null check.
-			stateController.setWithVideo(mediaPlayer.getSource().hasVideo());
+			overlayController.setWithVideo(mediaPlayer.getSource().hasVideo());
 			
-			stateController.applyState(videoSettings, OverlayController.OverlayState.PAUSED);
+			overlayController.applyState(videoSettings, OverlayController.OverlayState.PAUSED);
 			
 			if (videoSettings.isMuteOnInit())
 				mediaPlayer.mute();
@@ -306,14 +306,14 @@ public class VideoInnerContainer extends BaseContainerView
 			playbackWatcher.update();
 
 			// Tracker state is reset per player, so progress events fire again for the new source.
-			sendImpression();
+			resetTracking();
 
 			updateLayout();
 		} else {
 			
 			// A null player means the queue is exhausted. The listener learns whether closing is
 			// allowed from isCloseOnComplete.
-			stateController.applyState(videoSettings, OverlayController.OverlayState.PLAYBACK_COMPLETE);
+			overlayController.applyState(videoSettings, OverlayController.OverlayState.PLAYBACK_COMPLETE);
 			if (innerListener != null)
 				innerListener.onVisibilityChanged(videoSettings.isCloseOnComplete());
 		}
@@ -323,7 +323,7 @@ public class VideoInnerContainer extends BaseContainerView
 		/* play ONLY valid player */
 		AdLog.logWarnWithCaller("play()"+playerType.toString());
 		if (mediaPlayer != null) {
-			stateController.applyState(videoSettings, OverlayController.OverlayState.PLAYING);
+			overlayController.applyState(videoSettings, OverlayController.OverlayState.PLAYING);
 			// The state is read before play2 because play2 can change it. onPlay is reported only
 			// when starting from PREPARING or PREPARED.
 			MediaPlayerController.PlayerState originalState = mediaPlayer.getState();
@@ -340,10 +340,10 @@ public class VideoInnerContainer extends BaseContainerView
 	@Override
 	public void onCloseClick() {
 		
-		if (adPlayerController != null) {
-			adPlayerController.track(VideoEventTracker.VideoEvent.CLOSE);
+		if (eventTracker != null) {
+			eventTracker.track(VideoEventTracker.VideoEvent.CLOSE);
 			// An ad player tracks both CLOSE and CLOSELINEAR on every close click.
-			adPlayerController.track(VideoEventTracker.VideoEvent.CLOSELINEAR);
+			eventTracker.track(VideoEventTracker.VideoEvent.CLOSELINEAR);
 		}
 		
 		// Fullscreen is left before onClose is reported.
@@ -370,33 +370,32 @@ public class VideoInnerContainer extends BaseContainerView
 		Parcelable superState = super.onSaveInstanceState();
 		
 		// data is left null on save.
-		SavedState myState = new SavedState(superState);
-		return myState;
+		return new SavedState(superState);
 	}
 
 	@Override
 	protected void initView() {
 	}
 	
-	void sendImpression(){
+	void resetTracking(){
 		// Does nothing without trackers. The trackers are reset even when no events can be loaded
 		// afterwards.
-		if (adPlayerController == null || adPlayerTracker == null) return;			
-			adPlayerController.reset();
-			adPlayerTracker.reset();
-		if (mediaHolder == null) return;
-			if (mediaHolder.getSelectionStrategy() == null) return;
+		if (eventTracker == null || progressTracker == null) return;			
+			eventTracker.reset();
+			progressTracker.reset();
+		if (mediaPicker == null) return;
+			if (mediaPicker.getSelectionStrategy() == null) return;
 		if (mediaPlayer == null) return;
 			if (mediaPlayer.getSource() == null) return;
-			adPlayerTracker.loadEvents(mediaHolder.getSelectionStrategy().getEventUrls(), mediaPlayer.getSource().getTrackingData());
+			progressTracker.loadEvents(mediaPicker.getSelectionStrategy().getEventUrls(), mediaPlayer.getSource().getTrackingData());
 	}
 
 	public void toggleFullscreen() {		
 		
-		if (adPlayerController != null) {
+		if (eventTracker != null) {
 			// The event is chosen from the state before toggling, so leaving fullscreen tracks
 			// EXIT_FULLSCREEN.
-			adPlayerController.track(fullscreenController.getReparented()? VideoEventTracker.VideoEvent.EXIT_FULLSCREEN:VideoEventTracker.VideoEvent.FULLSCREEN);			
+			eventTracker.track(fullscreenController.getReparented()? VideoEventTracker.VideoEvent.EXIT_FULLSCREEN:VideoEventTracker.VideoEvent.FULLSCREEN);			
 		}
 		
 		fullscreenController.toggleReparent();
@@ -488,24 +487,24 @@ public class VideoInnerContainer extends BaseContainerView
 
 		this.videoSettings = videoSettings;
 		
-		stateController.applyState(videoSettings, OverlayController.OverlayState.PREPARING);
+		overlayController.applyState(videoSettings, OverlayController.OverlayState.PREPARING);
 
-		mediaHolder = new MediaItemPicker(getContext(), AdUtils.getUsableScreenSize(getContext()), vast);
-		mediaHolder.pickAndShow();
+		mediaPicker = new MediaItemPicker(getContext(), AdUtils.getUsableScreenSize(getContext()), vast);
+		mediaPicker.pickAndShow();
 		
 		/* verify loaded creative */
-		if (!mediaHolder.hasItems()) {
+		if (!mediaPicker.hasItems()) {
 			innerListener.onError(this,"Failed to find a valid media object to load!");
 			return;
 		}
 		
 		// Sources are queued and players filled before onLoaded. No player is taken from the queue
 		// yet.
-		mediaPlayerFactory.addSources(mediaHolder.getItems());
+		playbackQueue.addSources(mediaPicker.getItems());
 		
-		mediaPlayerFactory.fillActivePlayers();
+		playbackQueue.fillActivePlayers();
 
-		innerListener.onLoaded(VideoInnerContainer.this);
+		innerListener.onLoaded(this);
 	}
 
 	@Override
@@ -513,6 +512,6 @@ public class VideoInnerContainer extends BaseContainerView
 		
 		// The delay parameters are ignored.
 		if(innerListener!=null)
-			innerListener.onContentShown(VideoInnerContainer.this);		
+			innerListener.onContentShown(this);		
 	}
 }

@@ -28,15 +28,14 @@ class VideoTouchListener implements View.OnTouchListener {
      */
     @Override public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            // elapsedTime holds the X coordinate of the press.
-            container.elapsedTime = event.getX();
+            container.touchDownX = event.getX();
             // The press is consumed here and never reaches playbackWatcher. Every other action
             // does.
             return true;
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             // A release within 25 px horizontally of the press counts as a tap and opens the link.
             // A larger move is a swipe.
-            if (Math.abs(event.getX() - container.elapsedTime) < 25) {
+            if (Math.abs(event.getX() - container.touchDownX) < 25) {
                 container.openLink();
             }
         }

@@ -1,0 +1,34 @@
+package com.ixridor.sdk.containers;
+
+/**
+ * Update volume runnable.
+ */
+class VolumeRunnable implements Runnable {
+    /**
+     * Owner.
+     */
+    final PlayerStateListener owner;
+    /**
+     * Volume state.
+     */
+    final boolean volumeOn;
+
+    /**
+     * Holder.
+     * @param owner Owner.
+     * @param volumeOn Target state.
+     */
+    VolumeRunnable(PlayerStateListener owner, boolean volumeOn) {
+        this.owner = owner;
+        this.volumeOn = volumeOn;
+    }
+
+    /**
+     * Update the volume state of the playback watcher.
+     */
+    @Override public void run() {
+        // Runs through post, so the watcher is updated on the view's thread. The volume flag is the
+        // value captured when it was posted.
+        owner.container.playbackWatcher.setVolumeOn(volumeOn);
+    }
+}
