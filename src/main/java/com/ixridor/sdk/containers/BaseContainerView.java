@@ -6,6 +6,8 @@ import android.widget.RelativeLayout;
 import com.ixridor.sdk.entities.Point;
 import com.ixridor.sdk.network.entities.Dimen;
 
+import mraid.bridge.MraidBridge;
+
 /**
  * Abstract class for a container.
  * */
@@ -76,11 +78,11 @@ public abstract class BaseContainerView extends RelativeLayout{
 	
 	public void setCurrentPositionWithUpdate(Point currentPosition) {
 		this.currentPosition = currentPosition;
-		// Passes a single zero delay to refresh.
-		refresh(0);
+		// Refreshes only the current position.
+		refresh(MraidBridge.PROP_CURRENT_POSITION);
 	}
 	
-	public abstract void refresh(int...delays); 
+	public abstract void refresh(int...properties); 
 
 	private boolean destroyed = false;
 

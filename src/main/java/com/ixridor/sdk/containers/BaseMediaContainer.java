@@ -51,9 +51,8 @@ public abstract class BaseMediaContainer<T extends BaseContainerView> extends Ba
 		this.timerController = new DelayedPoster(this);
 		this.viewabilityPoster = new ThrottledPoster(this);
 
-		// -1 is MATCH_PARENT for both sizes and RelativeLayout.TRUE for the centering rule.
-		containerParams = new RelativeLayout.LayoutParams(-1,-1);
-		containerParams.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+		containerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
+		containerParams.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
 
 		containerLayout = new RelativeLayout(getContext());
 

@@ -101,10 +101,10 @@ public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
     public void onContentLoaded(BaseContainerView content) {
         content.setCurrentPosition(currentPosition);
         content.setSize(expandedSize);
-        ((WebContainer) content).getWebView().setLayoutSize(-1, -1);
+        ((WebContainer) content).getWebView().setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         if (expandType != PartMode.TWO_PART) {
-            content.refresh(MraidBridge.withDefaultFeatures(new int[]{7}));
+            content.refresh(MraidBridge.withDefaultFeatures(MraidBridge.PROP_CURRENT_SIZE));
         } else
             content.refresh();
     }
@@ -127,7 +127,7 @@ public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
     protected ViewGroup.LayoutParams getInnerViewLayoutParams() {
         if (expandedSize != null) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(expandedSize.width, expandedSize.height);
-            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             return params;
         } else
             return new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -140,8 +140,9 @@ public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
         content.setLayoutParams(getInnerViewLayoutParams());
         content.setCurrentPosition(currentPosition);
         content.setSize(expandedSize);
-        content.getWebView().setLayoutSize(-1, -1);
-        content.refresh(2, 3, 0, 7);
+        content.getWebView().setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        content.refresh(MraidBridge.PROP_SCREEN_SIZE, MraidBridge.PROP_MAX_SIZE, MraidBridge.PROP_CURRENT_POSITION,
+                MraidBridge.PROP_CURRENT_SIZE);
 
         observableView.setExpandHeight(getMaxSize());
     }

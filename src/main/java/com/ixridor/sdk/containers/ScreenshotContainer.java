@@ -25,7 +25,7 @@ public class ScreenshotContainer extends BaseContainerView {
     }
 
     @Override
-    public void refresh(int... supportedFeaturesSet) {
+    public void refresh(int... properties) {
         //not implemented
     }
 

@@ -508,9 +508,9 @@ public class VideoInnerContainer extends BaseContainerView
 	}
 
 	@Override
-	public void refresh(int... params) {
+	public void refresh(int... properties) {
 		
-		// The delay parameters are ignored.
+		// The property codes are ignored.
 		if(innerListener!=null)
 			innerListener.onContentShown(this);		
 	}

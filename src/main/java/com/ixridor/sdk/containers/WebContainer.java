@@ -391,9 +391,9 @@ public class WebContainer extends BaseContainerView implements CloseController.C
     /**
      * Push the container properties to the MRAID bridge once the web content is loaded.
      *
-     * @param changes Params changed.
+     * @param properties Property codes to send.
      */
-    @Override public void refresh(int... changes) {
+    @Override public void refresh(int... properties) {
         // Checked first, because destroy nulls webView and the listeners used below.
         if (isDestroyed()) {
             return;
@@ -407,7 +407,7 @@ public class WebContainer extends BaseContainerView implements CloseController.C
         if (scheduler != null) {
             // Flags are recorded before the bridge check, so the tracker sees the changes even
             // without a bridge.
-            scheduler.setPending(changes);
+            scheduler.setPending(properties);
         }
         if (presenter == null) {
             return;
@@ -422,7 +422,7 @@ public class WebContainer extends BaseContainerView implements CloseController.C
         presenter.stateProperty(forcedState != ContainerState.UNDEFINED
                 ? forcedState : paramListener.getState());
         // Applied last, after every property above has been set on the bridge.
-        presenter.applyProperties(changes);
+        presenter.applyProperties(properties);
     }
 
     /**

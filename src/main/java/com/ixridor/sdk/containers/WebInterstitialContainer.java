@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import mraid.bridge.MraidBridge;
 import mraid.listeners.MraidStateListener;
 import shared.sdk.core.tracking.ObservableView;
 import ad.view.AdUtils;
@@ -87,7 +88,7 @@ public class WebInterstitialContainer extends BaseMediaContainer<WebContainer>
         containerLayout.addView(content, getInnerViewLayoutParams());
         containerLayout.bringChildToFront(closeController.getCloseButton());
 
-        AdUtils.applyWebLayer(content, 1);
+        AdUtils.applyWebLayer(content, View.LAYER_TYPE_SOFTWARE);
 
         observableView.show(containerLayout, containerParams, animate);
     }
@@ -100,10 +101,11 @@ public class WebInterstitialContainer extends BaseMediaContainer<WebContainer>
         content.setCurrentPosition(new Point(0, 0));
         content.setSize(new Dimen(getScreenSize()));
 
-        // The position is refreshed before the properties are sent. This feature set adds 1 to the
-        // inline container's set.
+        // The position is refreshed before the properties are sent. This feature set adds the
+        // default position to the inline container's set.
         content.refreshPosition();
-        content.refresh(2, 3, 0, 1, 7);
+        content.refresh(MraidBridge.PROP_SCREEN_SIZE, MraidBridge.PROP_MAX_SIZE, MraidBridge.PROP_CURRENT_POSITION,
+                MraidBridge.PROP_DEFAULT_POSITION, MraidBridge.PROP_CURRENT_SIZE);
 
         observableView.setExpandHeight(getMaxSize());
     }
@@ -154,12 +156,12 @@ public class WebInterstitialContainer extends BaseMediaContainer<WebContainer>
     }
 
     /**
-     * The content is forced to HIDDEN, pushed out with refresh(6), set to zero
+     * The content is forced to HIDDEN, pushed out as the state property, set to zero
      * viewability and not visible, and only then removed from the layout.
      */
     public void hide() {
         contentView.setForcedState(ContainerState.HIDDEN);
-        contentView.refresh(6);
+        contentView.refresh(MraidBridge.PROP_STATE);
         contentView.setViewablePercentage(0);
         contentView.setVisibleState(false);
 

@@ -1,5 +1,7 @@
 package com.ixridor.sdk.entities;
 
+import android.widget.RelativeLayout;
+
 import java.util.Arrays;
 
 /**
@@ -7,22 +9,22 @@ import java.util.Arrays;
  */
 public enum ClosePosition {
 
-    TOP_LEFT(10, 9),
+    TOP_LEFT(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.ALIGN_PARENT_LEFT),
 
-    TOP_CENTER(10, 14),
+    TOP_CENTER(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.CENTER_HORIZONTAL),
 
-    TOP_RIGHT(10, 11),
+    TOP_RIGHT(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.ALIGN_PARENT_RIGHT),
 
-    CENTER(14, 15),
+    CENTER(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.CENTER_VERTICAL),
 
-    BOTTOM_LEFT(12, 9),
+    BOTTOM_LEFT(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_LEFT),
 
-    BOTTOM_CENTER(12, 14),
+    BOTTOM_CENTER(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.CENTER_HORIZONTAL),
 
-    BOTTOM_RIGHT(12, 11);
+    BOTTOM_RIGHT(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ALIGN_PARENT_RIGHT);
 
     /**
-     * Each position carries two int rules. getRules returns this array itself rather than a copy,
+     * Each position carries two RelativeLayout rules. getRules returns this array itself rather than a copy,
      * so writing into it changes the constant for every later caller.
      */
     private final int[] rules;

@@ -61,8 +61,7 @@ public class Point implements Parcelable, Serializable {
     public int hashCode() {
         // Uses the same two fields as equals, so equal points hash alike. For example, (2, 3)
         // gives 2*31+3 = 65.
-        int result = this.xPos * 31 + this.yPos;
-        return result;
+        return this.xPos * 31 + this.yPos;
     }
 
     @Override
