@@ -227,13 +227,12 @@ public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
         try {
             // calculateExpandedSize runs before calculateCurrentPosition. Keep that order in the
             // chain.
-            ResizeParamsBuilder resizeParams = ResizeParamsBuilder.create()
+            return ResizeParamsBuilder.create()
                     .withDimen("INPUT_SCREEN_SIZE", screenSize)
                     .withDimen("INPUT_RESIZE_DIMEN", desirableSize)
                     .calculateExpandedSize()
-                    .calculateCurrentPosition();
-
-            return resizeParams.getBundle();
+                    .calculateCurrentPosition()
+                    .getBundle();
         } catch (InvalidResponseException e) {
             AdLog.logError("Error calculating expand parameters. " + e.getMessage());
             return null;

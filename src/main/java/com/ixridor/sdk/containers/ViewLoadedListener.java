@@ -17,12 +17,12 @@ class ViewLoadedListener implements ReadinessTracker.Callback
 	@Override
 	public void onReady( ContentLoader webView )
 	{
-		// While ready is false, every load posts another FinishRunnable. onContainerReady therefore
+		// While ready is false, every load posts another ReadyRunnable. onContainerReady therefore
 		// reaches the listener before onContainerShown. Posted to the main thread, not to the view:
 		// an interstitial's container is not attached while it loads, and a detached view runs
 		// nothing it is posted.
 		if ( !container.ready )
-			new Handler( Looper.getMainLooper() ).post( new FinishRunnable( this ) );
+			new Handler( Looper.getMainLooper() ).post( new ReadyRunnable( this ) );
 		if ( container.loaderListener != null )
 			container.loaderListener.onContainerReady( container );
 	}

@@ -3,11 +3,11 @@ package com.ixridor.sdk.containers;
 /**
  * Posted to the container by ViewLoadedListener, so it runs later on the container's thread.
  */
-class FinishRunnable implements Runnable
+class ReadyRunnable implements Runnable
 {
 	final ViewLoadedListener owner;
 
-	FinishRunnable( ViewLoadedListener owner )
+	ReadyRunnable( ViewLoadedListener owner )
 	{
 		this.owner = owner;
 	}
