@@ -99,6 +99,6 @@ class PlaybackControlListener implements VideoPlayerController.PlaybackListener 
             container.eventTracker.track(container.mediaPlayer.isVolumeOn() ?
                     VideoEventTracker.VideoEvent.UNMUTE : VideoEventTracker.VideoEvent.MUTE);
         }
-        container.playbackWatcher.showControls();
+        container.playerControls.showControls();
     }
 }

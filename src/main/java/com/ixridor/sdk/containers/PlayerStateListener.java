@@ -29,8 +29,8 @@ class PlayerStateListener implements MediaPlayerController.PlayerListener {
      * @param state State.
      */
     @Override public void onStateChanged(MediaPlayerController.PlayerState state) {
-        // The watcher sees every state before any branch runs.
-        container.playbackWatcher.setState(state);
+        // The controls see every state before any branch runs.
+        container.playerControls.setState(state);
         AdLog.logIfEnabled(true, "State: " + state + " " + container.playerType.toString());
         switch (state) {
             case ERROR:
@@ -77,7 +77,7 @@ class PlayerStateListener implements MediaPlayerController.PlayerListener {
     @Override
     public void onProgress(long progress, long duration) {
         if (null != container.progressTracker) {
-            // Trackers get progress directly in the callback. Only the watcher update is posted to
+            // Trackers get progress directly in the callback. Only the controls update is posted to
             // the view.
             container.progressTracker.checkProgress(progress, duration);
         }

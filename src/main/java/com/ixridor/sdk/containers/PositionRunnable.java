@@ -38,6 +38,6 @@ class PositionRunnable implements Runnable {
         if (owner.container.isDestroyed()) {
             return;
         }
-        owner.container.playbackWatcher.updateProgress(position, duration);
+        owner.container.playerControls.updateProgress(position, duration);
     }
 }

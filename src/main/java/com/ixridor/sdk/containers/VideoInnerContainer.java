@@ -91,7 +91,7 @@ public class VideoInnerContainer extends BaseContainerView
 	final SurfaceAdView videoSizer;
 	final CloseController closeButtonController;
 	final OverlayController overlayController;
-	final VideoPlayerController playbackWatcher;
+	final VideoPlayerController playerControls;
 	final PlaybackQueue playbackQueue;
 	final VideoEventTracker eventTracker;
 	final ProgressTracker progressTracker;
@@ -158,8 +158,8 @@ public class VideoInnerContainer extends BaseContainerView
 			progressTracker = null;
 		}
 		
-		playbackWatcher = new VideoPlayerController(getContext(), this, playbackListener, expandMode, playerType);
-		playbackWatcher.setActive(false);
+		playerControls = new VideoPlayerController(getContext(), this, playbackListener, expandMode, playerType);
+		playerControls.setActive(false);
 
 		setOnTouchListener(new VideoTouchListener(this));
 
@@ -303,7 +303,7 @@ public class VideoInnerContainer extends BaseContainerView
 			if (videoSettings.isMuteOnInit())
 				mediaPlayer.mute();
 
-			playbackWatcher.update();
+			playerControls.update();
 
 			// Tracker state is reset per player, so progress events fire again for the new source.
 			resetTracking();
@@ -400,10 +400,10 @@ public class VideoInnerContainer extends BaseContainerView
 		
 		fullscreenController.toggleReparent();
 		
-		// The watcher gets the new fullscreen state before the layout switches to the maximum
+		// The controls get the new fullscreen state before the layout switches to the maximum
 		// container size.
-		playbackWatcher.setFullscreen(fullscreenController.getReparented());
-		playbackWatcher.update();
+		playerControls.setFullscreen(fullscreenController.getReparented());
+		playerControls.update();
 		updateLayout();
 	}
 	

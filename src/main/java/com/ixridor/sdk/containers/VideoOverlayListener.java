@@ -41,7 +41,7 @@ class VideoOverlayListener implements OverlayController.OverlayListener {
      */
     @Override
     public void onControlsChanged(EnumSet<PlayerControlsController.ControlType> set) {
-        // playbackWatcher is used without a null check.
-        container.playbackWatcher.setVisibleControls(set);
+        // playerControls is used without a null check.
+        container.playerControls.setVisibleControls(set);
     }
 }

@@ -29,7 +29,7 @@ class VideoTouchListener implements View.OnTouchListener {
     @Override public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             container.touchDownX = event.getX();
-            // The press is consumed here and never reaches playbackWatcher. Every other action
+            // The press is consumed here and never reaches playerControls. Every other action
             // does.
             return true;
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -39,7 +39,7 @@ class VideoTouchListener implements View.OnTouchListener {
                 container.openLink();
             }
         }
-        container.playbackWatcher.onTouch(event);
+        container.playerControls.onTouch(event);
         return true;
     }
 }

@@ -24,11 +24,11 @@ class VolumeRunnable implements Runnable {
     }
 
     /**
-     * Update the volume state of the playback watcher.
+     * Update the volume state of the player controls.
      */
     @Override public void run() {
-        // Runs through post, so the watcher is updated on the view's thread. The volume flag is the
+        // Runs through post, so the controls are updated on the view's thread. The volume flag is the
         // value captured when it was posted.
-        owner.container.playbackWatcher.setVolumeOn(volumeOn);
+        owner.container.playerControls.setVolumeOn(volumeOn);
     }
 }
