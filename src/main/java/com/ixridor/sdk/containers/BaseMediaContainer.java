@@ -46,7 +46,7 @@ public abstract class BaseMediaContainer<T extends BaseContainerView> extends Ba
 		super(context);
 
 		this.eventListener = eventListener;
-		this.orientationController = new ViewabilityRefresher(containerSizeListener);
+		this.orientationController = new ViewabilityRefresher(contextHost);
 		
 		this.timerController = new DelayedPoster(this);
 		this.viewabilityPoster = new ThrottledPoster(this);
@@ -134,7 +134,7 @@ public abstract class BaseMediaContainer<T extends BaseContainerView> extends Ba
 		this.viewabilityPoster = null;
 	}
 	
-	private OrientationController.ContextHost containerSizeListener = new ControllerHostAdapter(this);
+	private OrientationController.ContextHost contextHost = new ControllerHostAdapter(this);
 	
 
 	/* track views visibility using this callback */

@@ -30,10 +30,10 @@ class ContainerEventListener implements EventDispatcher.ReadyListener
 	}
 
 	@Override
-	public void onMessage( ContentLoader sender, String variableName )
+	public void onMessage( ContentLoader sender, String text )
 	{
 		// Messages are only logged and not acted on.
-		AdLog.logWarnWithCaller( variableName );
+		AdLog.logWarnWithCaller( text );
 
 	}
 }

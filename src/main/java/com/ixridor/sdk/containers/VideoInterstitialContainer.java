@@ -36,13 +36,13 @@ public class VideoInterstitialContainer extends BaseMediaContainer<BaseContainer
      * Creates the animated player view and starts content loading.
      *
      * @param context Context.
-     * @param loader  Global listener.
+     * @param eventListener Global listener.
      * @param args    Arguments holding the animation type.
      */
-    public VideoInterstitialContainer(Context context, MraidStateListener loader, final Bundle args) {
+    public VideoInterstitialContainer(Context context, MraidStateListener eventListener, final Bundle args) {
         // args must be non-null. Bundle.getInt returns 0 for a missing key, and FADE is the
         // fallback argument to fromValueOr.
-        super(context, loader);
+        super(context, eventListener);
         observableView = new ObservableView(getContext(), AnimationType.fromValueOr(
                 args.getInt("OUTPUT_ANIMATION_TYPE"), AnimationType.FADE), getMaxSize(),
                 animationCallback);
