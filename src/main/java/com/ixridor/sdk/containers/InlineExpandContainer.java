@@ -33,7 +33,7 @@ import com.ixridor.sdk.network.entities.PartMode;
 public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
         implements DelayedPoster.ViewProvider, CloseController.CloseListener {
 
-    protected CloseController expandController;
+    protected CloseController closeController;
     private final ExpansionProperties expandProperties;
     private Point currentPosition;
     private Dimen expandedSize;
@@ -43,7 +43,7 @@ public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
     private ObservableView.ChildListener transitionListener = new ContainerViewListener(this);
     private MraidController.CloseListener closeListener = new CloseButtonListener(this);
     private MraidController.OrientationHost orientationListener = new OrientationHost(this);
-    private MraidController.ViewHolder viewProvider = new ViewProvider(this);
+    private MraidController.ViewHolder viewProvider = new ExpandViewProvider(this);
 
 
     /**
@@ -74,26 +74,26 @@ public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
         observableView = new ObservableView(getContext(), AnimationType.fromValueOr(args.getInt("OUTPUT_ANIMATION_TYPE"), AnimationType.SLIDE), getMaxSize(), transitionListener);
         addView(observableView, containerParams);
 
-        orientationController.setOrientationHost(orientationListener);
-        orientationController.setCloseListener(closeListener);
-        orientationController.setViewHost(viewProvider);
+        mraidController.setOrientationHost(orientationListener);
+        mraidController.setCloseListener(closeListener);
+        mraidController.setViewHost(viewProvider);
 
-        expandController = new CloseController(this);
-        containerLayout.addView(expandController.getCloseButton(), expandController.createDefaultParams());
-        expandController.setVisible(true);
-        expandController.setHideImage(expandProperties.isCloseable());
+        closeController = new CloseController(this);
+        containerLayout.addView(closeController.getCloseButton(), closeController.createDefaultParams());
+        closeController.setVisible(true);
+        closeController.setHideImage(expandProperties.isCloseable());
 
         // Content counts as viewable only at a 100 percent threshold.
         viewabilityController.setEnabled(true);
         viewabilityController.setTargetVolume(100.0F);
-        showContent(contentView);
+        attachContent(contentView);
     }
 
     @Override
     public void generateUniqueId() {
         super.generateUniqueId();
-        if (!init())
-            fullscreenController.request(viewabilityController);
+        if (!isEnded())
+            viewabilityPoster.request(viewabilityController);
     }
 
 
@@ -101,21 +101,21 @@ public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
     public void onContentLoaded(BaseContainerView content) {
         content.setCurrentPosition(currentPosition);
         content.setSize(expandedSize);
-        ((WebContainer) content).getWebView().setLayoutSize(-1, -1);
+        ((WebContainer) content).getWebView().setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         if (expandType != PartMode.TWO_PART) {
-            content.refresh(MraidBridge.withDefaultFeatures(new int[]{7}));
+            content.refresh(MraidBridge.withDefaultFeatures(MraidBridge.PROP_CURRENT_SIZE));
         } else
             content.refresh();
     }
 
 
     @Override
-    protected void hideContent(BaseContainerView content, boolean animate) {
-        super.hideContent(content, animate);
+    protected void presentContent(BaseContainerView content, boolean animate) {
+        super.presentContent(content, animate);
 
         containerLayout.addView(content, getInnerViewLayoutParams());
-        containerLayout.bringChildToFront(expandController.getCloseButton());
+        containerLayout.bringChildToFront(closeController.getCloseButton());
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             containerLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -127,7 +127,7 @@ public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
     protected ViewGroup.LayoutParams getInnerViewLayoutParams() {
         if (expandedSize != null) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(expandedSize.width, expandedSize.height);
-            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             return params;
         } else
             return new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -140,8 +140,9 @@ public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
         content.setLayoutParams(getInnerViewLayoutParams());
         content.setCurrentPosition(currentPosition);
         content.setSize(expandedSize);
-        content.getWebView().setLayoutSize(-1, -1);
-        content.refresh(2, 3, 0, 7);
+        content.getWebView().setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        content.refresh(MraidBridge.PROP_SCREEN_SIZE, MraidBridge.PROP_MAX_SIZE, MraidBridge.PROP_CURRENT_POSITION,
+                MraidBridge.PROP_CURRENT_SIZE);
 
         observableView.setExpandHeight(getMaxSize());
     }
@@ -167,7 +168,7 @@ public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
     @Override
     public void onAttached() {
         super.onAttached();
-        fullscreenController.cancelRequest(viewabilityController);
+        viewabilityPoster.cancelRequest(viewabilityController);
     }
 
     @Override
@@ -177,8 +178,8 @@ public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
 
     @Override
     public void onCloseClick() {
-        if (!init())
-            markLoaded(true);
+        if (!isEnded())
+            markEnded(true);
     }
 
     @Override
@@ -193,7 +194,7 @@ public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
         WebContainer content = (WebContainer) ((ContainerHolder.ContainerProvider) context.getApplicationContext()).getContainerHolder().getContainer();
         content.setLoaderListener(loadListener);
         content.setParamListener(this);
-        content.setMraidListener(orientationController);
+        content.setMraidListener(mraidController);
         return content;
     }
 
@@ -226,13 +227,12 @@ public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
         try {
             // calculateExpandedSize runs before calculateCurrentPosition. Keep that order in the
             // chain.
-            ResizeParamsBuilder resizeParams = ResizeParamsBuilder.create()
+            return ResizeParamsBuilder.create()
                     .withDimen("INPUT_SCREEN_SIZE", screenSize)
                     .withDimen("INPUT_RESIZE_DIMEN", desirableSize)
                     .calculateExpandedSize()
-                    .calculateCurrentPosition();
-
-            return resizeParams.getBundle();
+                    .calculateCurrentPosition()
+                    .getBundle();
         } catch (InvalidResponseException e) {
             AdLog.logError("Error calculating expand parameters. " + e.getMessage());
             return null;

@@ -3,9 +3,9 @@ package com.ixridor.sdk.containers;
 import com.ixridor.sdk.controllers.MraidController;
 
 class InterstitialCustomCloseListener implements MraidController.CustomCloseListener {
-    final InterstitialContainer2 container;
+    final WebInterstitialContainer container;
 
-    InterstitialCustomCloseListener(InterstitialContainer2 container) {
+    InterstitialCustomCloseListener(WebInterstitialContainer container) {
         this.container = container;
     }
 
@@ -14,6 +14,6 @@ class InterstitialCustomCloseListener implements MraidController.CustomCloseList
      */
     @Override
     public void onUseCustomClose(boolean useCustomClose) {
-        container.expandController.setHideImage(useCustomClose);
+        container.closeController.setHideImage(useCustomClose);
     }
 }

@@ -4,19 +4,19 @@ import com.ixridor.sdk.controllers.MraidController;
 import com.ixridor.sdk.network.entities.ScreenOrientation;
 
 /**
- * Reads orientation from the container's sizeController. Orientation changes are passed to the
+ * Reads orientation from the container's orientationController. Orientation changes are passed to the
  * container's setOrientation.
  */
 class InterstitialOrientationListener implements MraidController.OrientationHost {
-    final InterstitialContainer2 container;
+    final WebInterstitialContainer container;
 
-    InterstitialOrientationListener(InterstitialContainer2 container) {
+    InterstitialOrientationListener(WebInterstitialContainer container) {
         this.container = container;
     }
 
     @Override
     public ScreenOrientation getOrientation() {
-        return container.sizeController.getOrientation();
+        return container.orientationController.getOrientation();
     }
 
     @Override

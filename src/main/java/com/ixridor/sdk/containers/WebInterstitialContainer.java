@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import mraid.bridge.MraidBridge;
 import mraid.listeners.MraidStateListener;
 import shared.sdk.core.tracking.ObservableView;
 import ad.view.AdUtils;
@@ -23,19 +24,19 @@ import com.ixridor.sdk.network.entities.Dimen;
  * Full-screen interstitial shown through a fade player. The content always sits at 0,0 and takes
  * the screen size.
  */
-public class InterstitialContainer2 extends BaseMediaContainer<WebContainer>
+public class WebInterstitialContainer extends BaseMediaContainer<WebContainer>
         implements DelayedPoster.ViewProvider, CloseController.CloseListener {
-    protected CloseController expandController;
+    protected CloseController closeController;
 
 
     private ObservableView.ChildListener transitionListener = new TransitionCallback(this);
     private MraidController.CloseListener closeListener = new InterstitialCloseListener(this);
     private MraidController.OrientationHost orientationListener = new InterstitialOrientationListener(this);
     private MraidController.CustomCloseListener customCloseListener = new InterstitialCustomCloseListener(this);
-    private final MraidController.LifecycleListener visibilityListener = new VisibilityListener(this);
-    private MraidController.ViewHolder viewProvider = new ViewProvider2(this);
+    private final MraidController.LifecycleListener lifecycleListener = new InterstitialLifecycleListener(this);
+    private MraidController.ViewHolder viewProvider = new InterstitialViewProvider(this);
 
-    public InterstitialContainer2(Context context, MraidStateListener eventListener, Bundle args) {
+    public WebInterstitialContainer(Context context, MraidStateListener eventListener, Bundle args) {
         super(context, eventListener);
 
         // An animation type value that maps to nothing falls back to FADE.
@@ -45,30 +46,30 @@ public class InterstitialContainer2 extends BaseMediaContainer<WebContainer>
 
         // Besides the listeners the inline container uses, this also registers custom-close and
         // lifecycle listeners.
-        orientationController.setOrientationHost(orientationListener);
-        orientationController.setCloseListener(closeListener);
-        orientationController.setCustomCloseListener(customCloseListener);
-        orientationController.setViewHost(viewProvider);
-        orientationController.setLifecycleListener(visibilityListener);
+        mraidController.setOrientationHost(orientationListener);
+        mraidController.setCloseListener(closeListener);
+        mraidController.setCustomCloseListener(customCloseListener);
+        mraidController.setViewHost(viewProvider);
+        mraidController.setLifecycleListener(lifecycleListener);
 
-        expandController = new CloseController(this);
-        containerLayout.addView(expandController.getCloseButton(), expandController.createDefaultParams());
-        expandController.setVisible(true);
+        closeController = new CloseController(this);
+        containerLayout.addView(closeController.getCloseButton(), closeController.createDefaultParams());
+        closeController.setVisible(true);
         // The close image starts shown. A custom-close request from the ad can hide it later.
-        expandController.setHideImage(false);
+        closeController.setHideImage(false);
 
         viewabilityController.setEnabled(true);
         viewabilityController.setTargetVolume(100.0F);
-        // prepareContent must run before showContent.
+        // prepareContent must run before attachContent.
         prepareContent(contentView);
-        showContent(contentView);
+        attachContent(contentView);
     }
 
     @Override
     public void generateUniqueId() {
         super.generateUniqueId();
-        if (!init())
-            fullscreenController.request(viewabilityController);
+        if (!isEnded())
+            viewabilityPoster.request(viewabilityController);
     }
 
     @Override
@@ -80,14 +81,14 @@ public class InterstitialContainer2 extends BaseMediaContainer<WebContainer>
     }
 
     @Override
-    protected void hideContent(BaseContainerView content, boolean animate) {
-        super.hideContent(content, animate);
+    protected void presentContent(BaseContainerView content, boolean animate) {
+        super.presentContent(content, animate);
         // The close button is raised above the re-added content. The web layer is applied before
         // the transition starts. The caller's animate flag is passed through.
         containerLayout.addView(content, getInnerViewLayoutParams());
-        containerLayout.bringChildToFront(expandController.getCloseButton());
+        containerLayout.bringChildToFront(closeController.getCloseButton());
 
-        AdUtils.applyWebLayer(content, 1);
+        AdUtils.applyWebLayer(content, View.LAYER_TYPE_SOFTWARE);
 
         observableView.show(containerLayout, containerParams, animate);
     }
@@ -100,17 +101,18 @@ public class InterstitialContainer2 extends BaseMediaContainer<WebContainer>
         content.setCurrentPosition(new Point(0, 0));
         content.setSize(new Dimen(getScreenSize()));
 
-        // The position is refreshed before the properties are sent. This feature set adds 1 to the
-        // inline container's set.
+        // The position is refreshed before the properties are sent. This feature set adds the
+        // default position to the inline container's set.
         content.refreshPosition();
-        content.refresh(2, 3, 0, 1, 7);
+        content.refresh(MraidBridge.PROP_SCREEN_SIZE, MraidBridge.PROP_MAX_SIZE, MraidBridge.PROP_CURRENT_POSITION,
+                MraidBridge.PROP_DEFAULT_POSITION, MraidBridge.PROP_CURRENT_SIZE);
 
         observableView.setExpandHeight(getMaxSize());
     }
 
     @Override
-    protected void markLoaded(boolean success) {
-        super.markLoaded(success);
+    protected void markEnded(boolean success) {
+        super.markEnded(success);
     }
 
     @Override
@@ -127,7 +129,7 @@ public class InterstitialContainer2 extends BaseMediaContainer<WebContainer>
     @Override
     public void onAttached() {
         super.onAttached();
-        fullscreenController.cancelRequest(viewabilityController);
+        viewabilityPoster.cancelRequest(viewabilityController);
     }
 
     @Override
@@ -137,8 +139,8 @@ public class InterstitialContainer2 extends BaseMediaContainer<WebContainer>
 
     @Override
     public void onCloseClick() {
-        if (!init())
-            markLoaded(true);
+        if (!isEnded())
+            markEnded(true);
     }
 
 
@@ -154,12 +156,12 @@ public class InterstitialContainer2 extends BaseMediaContainer<WebContainer>
     }
 
     /**
-     * The content is forced to HIDDEN, pushed out with refresh(6), set to zero
+     * The content is forced to HIDDEN, pushed out as the state property, set to zero
      * viewability and not visible, and only then removed from the layout.
      */
     public void hide() {
         contentView.setForcedState(ContainerState.HIDDEN);
-        contentView.refresh(6);
+        contentView.refresh(MraidBridge.PROP_STATE);
         contentView.setViewablePercentage(0);
         contentView.setVisibleState(false);
 
@@ -174,7 +176,7 @@ public class InterstitialContainer2 extends BaseMediaContainer<WebContainer>
     private void prepareContent(WebContainer content) {
         content.setLoaderListener(loadListener);
         content.setParamListener(this);
-        content.setMraidListener(orientationController);
+        content.setMraidListener(mraidController);
     }
 
 

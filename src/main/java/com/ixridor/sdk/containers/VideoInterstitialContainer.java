@@ -21,7 +21,7 @@ import mraid.listeners.MraidStateListener;
 /**
  * Interstitial container showing its content through an animated player view.
  */
-public class InterstitialContainer extends BaseMediaContainer<BaseContainerView>
+public class VideoInterstitialContainer extends BaseMediaContainer<BaseContainerView>
         implements CloseController.CloseListener, DelayedPoster.ViewProvider {
     /**
      * Event about ad state.
@@ -36,13 +36,13 @@ public class InterstitialContainer extends BaseMediaContainer<BaseContainerView>
      * Creates the animated player view and starts content loading.
      *
      * @param context Context.
-     * @param loader  Global listener.
+     * @param eventListener Global listener.
      * @param args    Arguments holding the animation type.
      */
-    public InterstitialContainer(Context context, MraidStateListener loader, final Bundle args) {
+    public VideoInterstitialContainer(Context context, MraidStateListener eventListener, final Bundle args) {
         // args must be non-null. Bundle.getInt returns 0 for a missing key, and FADE is the
         // fallback argument to fromValueOr.
-        super(context, loader);
+        super(context, eventListener);
         observableView = new ObservableView(getContext(), AnimationType.fromValueOr(
                 args.getInt("OUTPUT_ANIMATION_TYPE"), AnimationType.FADE), getMaxSize(),
                 animationCallback);
@@ -52,7 +52,7 @@ public class InterstitialContainer extends BaseMediaContainer<BaseContainerView>
         // A threshold of 100.0 needs the whole view visible.
         viewabilityController.setTargetVolume(100.0F);
         // The content is shown before its load is scheduled.
-        showContent(contentView);
+        attachContent(contentView);
         scheduleLoad(contentView);
     }
 
@@ -88,8 +88,8 @@ public class InterstitialContainer extends BaseMediaContainer<BaseContainerView>
      *
      * @param type Flag passed to the base container.
      */
-    @Override protected void markLoaded(boolean type) {
-        super.markLoaded(type);
+    @Override protected void markEnded(boolean type) {
+        super.markEnded(type);
     }
 
     /**
@@ -165,11 +165,11 @@ public class InterstitialContainer extends BaseMediaContainer<BaseContainerView>
      * Handling the event about custom close button click.
      */
     @Override public void onCloseClick() {
-        // When init() returns true, the close does not mark the content loaded.
-        if (init()) {
+        // When isEnded() returns true, the close does not mark the container ended again.
+        if (isEnded()) {
             return;
         }
-        markLoaded(true);
+        markEnded(true);
     }
 
     /**
@@ -178,10 +178,10 @@ public class InterstitialContainer extends BaseMediaContainer<BaseContainerView>
      * @param element Element.
      * @param animated Animated show.
      */
-    @Override protected void hideContent(BaseContainerView element, boolean animated) {
+    @Override protected void presentContent(BaseContainerView element, boolean animated) {
         // After super, the element joins containerLayout with fill params on a software layer, and
         // the player view shows the layout. The element must have no parent, or addView throws.
-        super.hideContent(element, animated);
+        super.presentContent(element, animated);
         containerLayout.addView(element, getInnerViewLayoutParams());
         AdUtils.applyWebLayer(element, View.LAYER_TYPE_SOFTWARE);
         observableView.show(containerLayout, containerParams, animated);
