@@ -34,7 +34,7 @@ public class AdConfigTest {
 			long start = System.currentTimeMillis();
 			config.init(RuntimeEnvironment.getApplication(), 7, new RemoteConfig(config, server.httpUrl("/config/flaky"), params));
 
-			for (int i = 0; i < 100 && config.getNetworkId() != 7; i++) Thread.sleep(100);
+			for (int i = 0; i < 100 && !server.httpUrl("").equals(config.getBaseUrl()); i++) Thread.sleep(100);
 			assertEquals(7, config.getNetworkId());
 			assertTrue(System.currentTimeMillis() - start > 4000);
 			assertEquals(2, server.getRequests("/config/flaky").size());

@@ -145,7 +145,7 @@ public class RunExample {
         params.put("siteId", "7");
         SdkConfiguration config = SdkConfiguration.getInstance();
         config.init(app, 7, new RemoteConfig(config, server.httpUrl("/config/flaky"), params));
-        idleUntil(() -> config.getNetworkId() == 7);
+        idleUntil(() -> server.httpUrl("").equals(config.getBaseUrl()));
         say("J13", "config fetched " + server.getRequests("/config").size() + " times (first one dropped), base URL " + config.getBaseUrl());
         new AdCallReporter().onAdCallError(new IOException("example error"), BiddingPlacement.PLACEMENT_663262, AdFormat.BANNER);
         idleUntil(() -> !server.getRequests("/log").isEmpty());
