@@ -68,7 +68,7 @@ public class AdController extends BaseAdController {
 	}
 
 	@Override
-	protected void stop() {
+	protected void loadContent() {
 		// -1 means no master tag. Without one, nothing loads and any earlier result is cleared.
 		if (masterTagId == -1) {
 			AdLog.logError("No masterTagId set!");
@@ -113,7 +113,7 @@ public class AdController extends BaseAdController {
 	}
 
 	@Override
-	protected void destroy() {
+	protected void loadFromServer() {
 		// With no cached entity a new request starts; otherwise the cached result is replayed.
 		if (entity == null) {
 			loadStarted = true;
@@ -143,7 +143,7 @@ public class AdController extends BaseAdController {
 	}
 
 	public void reset() {
-		// With entity cleared, the next destroy starts a fresh request.
+		// With entity cleared, the next loadFromServer starts a fresh request.
 		started = false;
 		entity = null;
 	}

@@ -38,13 +38,13 @@ abstract public class BaseAdController extends BaseController implements Seriali
     public void start() {
         started = true;
 
-        // Interactive mode or content takes precedence and goes to stop(). Otherwise a known
-        // device id goes to destroy().
+        // Interactive mode or content takes precedence and goes to loadContent(). Otherwise a known
+        // device id goes to loadFromServer().
         if(state == ControllerState.RESUMED) {
             if ((interactive || !TextUtils.isEmpty(contentUrl))) {
-                stop();
+                loadContent();
             }else if (deviceId != null || deviceIdLoaded) {
-                destroy();
+                loadFromServer();
             }
         }
     }

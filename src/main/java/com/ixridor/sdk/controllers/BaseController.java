@@ -84,8 +84,8 @@ public abstract class BaseController implements Serializable {
     }
 
     public abstract void start();
-    protected abstract void stop();
-    protected abstract void destroy();
+    protected abstract void loadContent();
+    protected abstract void loadFromServer();
 
     public interface ParameterListener {
         AdPlacement getPlacementType();

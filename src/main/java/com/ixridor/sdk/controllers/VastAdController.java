@@ -119,7 +119,7 @@ public class VastAdController extends BaseAdController implements Serializable, 
      * Does nothing without both listeners, or while the listener reports busy.
      */
     @Override
-    protected void stop() {
+    protected void loadContent() {
         AdLog.logIfEnabled(false, "");
         if (listener == null)
             return;
@@ -159,7 +159,7 @@ public class VastAdController extends BaseAdController implements Serializable, 
      * resumes. It expects player to exist, which resume() ensures.
      */
     @Override
-    protected void destroy() {
+    protected void loadFromServer() {
         AdLog.logIfEnabled(false, "");
         if(isDeviceIdLoaded()) {
             if(player.getState() == BaseService.ServiceState.STOPPED)
@@ -269,7 +269,7 @@ public class VastAdController extends BaseAdController implements Serializable, 
     @Override
     public void setContentUrl(String contentUrl) {
         super.setContentUrl(contentUrl);
-        // A non-empty content URL stops playback. start() then routes that content through stop().
+        // A non-empty content URL stops playback. start() then routes that content through loadContent().
         if(!TextUtils.isEmpty(contentUrl)) {
             stopPlayback();
         }
