@@ -225,8 +225,8 @@ public class AdSession extends BaseService implements Serializable, VastWrapperL
             // Only in this case are error notification and scheduleNext skipped; otherwise the
             // error goes to observers and polling continues.
             if (controllerListener != null &&
-                    controllerListener.getRefreshRate() != -1 &&
-                    !controllerListener.isTestMode()) {
+                    controllerListener.getFallbackMasterTagId() != -1 &&
+                    !controllerListener.isFallbackMasterTagUsed()) {
 
                 // Force to display next ad.
 

@@ -79,7 +79,7 @@ public class AdController extends BaseAdController {
 		// contentUrl picks the path: empty gives a tracking-only ad, a URL is fetched, inline XML
 		// is parsed as VAST, and anything else is used as a tag source.
 		if (TextUtils.isEmpty(contentUrl)) {
-			entity = AdUtils.createTrackingAd(parameterListener.getLayoutType());
+			entity = AdUtils.createTrackingAd(parameterListener.getMasterTagId());
 
 			// adListener is not null-checked on these paths, so it must be set before load runs.
 			adListener.onAdLoaded((AdResponse) entity);

@@ -52,48 +52,48 @@ class AdRequestDataSource implements BaseController.ParameterListener {
     }
 
     @Override
-    public MultiValueMap getAdSize() {
+    public MultiValueMap getMswValues() {
         return owner.cookies;
     }
 
     @Override
-    public int getLayoutType() {
+    public int getMasterTagId() {
         return owner.masterTagId;
     }
 
     @Override
-    public boolean isFullscreen() {
+    public boolean isAdditionalDimensionsEnabled() {
         return false;
     }
 
     @Override
-    public MultiValueMap getMaxAdSize() {
+    public MultiValueMap getKeyValues() {
         return owner.params;
     }
 
     @Override
-    public double getAspectRatio() {
+    public double getPrice() {
         return owner.ratio;
     }
 
     @Override
-    public int getRefreshRate() {
+    public int getFallbackMasterTagId() {
         return owner.tagId;
     }
 
     @Override
-    public boolean isTestMode() {
+    public boolean isFallbackMasterTagUsed() {
         return false;
     }
 
     @Override
-    public AdSize2 getCloseArea() {
+    public AdSize2 getAdSize() {
         // A new 1x1 size is created on every call.
         return new AdSize2(1, 1);
     }
 
     @Override
-    public AdSize2[] getOverlays() {
+    public AdSize2[] getAdSupportedSizes() {
         // Returns null rather than an empty array, so callers must check for null.
         return null;
     }

@@ -89,18 +89,18 @@ public abstract class BaseController implements Serializable {
 
     public interface ParameterListener {
         AdPlacement getPlacementType();
-        int getRefreshRate();
-        int getLayoutType();
+        int getFallbackMasterTagId();
+        int getMasterTagId();
         ArrayList<String> getKeywords();
         HashMap<String, String> getCustomData();
-        boolean isTestMode();
-        boolean isFullscreen();
+        boolean isFallbackMasterTagUsed();
+        boolean isAdditionalDimensionsEnabled();
         Location getLocation();
         Context getContext();
-        MultiValueMap getAdSize();
-        AdSize2 getCloseArea();
-        AdSize2[] getOverlays();
-        double getAspectRatio();
-        MultiValueMap getMaxAdSize();
+        MultiValueMap getMswValues();
+        AdSize2 getAdSize();
+        AdSize2[] getAdSupportedSizes();
+        double getPrice();
+        MultiValueMap getKeyValues();
     }
 }

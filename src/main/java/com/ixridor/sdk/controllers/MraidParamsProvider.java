@@ -33,14 +33,14 @@ class MraidParamsProvider implements ListenerProvider {
         if (controller.parameterListener == null)
             throw new IllegalArgumentException("No parameter listener is provided!");
 
-        controller.deviceInfo.setWidthLimit(controller.parameterListener.getLayoutType());
-        controller.deviceInfo.setHeightLimit(controller.parameterListener.getRefreshRate());
-        controller.deviceInfo.setAutoRefresh(controller.parameterListener.isTestMode());
+        controller.deviceInfo.setWidthLimit(controller.parameterListener.getMasterTagId());
+        controller.deviceInfo.setHeightLimit(controller.parameterListener.getFallbackMasterTagId());
+        controller.deviceInfo.setAutoRefresh(controller.parameterListener.isFallbackMasterTagUsed());
         controller.deviceInfo.setAdType(controller.parameterListener.getPlacementType());
-        controller.deviceInfo.setAdBanner(controller.parameterListener.getCloseArea());
-        controller.deviceInfo.setBanners(controller.parameterListener.getOverlays());
-        controller.deviceInfo.setTestMode(controller.parameterListener.isFullscreen());
-        controller.deviceInfo.setRatio(controller.parameterListener.getAspectRatio());
+        controller.deviceInfo.setAdBanner(controller.parameterListener.getAdSize());
+        controller.deviceInfo.setBanners(controller.parameterListener.getAdSupportedSizes());
+        controller.deviceInfo.setTestMode(controller.parameterListener.isAdditionalDimensionsEnabled());
+        controller.deviceInfo.setRatio(controller.parameterListener.getPrice());
         controller.deviceInfo.setExtras(controller.parameterListener.getCustomData());
 
         Dimen screenSize = MarkupDetector.getScreenSize(controller.parameterListener.getContext());
@@ -49,8 +49,8 @@ class MraidParamsProvider implements ListenerProvider {
         requestProperties.addProperty(controller.getDeviceId());
         requestProperties.addProperty(SdkVersionProperty.create("2.9.1"));
         requestProperties.addProperty(KeywordsProperty.create(controller.parameterListener.getKeywords()));
-        requestProperties.addProperty(KeyValuesProperty.create(controller.parameterListener.getMaxAdSize()));
-        requestProperties.addProperty(MswProperty.create(controller.parameterListener.getAdSize()));
+        requestProperties.addProperty(KeyValuesProperty.create(controller.parameterListener.getKeyValues()));
+        requestProperties.addProperty(MswProperty.create(controller.parameterListener.getMswValues()));
 
         RequestBuilder meta = RequestBuilder.createJson();
         meta.setMandatory(true);

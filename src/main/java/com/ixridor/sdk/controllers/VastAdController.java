@@ -131,7 +131,7 @@ public class VastAdController extends BaseAdController implements Serializable, 
             return;
 
         if(TextUtils.isEmpty(contentUrl)) {
-            listener.onUpdate(null, AdUtils.createTrackingAd(parameterListener.getLayoutType()));
+            listener.onUpdate(null, AdUtils.createTrackingAd(parameterListener.getMasterTagId()));
         }else if(MarkupDetector.isUrl(contentUrl)) {
 
             // The request is kept so that pause() can cancel it.

@@ -51,47 +51,47 @@ class AdInlineDataProvider implements BaseController.ParameterListener {
     }
 
     @Override
-    public boolean isFullscreen() {
+    public boolean isAdditionalDimensionsEnabled() {
         return adInline.adController.isVisible();
     }
 
     @Override
-    public double getAspectRatio() {
+    public double getPrice() {
         return adInline.adController.getRatio();
     }
 
     @Override
-    public MultiValueMap getAdSize() {
+    public MultiValueMap getMswValues() {
         return adInline.adController.getHeaders();
     }
 
     @Override
-    public int getRefreshRate() {
+    public int getFallbackMasterTagId() {
         return adInline.adController.getHeightLimit();
     }
 
     @Override
-    public MultiValueMap getMaxAdSize() {
+    public MultiValueMap getKeyValues() {
         return adInline.adController.getCookies();
     }
 
     @Override
-    public AdSize2[] getOverlays() {
+    public AdSize2[] getAdSupportedSizes() {
         return adInline.adController.getBanners();
     }
 
     @Override
-    public int getLayoutType() {
+    public int getMasterTagId() {
         return adInline.adController.getWidthLimit();
     }
 
     @Override
-    public boolean isTestMode() {
+    public boolean isFallbackMasterTagUsed() {
         return adInline.isAdLoaded;
     }
 
     @Override
-    public AdSize2 getCloseArea() {
+    public AdSize2 getAdSize() {
         return adInline.adController.getSecondaryBanner();
     }
 }
