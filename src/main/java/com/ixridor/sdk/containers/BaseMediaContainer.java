@@ -83,7 +83,7 @@ public abstract class BaseMediaContainer<T extends BaseContainerView> extends Ba
 	}
 	
 	protected void scheduleLoad(BaseContainerView view){
-		timerController.postDelayed2(new DelayedLoadRunnable(this,view),0);
+		timerController.postDelayed(new DelayedLoadRunnable(this,view),0);
 	}
 	
 	protected void hideContent(BaseContainerView contentView,boolean invisible){

@@ -324,10 +324,10 @@ public class VideoInnerContainer extends BaseContainerView
 		AdLog.logWarnWithCaller("play()"+playerType.toString());
 		if (mediaPlayer != null) {
 			stateController.applyState(videoSettings, OverlayController.OverlayState.PLAYING);
-			// The state is read before play2 because play2 can change it. onPlay is reported only
+			// The state is read before play because play can change it. onPlay is reported only
 			// when starting from PREPARING or PREPARED.
 			MediaPlayerController.PlayerState originalState = mediaPlayer.getState();
-			mediaPlayer.play2();
+			mediaPlayer.play();
 			if (originalState == MediaPlayerController.PlayerState.PREPARING || originalState == MediaPlayerController.PlayerState.PREPARED) {
 				if(innerListener!=null){
 					innerListener.onPlay();	

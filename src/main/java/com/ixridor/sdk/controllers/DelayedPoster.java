@@ -47,7 +47,7 @@ public class DelayedPoster {
      * @param runnable
      */
     public void post(Runnable runnable) {
-        postDelayed2(runnable, delay);
+        postDelayed(runnable, delay);
     }
 
     /**
@@ -56,7 +56,7 @@ public class DelayedPoster {
      * @param runnable the runnable
      * @param delay    the delay
      */
-    public void postDelayed2(Runnable runnable, int delay) {
+    public void postDelayed(Runnable runnable, int delay) {
         // After release() every post is ignored.
         if (viewProvider == null)
             return;

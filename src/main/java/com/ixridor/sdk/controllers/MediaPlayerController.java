@@ -124,7 +124,7 @@ public class MediaPlayerController implements Serializable, Comparable<MediaPlay
 
     //------------------------------------------------------------------------------------------------------------------
 
-    public void play2() {
+    public void play() {
         AdLog.logErrorWithCaller("MediaPlayerController play() - 1");
         AdLog.logErrorWithCaller("MediaPlayerController state:" + state.toString());
 
@@ -247,7 +247,7 @@ public class MediaPlayerController implements Serializable, Comparable<MediaPlay
                 switch (state) {
                     case PREPARED:
                         if (playWhenReady) {
-                            play2();
+                            play();
                         }
                         break;
                     case IDLE:
@@ -258,7 +258,7 @@ public class MediaPlayerController implements Serializable, Comparable<MediaPlay
                         break;
                     case PAUSED:
                         // A PAUSED player restarts on a new surface whatever playWhenReady holds.
-                        play2();
+                        play();
                         break;
                     default:
                         break;

@@ -17,7 +17,7 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        // The state becomes PREPARED first because play2 only starts from PAUSED or PREPARED.
+        // The state becomes PREPARED first because play only starts from PAUSED or PREPARED.
         // Playback then starts only with a provider, a CREATED surface and an earlier play
         // request.
         controller.setState(MediaPlayerController.PlayerState.PREPARED);
@@ -25,7 +25,7 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
         if (null != provider) {
             if (provider.getLifecycleState() == LifecycleState.CREATED) {
                 if (controller.playWhenReady) {
-                    controller.play2();
+                    controller.play();
                 }
             }
         }
