@@ -24,14 +24,14 @@ public class MediaItemPicker {
     Context context;
 
     ArrayList<AdInfo> items;
-    MessageQueue codecFilter;
+    VideoCodecFilter codecFilter;
     TrackingUrlDispatcher selectionStrategy;
 
     public MediaItemPicker(Context context, Dimen to, VastDocument rootItem) {
         this.rootItem = rootItem;
         this.dimen = to;
         this.context = context;
-        codecFilter = new MessageQueue(context);
+        codecFilter = new VideoCodecFilter(context);
         selectionStrategy = new TrackingUrlDispatcher();
     }
 
