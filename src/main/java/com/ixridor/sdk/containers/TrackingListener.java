@@ -30,7 +30,7 @@ class TrackingListener implements VideoEventTracker.TrackingListener {
         if (container.mediaHolder == null) {
             return;
         }
-        if (container.mediaHolder.getSelectionStrategy() == null) {
+        if (container.mediaHolder.getTrackingDispatcher() == null) {
             return;
         }
         if (container.mediaPlayer == null) {
@@ -39,10 +39,10 @@ class TrackingListener implements VideoEventTracker.TrackingListener {
         // START resets the strategy before START itself is sent, so a replay starts a fresh
         // sequence.
         if (event == VideoEventTracker.VideoEvent.START) {
-            container.mediaHolder.getSelectionStrategy().reset();
+            container.mediaHolder.getTrackingDispatcher().reset();
         }
         // getSource() is expected to be non-null once a player exists.
-        container.mediaHolder.getSelectionStrategy().sendEvent(container.mediaPlayer.getSource().getUrl(),
+        container.mediaHolder.getTrackingDispatcher().sendEvent(container.mediaPlayer.getSource().getUrl(),
                 event.toString());
     }
 
@@ -54,13 +54,13 @@ class TrackingListener implements VideoEventTracker.TrackingListener {
         if (container.mediaHolder == null) {
             return;
         }
-        if (container.mediaHolder.getSelectionStrategy() == null) {
+        if (container.mediaHolder.getTrackingDispatcher() == null) {
             return;
         }
         if (container.mediaPlayer == null) {
             return;
         }
-        container.mediaHolder.getSelectionStrategy().sendEvent(container.mediaPlayer.getSource().getUrl(),
+        container.mediaHolder.getTrackingDispatcher().sendEvent(container.mediaPlayer.getSource().getUrl(),
                 event);
     }
 }

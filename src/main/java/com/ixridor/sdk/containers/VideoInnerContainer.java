@@ -263,8 +263,8 @@ public class VideoInnerContainer extends BaseContainerView
 		if (mediaPlayer.getSource() == null)
 			return;
 
-		if (mediaHolder != null && mediaHolder.getSelectionStrategy() != null) {
-			mediaHolder.getSelectionStrategy().trackClick(mediaPlayer.getSource().getTrackingData());
+		if (mediaHolder != null && mediaHolder.getTrackingDispatcher() != null) {
+			mediaHolder.getTrackingDispatcher().trackClick(mediaPlayer.getSource().getTrackingData());
 		}
 
 		String address = mediaPlayer.getSource().getClickUrl();
@@ -385,10 +385,10 @@ public class VideoInnerContainer extends BaseContainerView
 			adPlayerController.reset();
 			adPlayerTracker.reset();
 		if (mediaHolder == null) return;
-			if (mediaHolder.getSelectionStrategy() == null) return;
+			if (mediaHolder.getTrackingDispatcher() == null) return;
 		if (mediaPlayer == null) return;
 			if (mediaPlayer.getSource() == null) return;
-			adPlayerTracker.loadEvents(mediaHolder.getSelectionStrategy().getEventUrls(), mediaPlayer.getSource().getTrackingData());
+			adPlayerTracker.loadEvents(mediaHolder.getTrackingDispatcher().getEventUrls(), mediaPlayer.getSource().getTrackingData());
 	}
 
 	public void toggleFullscreen() {		
@@ -491,7 +491,7 @@ public class VideoInnerContainer extends BaseContainerView
 		stateController.applyState(videoSettings, OverlayController.OverlayState.PREPARING);
 
 		mediaHolder = new MediaItemPicker(getContext(), AdUtils.getUsableScreenSize(getContext()), vast);
-		mediaHolder.pickAndShow();
+		mediaHolder.pickItems();
 		
 		/* verify loaded creative */
 		if (!mediaHolder.hasItems()) {

@@ -20,27 +20,27 @@ import java.util.ArrayList;
 
 public class MediaItemPicker {
     VastDocument rootItem;
-    Dimen dimen;
+    Dimen screenSize;
     Context context;
 
     ArrayList<AdInfo> items;
     VideoCodecFilter codecFilter;
-    TrackingUrlDispatcher selectionStrategy;
+    TrackingUrlDispatcher trackingDispatcher;
 
-    public MediaItemPicker(Context context, Dimen to, VastDocument rootItem) {
+    public MediaItemPicker(Context context, Dimen screenSize, VastDocument rootItem) {
         this.rootItem = rootItem;
-        this.dimen = to;
+        this.screenSize = screenSize;
         this.context = context;
         codecFilter = new VideoCodecFilter(context);
-        selectionStrategy = new TrackingUrlDispatcher();
+        trackingDispatcher = new TrackingUrlDispatcher();
     }
 
     public ArrayList<AdInfo> getItems() {
         return items;
     }
 
-    public TrackingUrlDispatcher getSelectionStrategy() {
-        return selectionStrategy;
+    public TrackingUrlDispatcher getTrackingDispatcher() {
+        return trackingDispatcher;
     }
 
     public boolean hasItems() {
@@ -48,7 +48,7 @@ public class MediaItemPicker {
         return !(items == null || items.size() == 0);
     }
 
-    public void pickAndShow() {
+    public void pickItems() {
         VastInline media;
 
         try {
@@ -86,19 +86,19 @@ public class MediaItemPicker {
             // The item is keyed by its URL, with the tracking of its creative and of the wrappers
             // that led to it.
             AdInfo item = new AdInfo(linear, best);
-            selectionStrategy.addEvents(item.getTrackingData(), linear);
+            trackingDispatcher.addEvents(item.getTrackingData(), linear);
             for (VastWrapper wrapper : media.getWrappers()) {
                 if (wrapper.getCreatives() != null) {
                     for (Object wrapperCreative : wrapper.getCreatives()) {
-                        selectionStrategy.addEvents(item.getTrackingData(), ((VastCreative) wrapperCreative).getLinear());
+                        trackingDispatcher.addEvents(item.getTrackingData(), ((VastCreative) wrapperCreative).getLinear());
                     }
                 }
             }
             picked.add(item);
         }
-        selectionStrategy.addStartUrls(media.getImpressions());
+        trackingDispatcher.addStartUrls(media.getImpressions());
         for (VastWrapper wrapper : media.getWrappers()) {
-            selectionStrategy.addStartUrls(wrapper.getImpressions());
+            trackingDispatcher.addStartUrls(wrapper.getImpressions());
         }
         items = picked;
     }
@@ -111,7 +111,7 @@ public class MediaItemPicker {
     }
 
     boolean fits(VastMediaFile file) {
-        return dimen == null || file.getWidth() <= dimen.width && file.getHeight() <= dimen.height;
+        return screenSize == null || file.getWidth() <= screenSize.width && file.getHeight() <= screenSize.height;
     }
 
     static long area(VastMediaFile file) {
@@ -133,7 +133,7 @@ public class MediaItemPicker {
         }
 
         // An element that is not a VastAd throws ClassCastException, which the catch in
-        // pickAndShow does not handle.
+        // pickItems does not handle.
         return (VastAd) root.getAds().get(root.getAds().size() - 1);
     }
 

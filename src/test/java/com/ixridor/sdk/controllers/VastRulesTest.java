@@ -78,18 +78,18 @@ public class VastRulesTest {
 				+ media("video/mp4", 640, 360, "fit.mp4") + media("video/webm", 480, 270, "small.webm")));
 		// The largest supported file that fits the screen wins; one item per linear creative.
 		MediaItemPicker picker = new MediaItemPicker(RuntimeEnvironment.getApplication(), new Dimen(800, 600), doc);
-		picker.pickAndShow();
+		picker.pickItems();
 		assertEquals(1, picker.getItems().size());
 		assertEquals(server.url("/media/fit.mp4"), picker.getItems().get(0).getMediaUrl());
 
 		// With nothing that fits, the least scaled file is taken.
 		picker = new MediaItemPicker(RuntimeEnvironment.getApplication(), new Dimen(320, 200), doc);
-		picker.pickAndShow();
+		picker.pickItems();
 		assertEquals(server.url("/media/small.webm"), picker.getItems().get(0).getMediaUrl());
 
 		// An answer with no playable media gives no items.
 		picker = new MediaItemPicker(RuntimeEnvironment.getApplication(), new Dimen(800, 600), parse(inline(media("video/x-flv", 320, 240, "a.flv"))));
-		picker.pickAndShow();
+		picker.pickItems();
 		assertFalse(picker.hasItems());
 	}
 
@@ -97,8 +97,8 @@ public class VastRulesTest {
 	public void progressOffsetsBecomeProgressEventsAndStartSendsTheImpressionOnce() throws Exception {
 		MediaItemPicker picker = new MediaItemPicker(RuntimeEnvironment.getApplication(), new Dimen(800, 600),
 				parse(inline(media("video/mp4", 640, 360, "fit.mp4"))));
-		picker.pickAndShow();
-		TrackingUrlDispatcher dispatcher = picker.getSelectionStrategy();
+		picker.pickItems();
+		TrackingUrlDispatcher dispatcher = picker.getTrackingDispatcher();
 		String key = picker.getItems().get(0).getTrackingData();
 
 		final List<ProgressTracker.ProgressEvent> fired = new ArrayList<>();
@@ -165,8 +165,8 @@ public class VastRulesTest {
 		idleUntil(() -> done[0]);
 		VastDocument merged = (VastDocument) result[0];
 		MediaItemPicker picker = new MediaItemPicker(RuntimeEnvironment.getApplication(), new Dimen(800, 600), merged);
-		picker.pickAndShow();
-		TrackingUrlDispatcher dispatcher = picker.getSelectionStrategy();
+		picker.pickItems();
+		TrackingUrlDispatcher dispatcher = picker.getTrackingDispatcher();
 		assertEquals(2, dispatcher.startUrls.size());
 		assertTrue(dispatcher.startUrls.contains(server.url("/track/wrapper-imp")));
 		String key = picker.getItems().get(0).getTrackingData();
