@@ -51,9 +51,9 @@ public abstract class PlayerControlsController {
 
 	}
 
-	protected final PlayerType adConfig;
+	protected final PlayerType playerType;
 	protected ControlsFactory controls;
-	protected VideoPlayerController.PlaybackListener adModel;
+	protected VideoPlayerController.PlaybackListener playbackListener;
 	protected EnumSet<ControlType> visibleControls = ControlType.ALL_CONTROLS;
 	protected ExpandMode controlsMode = ExpandMode.DEFAULT;
 	/**
@@ -66,10 +66,10 @@ public abstract class PlayerControlsController {
 	private final transient Context context;
 	protected SparseArray<ControlType> controlIds;
 
-	public PlayerControlsController(Context context, final ViewGroup root, VideoPlayerController.PlaybackListener model, ExpandMode mode, PlayerType config) {
+	public PlayerControlsController(Context context, final ViewGroup root, VideoPlayerController.PlaybackListener playbackListener, ExpandMode mode, PlayerType playerType) {
 		this.context = context;
-		this.adModel = model;
-		this.adConfig = config;
+		this.playbackListener = playbackListener;
+		this.playerType = playerType;
 
 		if (mode != null) {
 			controlsMode = mode;
@@ -87,7 +87,7 @@ public abstract class PlayerControlsController {
 
 		controls.setRoot(root);
 		controls.setControlIds(controlIds);
-		controls.setPlaybackListener(model);
+		controls.setPlaybackListener(playbackListener);
 		controls.setControlsListener(eventListener);
 	}
 
@@ -129,7 +129,7 @@ public abstract class PlayerControlsController {
 		// Clearing every pending callback first means each call restarts the 4000 ms delay instead
 		// of queuing another hide.
 		handler.removeCallbacksAndMessages(null);
-		handler.postDelayed(new OrientationRefreshTask(this), 4000);
+		handler.postDelayed(new AutoHideTask(this), 4000);
 	}
 
 	/**

@@ -14,8 +14,8 @@ import com.ixridor.sdk.network.entities.PlayerType;
  */
 public class VideoPlayerController extends PlayerControlsController {
 
-	public VideoPlayerController(Context context, ViewGroup mContainer, PlaybackListener playbackListener, ExpandMode expandMode, PlayerType playerType) {
-		super(context, mContainer, playbackListener, expandMode, playerType);
+	public VideoPlayerController(Context context, ViewGroup container, PlaybackListener playbackListener, ExpandMode expandMode, PlayerType playerType) {
+		super(context, container, playbackListener, expandMode, playerType);
 	}
 
 	/**
@@ -37,8 +37,8 @@ public class VideoPlayerController extends PlayerControlsController {
 	/**
 	 * mark video as playing or paused
 	 */
-	public void setPlaying(boolean b) {
-		controls.setPlaying(b);
+	public void setPlaying(boolean playing) {
+		controls.setPlaying(playing);
 	}
 
 	public void updateProgress(long currentPosition, long duration) {
@@ -66,13 +66,13 @@ public class VideoPlayerController extends PlayerControlsController {
 		// An unrecognised mode falls back to the default controls, the same as DEFAULT.
 		switch (controlsMode) {
 			case DEFAULT:
-				controls = new DefaultControlsFactory(adConfig);
+				controls = new DefaultControlsFactory(playerType);
 				break;
 			case MINIMAL:
-				controls = new MinimalControlsFactory(adConfig);
+				controls = new MinimalControlsFactory(playerType);
 				break;
 			default:
-				controls = new DefaultControlsFactory(adConfig);
+				controls = new DefaultControlsFactory(playerType);
 				break;
 		}
 		return controls;

@@ -1,9 +1,9 @@
 package com.ixridor.sdk.controllers;
 
-class OrientationRefreshTask implements Runnable {
+class AutoHideTask implements Runnable {
     final PlayerControlsController controller;
 
-    OrientationRefreshTask(PlayerControlsController controller) {
+    AutoHideTask(PlayerControlsController controller) {
         this.controller = controller;
     }
 
