@@ -3,22 +3,22 @@ package com.ixridor.sdk.controllers;
 import android.view.View;
 
 class ParentAttachTask implements Runnable {
-    final PositionTracker target;
+    final PositionTracker tracker;
 
-    ParentAttachTask(PositionTracker target) {
-        this.target = target;
+    ParentAttachTask(PositionTracker tracker) {
+        this.tracker = tracker;
     }
 
     @Override
     public void run() {
-        if (target.target == null)
+        if (tracker.target == null)
             return;
 
-        target.pendingParent = target.target.getView().getParent();
-        if (target.pendingParent != null) {
-            target.findScrollParents((View) target.pendingParent);
+        tracker.pendingParent = tracker.target.getView().getParent();
+        if (tracker.pendingParent != null) {
+            tracker.findScrollParents((View) tracker.pendingParent);
             // now that the rectangles are known, the listener hears the first viewability
-            target.checkPosition();
+            tracker.checkPosition();
         }
     }
 }

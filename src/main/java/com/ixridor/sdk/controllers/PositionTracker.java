@@ -236,7 +236,7 @@ public class PositionTracker implements ViewTreeObserver.OnScrollChangedListener
 			return;
 		}
 
-		scrollCheck = new ResetTask(this);
+		scrollCheck = new ScrollCheckTask(this);
 
 		if (target == null) {
 			return;
