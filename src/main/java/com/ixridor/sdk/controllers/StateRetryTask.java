@@ -11,11 +11,10 @@ class StateRetryTask implements Runnable {
 
     @Override
     public void run() {
-        SurfaceAdView view = target;
         // Surface rebuilds stop once delayFactor reaches 20, or once the view is CREATED. The
         // counter grows on every run.
-        if (view.delayFactor < 20 && view.currentState != LifecycleState.CREATED) {
-            view.removeSurface();
+        if (target.delayFactor < 20 && target.currentState != LifecycleState.CREATED) {
+            target.removeSurface();
             target.ensureSurface();
         }
         target.delayFactor++;
