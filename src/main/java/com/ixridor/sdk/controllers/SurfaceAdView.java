@@ -33,7 +33,7 @@ public class SurfaceAdView {
     LifecycleState currentState;
     StateListener stateListener;
     RelativeLayout container;
-    private final PlayerType adResponse;
+    private final PlayerType playerType;
 
     public void setSize(int width, int height) {
         // Before the surface exists or has layout params, sizing silently does nothing.
@@ -102,15 +102,15 @@ public class SurfaceAdView {
      * With this constructor videoHeight stays 0, so the bottom placeholder has no height and the
      * surface wrapper fills the container.
      */
-    public SurfaceAdView(HostView view, PlayerType adResponse) {
+    public SurfaceAdView(HostView view, PlayerType playerType) {
         this.host = view;
-        this.adResponse = adResponse;
+        this.playerType = playerType;
     }
 
-    public SurfaceAdView(HostView view, float videoHeight, PlayerType adResponse) {
+    public SurfaceAdView(HostView view, float videoHeight, PlayerType playerType) {
         this.videoHeight = videoHeight;
         this.host = view;
-        this.adResponse = adResponse;
+        this.playerType = playerType;
     }
 
     /**
@@ -121,8 +121,7 @@ public class SurfaceAdView {
         AdLog.logIfEnabled(false, "");
         if (surfaceView == null) {
             container = new RelativeLayout(host.getContext());
-            // -1 is MATCH_PARENT for both dimensions.
-            container.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             surfaceView = new SurfaceView(host.getContext());
             // Z-order must be set before the view is attached to a window, which happens in
@@ -135,22 +134,22 @@ public class SurfaceAdView {
             container.setBackgroundColor(getBackgroundColor());
 
             // Reserves videoHeight px at the bottom. The float is truncated, so 199.7 gives 199.
-            final RelativeLayout.LayoutParams placeholderParams = new RelativeLayout.LayoutParams(-1, (int) videoHeight);
+            final RelativeLayout.LayoutParams placeholderParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) videoHeight);
             placeholderParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             container.addView(placeHolder, placeholderParams);
 
             surfaceWrapper = new RelativeLayout(host.getContext());
 
-            RelativeLayout.LayoutParams svParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams svParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             svParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             surfaceWrapper.addView(surfaceView, svParams);
 
-            RelativeLayout.LayoutParams wrapperParams = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams wrapperParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             wrapperParams.addRule(RelativeLayout.ABOVE, placeHolder.getId());
             container.addView(surfaceWrapper, wrapperParams);
 
             // The tree is attached to the host only after it has been fully built.
-            host.addView(container, new FrameLayout.LayoutParams(-1, -1));
+            host.addView(container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             SurfaceHolder holder = surfaceView.getHolder();
             // This type has been ignored by the platform since API 11, where it is set
