@@ -32,7 +32,7 @@ public class ResizedAdController implements Serializable {
     protected boolean resized = false; // true if resized to non-full size.
     private boolean suspended = false;
     /**
-     * Recorded by resize() and showResized() so that refresh() can collapse that container;
+     * Recorded by resize() and showResized() so that collapse() can collapse that container;
      * reset() clears it.
      */
     private transient ContainerWrapper containerWrapper;
@@ -175,7 +175,7 @@ public class ResizedAdController implements Serializable {
         host.getRootView().setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                refresh();
+                collapse();
 
                 // Returning true consumes the touch.
                 return true;
@@ -196,22 +196,20 @@ public class ResizedAdController implements Serializable {
      * Ignored while suspended, so a collapse already under way is not restarted. The web view size
      * and root touch handling are restored before the position animation starts.
      */
-    private void collapse(final WebContainer view, Rect orignalMaxSize){
+    private void collapse(final WebContainer view, Rect originalMaxSize){
 
         if(getSuspended())
             return;
 
-        final ResizedAdController self = this;
-
         setWebViewSize(view, host.getWidth(), host.getHeight());
         host.getRootView().setOnTouchListener(null);
 
-        ContainerAnimator.animatePosition(orignalMaxSize.left, orignalMaxSize.top, view, false, true, new Animator.AnimatorListener() {
+        ContainerAnimator.animatePosition(originalMaxSize.left, originalMaxSize.top, view, false, true, new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 // Set at animation start. Only a cancel or reset() clears it; a normal end leaves
                 // it set.
-                self.setSuspended(true);
+                setSuspended(true);
                 ContainerAnimator.animateSize(host.getWidth(), host.getHeight(), view, false, true);
             }
 
@@ -234,7 +232,7 @@ public class ResizedAdController implements Serializable {
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                self.setSuspended(false);
+                setSuspended(false);
             }
 
             @Override
@@ -243,16 +241,16 @@ public class ResizedAdController implements Serializable {
         });
     }
 
-    private void setWebViewSize(WebContainer Container, int width, int height) {
-        float density = Container.getContext().getResources().getDisplayMetrics().density;
-        Container.getWebView().setSize(MarkupDetector.scaleToDensity(width, density), MarkupDetector.scaleToDensity(height, density));
+    private void setWebViewSize(WebContainer container, int width, int height) {
+        float density = container.getContext().getResources().getDisplayMetrics().density;
+        container.getWebView().setSize(MarkupDetector.scaleToDensity(width, density), MarkupDetector.scaleToDensity(height, density));
     }
 
     /**
-     * Refresh.
+     * Collapse.
      *
      */
-    public void refresh() {
+    public void collapse() {
         // Does nothing before any resize, and after reset().
         if(containerWrapper != null && host != null)
             collapse(containerWrapper.getContainer(), host.getVisibleRect());
@@ -260,7 +258,7 @@ public class ResizedAdController implements Serializable {
 
     /**
      * Returns the container to its default state. It clears params, the suspended flag, the tag,
-     * the close button and the root touch listener, and drops the wrapper so refresh() becomes a
+     * the close button and the root touch listener, and drops the wrapper so collapse() becomes a
      * no-op.
      */
     public void reset(WebContainer webContainer, ContainerListener loaderListener) {

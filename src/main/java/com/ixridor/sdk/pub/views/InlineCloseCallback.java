@@ -16,7 +16,7 @@ class InlineCloseCallback implements MraidController.CloseListener {
     @Override
     public void onClose() {
         if (adInline.innerContainer != null || adInline.getRootView().findViewWithTag("resized_container") != null) {
-            adInline.resizeController.refresh();
+            adInline.resizeController.collapse();
         } else {
             adInline.setCollapsed(true);
         }
