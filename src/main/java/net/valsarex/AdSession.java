@@ -17,7 +17,7 @@ import net.rentarex.XmlAdRequest;
 
 import java.io.Serializable;
 
-public class AdSession extends BaseService implements Serializable, VastWrapperLoader.VastErrorListener {
+public class AdSession extends BaseService implements Serializable, VastWrapperLoader.ResultListener {
 
     protected String responseData;
     protected BannerSize ad;

@@ -14,7 +14,7 @@ import net.rentarex.XmlAdRequest;
  * Loads the ad contract and reports through RequestListener. VAST wrapper results arrive through
  * onLoaded and onError.
  */
-public class AdRequestController implements VastWrapperLoader.VastErrorListener {
+public class AdRequestController implements VastWrapperLoader.ResultListener {
 
     public interface RequestListener {
         public void onAdLoaded(BaseEntity ad);

@@ -14,22 +14,22 @@ import java.util.ArrayList;
 
 public class VastWrapperLoader {
 
-	public interface VastErrorListener {
+	public interface ResultListener {
 		void onLoaded(VastDocument document);
 
 		void onError(ResponseError error);
 	}
 
-	VastErrorListener listener;
+	ResultListener listener;
 	private TextLoadRequest task;
 	private boolean enabled = true;
-	ArrayList<VastWrapper> vastAds = new ArrayList<>();
+	ArrayList<VastWrapper> wrappers = new ArrayList<>();
 
 	/**
 	 * Returns null for a missing document or a missing or empty ad list. Otherwise it returns the
 	 * first ad's wrapper, which may itself be null.
 	 */
-	private VastWrapper getFirstAd(VastDocument document) {
+	private VastWrapper getFirstWrapper(VastDocument document) {
 		if (document == null) {
 			return null;
 		}
@@ -61,7 +61,7 @@ public class VastWrapperLoader {
 	}
 
 	public void clearAds() {
-		vastAds.clear();
+		wrappers.clear();
 	}
 
 	public void handleDocument(VastDocument document, boolean replace) {
@@ -75,8 +75,8 @@ public class VastWrapperLoader {
 		if (replace) {
 			clearAds();
 		}
-		final VastWrapper wrapper = getFirstAd(document);
-		vastAds.add(wrapper);
+		final VastWrapper wrapper = getFirstWrapper(document);
+		wrappers.add(wrapper);
 		cancelTask();
 		task = NetworkRequests.startRequest(wrapper.getAdTagUri().getUri(), new WrapperLoadListener(this), new WrapperLoadListener(this));
 	}
@@ -98,7 +98,7 @@ public class VastWrapperLoader {
 			listener.onError(new ResponseError(ResponseError.ErrorType.SERVER, 0, "Vast wrapper led to no inline ad"));
 			return;
 		}
-		inline.getWrappers().addAll(vastAds);
+		inline.getWrappers().addAll(wrappers);
 		listener.onLoaded(document);
 	}
 
@@ -108,7 +108,7 @@ public class VastWrapperLoader {
 		}
 	}
 
-	public void setListener(VastErrorListener listener) {
+	public void setListener(ResultListener listener) {
 		this.listener = listener;
 	}
 

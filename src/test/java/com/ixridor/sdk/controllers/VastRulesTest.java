@@ -142,7 +142,7 @@ public class VastRulesTest {
 		final Object[] result = new Object[1];
 		final boolean[] done = new boolean[1];
 		VastWrapperLoader loader = new VastWrapperLoader();
-		loader.setListener(new VastWrapperLoader.VastErrorListener() {
+		loader.setListener(new VastWrapperLoader.ResultListener() {
 			@Override
 			public void onLoaded(VastDocument document) {
 				result[0] = document;
