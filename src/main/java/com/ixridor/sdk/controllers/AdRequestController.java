@@ -24,22 +24,22 @@ public class AdRequestController implements VastWrapperLoader.ResultListener {
 
     RequestListener listener;
     protected transient ListenerProvider paramsProvider;
-    private transient BaseController.ParameterListener callback;
+    private transient BaseController.ParameterListener parameterListener;
     private ResponseCallback<BaseEntity> responseHandler = new ContractResponseHandler(this);
     private ErrorListener errorHandler = new ContractErrorHandler(this);
-    protected transient VastWrapperLoader vastWrapper;
+    protected transient VastWrapperLoader wrapperLoader;
 
     public AdRequestController() {
 
-        vastWrapper = new VastWrapperLoader();
-        vastWrapper.setListener(this);
+        wrapperLoader = new VastWrapperLoader();
+        wrapperLoader.setListener(this);
     }
 
     public void loadAd() {
 
-        boolean external = false;
-        String url = null;
-        String vast = null;
+        boolean forceFallback = false;
+        String params = null;
+        String path = null;
 
         if (paramsProvider == null) {
             notifyError("Contract parameter provider is not hooked!");
@@ -49,9 +49,9 @@ public class AdRequestController implements VastWrapperLoader.ResultListener {
         // A null anywhere along the provider chain becomes a reported error instead of an
         // exception. Both catch paths return before any request is built.
         try {
-            external = paramsProvider.getPrimaryListener().isPercentageAdded();
-            url = paramsProvider.getPrimaryListener().serialize();
-            vast = paramsProvider.getSecondaryListener().serialize();
+            forceFallback = paramsProvider.getPrimaryListener().isPercentageAdded();
+            params = paramsProvider.getPrimaryListener().serialize();
+            path = paramsProvider.getSecondaryListener().serialize();
 
         } catch (IllegalArgumentException e) {
             notifyError("Error getting request parameters. " + e.getMessage());
@@ -63,17 +63,17 @@ public class AdRequestController implements VastWrapperLoader.ResultListener {
 
         // The secondary listener's string becomes the request's constructor argument, and the
         // primary's becomes its params.
-        XmlAdRequest contractRequest = createRequest(url, vast, external);
+        XmlAdRequest contractRequest = createRequest(params, path, forceFallback);
         contractRequest.execute();
     }
 
-    protected XmlAdRequest createRequest(String url, String params, boolean multi) {
+    protected XmlAdRequest createRequest(String params, String path, boolean forceFallback) {
 
-        AdLog.logWarnWithCaller("Generated params: " + url);
+        AdLog.logWarnWithCaller("Generated params: " + params);
 
-        XmlAdRequest contractRequest = new XmlAdRequest(params);
-        contractRequest.setParams(url);
-        contractRequest.setForceFallback(multi);
+        XmlAdRequest contractRequest = new XmlAdRequest(path);
+        contractRequest.setParams(params);
+        contractRequest.setForceFallback(forceFallback);
 
         contractRequest.setSuccessListener(responseHandler);
         contractRequest.setErrorListener(errorHandler);
@@ -98,8 +98,8 @@ public class AdRequestController implements VastWrapperLoader.ResultListener {
         this.listener = listener;
     }
 
-    public void setParameterListener(BaseController.ParameterListener callback) {
-        this.callback = callback;
+    public void setParameterListener(BaseController.ParameterListener parameterListener) {
+        this.parameterListener = parameterListener;
     }
 
     @Override

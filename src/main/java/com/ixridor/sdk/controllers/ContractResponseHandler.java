@@ -36,9 +36,9 @@ class ContractResponseHandler implements ResponseCallback<BaseEntity> {
 
                 // A wrapped VAST document goes to the wrapper loader and is not reported as loaded
                 // here.
-                if (owner.vastWrapper.hasWrapper(vast)){
+                if (owner.wrapperLoader.hasWrapper(vast)){
 
-                    owner.vastWrapper.handleDocument(vast, true);
+                    owner.wrapperLoader.handleDocument(vast, true);
 
                     return;
                 }
