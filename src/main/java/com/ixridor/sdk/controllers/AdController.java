@@ -48,17 +48,17 @@ public class AdController extends BaseAdController {
 
 	transient AdListener adListener;
 	private TextLoadRequest loadTask;
-	transient AdRequestController progressTimer;
+	transient AdRequestController requestController;
 
-	transient AdRequestController.RequestListener requestListener = createTimingListener();
+	transient AdRequestController.RequestListener requestListener = createRequestListener();
 
-	transient BaseController.ParameterListener parameterListener = createVideoListener();
+	transient BaseController.ParameterListener parameterListener = createParameterListener();
 
-	private BaseController.ParameterListener createVideoListener() {
+	private BaseController.ParameterListener createParameterListener() {
 		return new AdRequestDataSource(this);
 	}
 
-	private AdRequestController.RequestListener createTimingListener() {
+	private AdRequestController.RequestListener createRequestListener() {
 		return new ContentLoadListener(this);
 	}
 
@@ -117,7 +117,7 @@ public class AdController extends BaseAdController {
 		// With no cached entity a new request starts; otherwise the cached result is replayed.
 		if (entity == null) {
 			loadStarted = true;
-			progressTimer.loadAd();
+			requestController.loadAd();
 		} else if (adListener != null) {
 			// already loaded - deliver result
 			if (entity instanceof AdResponse) {
@@ -153,22 +153,22 @@ public class AdController extends BaseAdController {
 		this.context = context;
 		// Existing listeners and provider are reused; only missing ones are created.
 		if (parameterListener == null) {
-			parameterListener = createVideoListener();
+			parameterListener = createParameterListener();
 		}
 		if (paramsProvider == null) {
 			paramsProvider = createParamsProvider();
 		}
 
 		if (requestListener == null) {
-			requestListener = createTimingListener();
+			requestListener = createRequestListener();
 		}
 
 		// A new AdRequestController is built on every init call, wired to this controller's
 		// provider and listeners.
-		progressTimer = new AdRequestController();
-		progressTimer.setParamsProvider(paramsProvider);
-		progressTimer.setCallback(requestListener);
-		progressTimer.setParameterListener(parameterListener);
+		requestController = new AdRequestController();
+		requestController.setParamsProvider(paramsProvider);
+		requestController.setCallback(requestListener);
+		requestController.setParameterListener(parameterListener);
 		setParameterListener(parameterListener);
 	}
 
