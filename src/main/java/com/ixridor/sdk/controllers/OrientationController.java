@@ -28,7 +28,7 @@ public abstract class OrientationController implements Serializable {
      * @return true if the device is in landscape while the stored orientation is portrait,
      * or in portrait while the stored orientation is landscape
      */
-    public boolean matchesOrientation(Context context) {
+    public boolean isOrientationChanged(Context context) {
         if (context == null)
             return false;
 

@@ -14,12 +14,12 @@ public class ViewabilityRefresher extends OrientationController implements Seria
     }
 
     /**
-     * Notify about orientation matched if applicable.<br>
+     * Notify about orientation changed if applicable.<br>
      * Update current orientation state.
      */
     public void refreshOrientation() {
         // Compares against the previously stored orientation before it is overwritten below.
-        if (host != null && matchesOrientation(host.getContext()))
+        if (host != null && isOrientationChanged(host.getContext()))
             host.onLayoutChanged();
 
         orientation = computeOrientation();

@@ -18,12 +18,12 @@ public class ViewabilityTracker extends OrientationController implements Seriali
     }
 
     /**
-     * Notify if orientation matched.
+     * Notify if orientation changed.
      */
-    public void notifyIfMatched() {
+    public void notifyIfChanged() {
         // Only notifies. The stored orientation stays as it is until updateOrientation() is
         // called.
-        if (host != null && matchesOrientation(host.getContext()))
+        if (host != null && isOrientationChanged(host.getContext()))
             host.onLayoutChanged();
     }
 

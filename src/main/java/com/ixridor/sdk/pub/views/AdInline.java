@@ -464,9 +464,9 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         LocationProvider.getInstance(getContext()).stopUpdates();
         ((ViewabilityTracker) sizeController).updateOrientation();
         sizeController2.pause();
-        // The playback tracker is paused only when matchesOrientation returns false for the
+        // The playback tracker is paused only when isOrientationChanged returns false for the
         // current context.
-        if (!sizeController.matchesOrientation(getContext())) {
+        if (!sizeController.isOrientationChanged(getContext())) {
             visibilityController.onPause();
         }
         bannerAdLoader.pause();
@@ -481,7 +481,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         }
         // Resumes what onAttached paused, then reattaches any retained inner view.
         LocationProvider.getInstance(getContext()).startUpdates();
-        ((ViewabilityTracker) sizeController).notifyIfMatched();
+        ((ViewabilityTracker) sizeController).notifyIfChanged();
         sizeController2.resume();
         visibilityController.onResume();
         bannerAdLoader.resume();
