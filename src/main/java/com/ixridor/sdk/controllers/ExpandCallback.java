@@ -46,11 +46,10 @@ class ExpandCallback implements ContainerListener {
     @Override
     public void onContainerShown(BaseContainerView container) {
         // Without an expand host the event is dropped. The container is attached, then shown as a
-        // two-part expansion. Orientation may change only if the host allows it.
+        // two-part expansion, dimming the app behind it if the host says so.
         if (null != host.expandHost) {
             host.expandHost.attachContainer(container);
-            boolean allowOrientationDynamicChange = host.expandHost.isOffscreenAllowed();
-            host.showExpanded(container, properties, extras, PartMode.TWO_PART, allowOrientationDynamicChange);
+            host.showExpanded(container, properties, extras, PartMode.TWO_PART, host.expandHost.isDimOverlayEnabled());
         }
     }
 }

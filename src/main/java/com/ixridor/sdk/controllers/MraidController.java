@@ -235,7 +235,7 @@ public class MraidController implements MraidListener {
             container.evaluateUrl(url, false, true, false);
         } else {
             // show 1-part banner
-            showExpanded(expandHost.getCurrentContainer(), properties, config, PartMode.ONE_PART, expandHost.isOffscreenAllowed());
+            showExpanded(expandHost.getCurrentContainer(), properties, config, PartMode.ONE_PART, expandHost.isDimOverlayEnabled());
         }
     }
 
@@ -246,10 +246,10 @@ public class MraidController implements MraidListener {
      * @param properties  target expansion properties
      * @param config      properties bundle with config info
      * @param partMode    part count
-     * @param offscreen   allow expand offscreen
+     * @param dimOverlay  dim the app behind the expanded ad
      */
-    final void showExpanded(BaseContainerView container, ExpansionProperties properties, Bundle config, PartMode partMode, boolean offscreen) {
-        AdActivity.launch(context, new ExpandIntentCallback(this, config, properties, partMode, offscreen, container));
+    final void showExpanded(BaseContainerView container, ExpansionProperties properties, Bundle config, PartMode partMode, boolean dimOverlay) {
+        AdActivity.launch(context, new ExpandIntentCallback(this, config, properties, partMode, dimOverlay, container));
     }
 
     /**
@@ -355,7 +355,7 @@ public class MraidController implements MraidListener {
         Dimen getStatusBarSize();
         int getAnimationType();
         boolean isExpandable();
-        boolean isOffscreenAllowed();
+        boolean isDimOverlayEnabled();
         BaseContainerView getCurrentContainer();
         ViewCoords getDefaultPosition();
         BaseContainerView attachContainer(BaseContainerView container);

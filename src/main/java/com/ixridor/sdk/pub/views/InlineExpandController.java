@@ -47,7 +47,7 @@ class InlineExpandController implements MraidController.ExpandHost {
     }
 
     @Override
-    public boolean isOffscreenAllowed() {
+    public boolean isDimOverlayEnabled() {
         return adInline.dimOverlayEnabled;
     }
 
