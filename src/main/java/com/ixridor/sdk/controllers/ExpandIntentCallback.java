@@ -40,11 +40,10 @@ class ExpandIntentCallback implements BaseAdController.AdLaunchParams {
     public Intent buildIntent(Intent intent) {
         // This is the caller's bundle itself, not a copy, so the expansion properties remain in it
         // afterwards.
-        Bundle extra = extras;
-        extra.putSerializable("EXTRA_EXPAND_PROPERTIES", properties);
+        extras.putSerializable("EXTRA_EXPAND_PROPERTIES", properties);
         // host.expandHost must be set when this runs.
         intent.putExtra("BUNDLE_ACTIVITY_UNIQUE_ID", host.expandHost.getUniqueId());
-        intent.putExtra("WEB_EXTRA", extra);
+        intent.putExtra("WEB_EXTRA", extras);
         intent.putExtra("EXPAND_TYPE", expandType.getValue());
         intent.putExtra("DIM_OVERLAY_ENABLED", dimOverlayEnabled);
         // The application context must implement ContainerProvider or the cast throws
