@@ -60,10 +60,7 @@ public class BannerController {
 	}
 
 	private WebContainer createContainer() {
-		WebContainer container = new WebContainer(context, new InterstitialContainerListener(this), new InterstitialPlacementInfo(
-				                                                                                                                this));
-
-		return container;
+		return new WebContainer(context, new InterstitialContainerListener(this), new InterstitialPlacementInfo(this));
 	}
 
 	public void launch() {
@@ -85,8 +82,7 @@ public class BannerController {
 	public Dimen getScreenSize() {
 		// Computed on first use and cached for the life of the controller.
 		if (screenSize == null) {
-			Dimen dimen = AdUtils.getUsableScreenSize(context);
-			screenSize = dimen;
+			screenSize = AdUtils.getUsableScreenSize(context);
 		}
 		return screenSize;
 	}
@@ -136,15 +132,15 @@ public class BannerController {
 			VastDocument document = (VastDocument) entity;
 			// Works on a clone of the provider's settings, then forces the close button to always
 			// show and sizes the banner to the screen.
-			VideoSettings s = settingsProvider.getSettings().clone();
-			s.setCloseButtonMode(VideoSettings.CloseButtonMode.ALWAYS);
-			s.setBannerSize(getScreenSize());
+			VideoSettings settings = settingsProvider.getSettings().clone();
+			settings.setCloseButtonMode(VideoSettings.CloseButtonMode.ALWAYS);
+			settings.setBannerSize(getScreenSize());
 			videoContainer = new VideoInnerContainer(context, videoListener, placementInfo, ExpandMode.DEFAULT, PlayerType.AD_PLAYER, false);
 			// Resources.getDimension returns pixels.
 			float size = context.getResources().getDimension(DimenResources.video_container_size);
 			ViewReparenter reparenter = new ViewReparenter(context, new ContainerViewProvider(this), size);
 			videoContainer.setFullscreenController(reparenter);
-			videoContainer.loadVideo(s, document);
+			videoContainer.loadVideo(settings, document);
 		}
 	}
 
