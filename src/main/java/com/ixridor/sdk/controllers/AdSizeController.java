@@ -25,7 +25,7 @@ public class AdSizeController extends AdSettings {
 	private static final String[] paramKeys = { "mastertag_id", "debug_mode", "ad_width", "ad_height", "ad_position" };
 
 	// returns the leading, optionally negative, number of the trimmed string or null
-	public static String trimString(String str) {
+	public static String leadingNumber(String str) {
 		if (TextUtils.isEmpty(str)) {
 			return null;
 		}
@@ -85,10 +85,10 @@ public class AdSizeController extends AdSettings {
 				}
 			}
 			else if (key.equals("ad_width")) {
-				String val = trimString(in.get(key));
+				String val = leadingNumber(in.get(key));
 
 				try {
-					// A null from trimString also ends here, because Integer.parseInt(null) throws
+					// A null from leadingNumber also ends here, because Integer.parseInt(null) throws
 					// NumberFormatException.
 					secondaryBanner.setWidth(Integer.parseInt(val));
 				}
@@ -97,7 +97,7 @@ public class AdSizeController extends AdSettings {
 				}
 			}
 			else if (key.equals("ad_height")) {
-				String val = trimString(in.get(key));
+				String val = leadingNumber(in.get(key));
 
 				try {
 					secondaryBanner.setHeight(Integer.parseInt(val));
@@ -136,14 +136,14 @@ public class AdSizeController extends AdSettings {
 			layout.addView(createMessageView(ad.getContext(), "Master TAG is missing!"));
 		}
 
-		String error_adWidth = AdSizeController.validateSize(AdSize2.SizeAxis.WIDTH, secondaryBanner);
-		if (error_adWidth != null) {
-			layout.addView(createMessageView(ad.getContext(), error_adWidth + " Using default value of " + dimensions.getWidth() + "."));
+		String widthError = AdSizeController.validateSize(AdSize2.SizeAxis.WIDTH, secondaryBanner);
+		if (widthError != null) {
+			layout.addView(createMessageView(ad.getContext(), widthError + " Using default value of " + dimensions.getWidth() + "."));
 		}
 
-		String error_adHeight = AdSizeController.validateSize(AdSize2.SizeAxis.HEIGHT, secondaryBanner);
-		if (error_adHeight != null) {
-			layout.addView(createMessageView(ad.getContext(), error_adHeight + " Using default value of " + dimensions.getHeight() + "."));
+		String heightError = AdSizeController.validateSize(AdSize2.SizeAxis.HEIGHT, secondaryBanner);
+		if (heightError != null) {
+			layout.addView(createMessageView(ad.getContext(), heightError + " Using default value of " + dimensions.getHeight() + "."));
 		}
 	}
 
@@ -175,18 +175,16 @@ public class AdSizeController extends AdSettings {
 			}
 		}
 
-		ViewGroup.LayoutParams newParams = params;
-
 		if (size != null) {
-			applySize(context, newParams, dimensions, size);
+			applySize(context, params, dimensions, size);
 		}
 		else {
 
-			newParams.width = dimensions.width;
-			newParams.height = dimensions.height;
+			params.width = dimensions.width;
+			params.height = dimensions.height;
 		}
 
-		return newParams;
+		return params;
 	}
 
 	void applySize(Context context, ViewGroup.LayoutParams newParams, Dimen dimensions, AdSize2 size) {
@@ -254,19 +252,19 @@ public class AdSizeController extends AdSettings {
 	 * Returns null when valid, else a message. Width must be at least 150 and height at least 30,
 	 * and -1 means unset. A width of 120 gives "Minimum supported WIDTH is 150, was provided 120."
 	 */
-	public static String validateSize(AdSize2.SizeAxis orientation, AdSize2 size) {
-		if (orientation == null || size == null) {
+	public static String validateSize(AdSize2.SizeAxis axis, AdSize2 size) {
+		if (axis == null || size == null) {
 			return "Ad size not defined.";
 		}
 
 		int min = -1;
 		int value = -1;
 
-		if (orientation == AdSize2.SizeAxis.WIDTH) {
+		if (axis == AdSize2.SizeAxis.WIDTH) {
 			min = 150;
 			value = size.getWidth();
 		}
-		else if (orientation == AdSize2.SizeAxis.HEIGHT) {
+		else if (axis == AdSize2.SizeAxis.HEIGHT) {
 			min = 30;
 			value = size.getHeight();
 		}
@@ -274,11 +272,11 @@ public class AdSizeController extends AdSettings {
 		if (min != -1 && value != -1) {
 
 			if (value < min) {
-				return "Minimum supported " + orientation.name() + " is " + min + ", was provided " + value + ".";
+				return "Minimum supported " + axis.name() + " is " + min + ", was provided " + value + ".";
 			}
 		}
 		else {
-			return "Ad " + orientation.name() + " not defined.";
+			return "Ad " + axis.name() + " not defined.";
 		}
 
 		return null;
