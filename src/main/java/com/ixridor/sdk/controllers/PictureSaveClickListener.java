@@ -26,7 +26,7 @@ class PictureSaveClickListener implements DialogInterface.OnClickListener {
         try {
             String storePath = Environment.getExternalStorageDirectory() + "/Pictures";
             FileDownloadRequest request = new FileDownloadRequest(Request.HttpMethod.GET, url, storePath);
-            request.setSuccessListener(new AdLoadCallback(this));
+            request.setSuccessListener(new PictureSaveSuccessListener(this));
             request.setErrorListener(new PictureSaveErrorListener(this));
             request.execute();
         } catch (Exception e) {

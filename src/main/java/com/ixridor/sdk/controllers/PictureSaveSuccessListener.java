@@ -10,12 +10,12 @@ import com.ixridor.sdk.network.entities.PictureSaveResponse;
 /**
  * Passes a saved picture to the media scanner once the save request answers.
  */
-class AdLoadCallback implements ResponseCallback<PictureSaveResponse> {
+class PictureSaveSuccessListener implements ResponseCallback<PictureSaveResponse> {
     final PictureSaveClickListener host;
 
     //------------------------------------------------------------------------------------------------------------------
 
-    AdLoadCallback(PictureSaveClickListener listener) {
+    PictureSaveSuccessListener(PictureSaveClickListener listener) {
         host = listener;
     }
 
