@@ -7,8 +7,8 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
 
     //------------------------------------------------------------------------------------------------------------------
 
-    CompletionListener(MediaPlayerController c) {
-        controller = c;
+    CompletionListener(MediaPlayerController controller) {
+        this.controller = controller;
     }
 
     //------------------------------------------------------------------------------------------------------------------

@@ -9,8 +9,8 @@ class ErrorListener implements MediaPlayer.OnErrorListener {
 
     //------------------------------------------------------------------------------------------------------------------
 
-    ErrorListener(MediaPlayerController c) {
-        controller = c;
+    ErrorListener(MediaPlayerController controller) {
+        this.controller = controller;
     }
 
     //------------------------------------------------------------------------------------------------------------------

@@ -33,8 +33,8 @@ public class FixedSurfaceAdView extends SurfaceAdView {
         hideSurfaceIf(hasContent);
     }
 
-    public void hideSurfaceIf(boolean b) {
-        if (b) {
+    public void hideSurfaceIf(boolean hide) {
+        if (hide) {
             removeSurface();
         }
     }

@@ -9,8 +9,8 @@ class InfoListener implements MediaPlayer.OnInfoListener {
 
     //------------------------------------------------------------------------------------------------------------------
 
-    InfoListener(MediaPlayerController c) {
-        controller = c;
+    InfoListener(MediaPlayerController controller) {
+        this.controller = controller;
     }
 
     //------------------------------------------------------------------------------------------------------------------

@@ -209,19 +209,19 @@ public class MediaPlayerController implements Serializable, Comparable<MediaPlay
         // followed by PREPARING.
         release();
         setState(PlayerState.PREPARING);
-        MediaPlayer value = new MediaPlayer();
+        MediaPlayer mediaPlayer = new MediaPlayer();
         try {
             // All listeners are attached before prepareAsync so the prepared callback cannot be
             // missed. The data source has to be set before preparing.
-            value.setOnPreparedListener(preparedListener);
-            value.setOnErrorListener(errorListener);
-            value.setOnCompletionListener(completionListener);
-            value.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            value.setVolume(volume, volume);
-            value.setDataSource(source.getMediaUrl());
-            value.setOnVideoSizeChangedListener(sizeListener);
-            value.prepareAsync();
-            return value;
+            mediaPlayer.setOnPreparedListener(preparedListener);
+            mediaPlayer.setOnErrorListener(errorListener);
+            mediaPlayer.setOnCompletionListener(completionListener);
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            mediaPlayer.setVolume(volume, volume);
+            mediaPlayer.setDataSource(source.getMediaUrl());
+            mediaPlayer.setOnVideoSizeChangedListener(sizeListener);
+            mediaPlayer.prepareAsync();
+            return mediaPlayer;
         } catch (IOException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
@@ -231,7 +231,7 @@ public class MediaPlayerController implements Serializable, Comparable<MediaPlay
         }
         // Any of the three failures ends here: the new player is released and none is kept. A later
         // CREATED lifecycle event retries from ERROR.
-        value.release();
+        mediaPlayer.release();
         setState(PlayerState.ERROR);
         return null;
     }

@@ -9,8 +9,8 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
 
     //------------------------------------------------------------------------------------------------------------------
 
-    PreparedListener(MediaPlayerController c) {
-        controller = c;
+    PreparedListener(MediaPlayerController controller) {
+        this.controller = controller;
     }
 
     //------------------------------------------------------------------------------------------------------------------

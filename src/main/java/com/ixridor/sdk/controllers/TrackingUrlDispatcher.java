@@ -24,12 +24,12 @@ public class TrackingUrlDispatcher {
 	 * ProgressTracker.parseEvent expects exactly these three parts.
 	 */
 	static String buildProgressKey(VastOffsetUnit offsetUnit, long value) {
-		String k = "progress";
+		String key = "progress";
 		if (offsetUnit != null) {
-			k = String.format("%s_%d_%d", k, value, offsetUnit.getValue());
+			key = String.format("%s_%d_%d", key, value, offsetUnit.getValue());
 		}
 
-		return k;
+		return key;
 	}
 
 	/**
@@ -60,7 +60,7 @@ public class TrackingUrlDispatcher {
 
 	final MacroReplacer.ReplacementListener callback = new TrackerCallback(this);
 
-	private final MacroReplacer dispatcher = new MacroReplacer(callback);
+	private final MacroReplacer macroReplacer = new MacroReplacer(callback);
 	List<String> startUrls = new ArrayList<>();
 	List<String> completeUrls = new ArrayList<>();
 	Map<String, HashMap<String, ArrayList<String>>> eventUrls = new HashMap<>();
@@ -157,8 +157,8 @@ public class TrackingUrlDispatcher {
 	}
 
 	public void fireStartEvents() {
-		for (String u : startUrls) {
-			sendUrl(u);
+		for (String url : startUrls) {
+			sendUrl(url);
 		}
 	}
 

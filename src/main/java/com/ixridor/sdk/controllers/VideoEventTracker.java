@@ -98,8 +98,8 @@ public class VideoEventTracker {
 		firedEvents.add(VideoEvent.PROGRESS);
 		// Any type other than TIME maps to PERCENT. The key goes to onUrl, not onEvent; e.g.
 		// PERCENT 50 gives buildProgressKey(PERCENT, 50).
-		VastOffsetUnit o = e.getType() == ProgressTracker.ProgressType.TIME ? VastOffsetUnit.TIME : VastOffsetUnit.PERCENT;
-		String key = TrackingUrlDispatcher.buildProgressKey(o, e.getValue());
+		VastOffsetUnit unit = e.getType() == ProgressTracker.ProgressType.TIME ? VastOffsetUnit.TIME : VastOffsetUnit.PERCENT;
+		String key = TrackingUrlDispatcher.buildProgressKey(unit, e.getValue());
 		listener.onUrl(key);
 		AdLog.logIfEnabled(false, key);
 	}

@@ -131,8 +131,8 @@ public class VideoSettings implements Cloneable, Serializable, Parcelable {
 
         //--------------------------------------------------------------------------------------------------------------
 
-        CloseButtonMode(int c) {
-            code = c;
+        CloseButtonMode(int code) {
+            this.code = code;
         }
 
         //--------------------------------------------------------------------------------------------------------------

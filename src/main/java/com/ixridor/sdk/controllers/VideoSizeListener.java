@@ -9,8 +9,8 @@ class VideoSizeListener implements MediaPlayer.OnVideoSizeChangedListener {
 
     //------------------------------------------------------------------------------------------------------------------
 
-    VideoSizeListener(MediaPlayerController c) {
-        controller = c;
+    VideoSizeListener(MediaPlayerController controller) {
+        this.controller = controller;
     }
 
     //------------------------------------------------------------------------------------------------------------------
