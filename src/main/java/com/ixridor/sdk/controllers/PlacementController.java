@@ -22,8 +22,8 @@ public class PlacementController {
     transient BannerController loader;
     transient Placeholder activeAd;
 
-    ContainerMarker loaderListener = new ContainerEventBridge(this);
-    InlineMarker errorListener = new ContainerStateBridge(this);
+    ContainerMarker containerMarker = new ContainerEventBridge(this);
+    InlineMarker inlineMarker = new ContainerStateBridge(this);
 
     BannerController.BannerListener loaderCallback = new BannerLoadCallback(this);
 
