@@ -210,7 +210,7 @@ public class VastAdController extends BaseAdController implements Serializable, 
         player.setRequest((ListenerProvider) null);
     }
 
-    public void play() {
+    public void freezePlayback() {
         if (player == null)
             return;
 
