@@ -85,7 +85,7 @@ public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
 
         // Content counts as viewable only at a 100 percent threshold.
         viewabilityController.setEnabled(true);
-        viewabilityController.setTargetVolume(100.0F);
+        viewabilityController.setViewablePercentage(100.0F);
         showContent(contentView);
     }
 

@@ -50,7 +50,7 @@ public class InterstitialContainer extends BaseMediaContainer<BaseContainerView>
         addView(observableView, containerParams);
         viewabilityController.setEnabled(true);
         // A threshold of 100.0 needs the whole view visible.
-        viewabilityController.setTargetVolume(100.0F);
+        viewabilityController.setViewablePercentage(100.0F);
         // The content is shown before its load is scheduled.
         showContent(contentView);
         scheduleLoad(contentView);

@@ -58,7 +58,7 @@ public class InterstitialContainer2 extends BaseMediaContainer<WebContainer>
         expandController.setHideImage(false);
 
         viewabilityController.setEnabled(true);
-        viewabilityController.setTargetVolume(100.0F);
+        viewabilityController.setViewablePercentage(100.0F);
         // prepareContent must run before showContent.
         prepareContent(contentView);
         showContent(contentView);

@@ -24,7 +24,7 @@ class ViewabilityListener implements PlaybackTracker.PlaybackTrackerListener {
 	}
 
 	@Override
-	public void onVolumeChanged(float currentVolume) {
+	public void onViewablePercentageChanged(float currentVolume) {
 				
 		if(container.contentView!=null)
 			container.contentView.setViewablePercentage(Math.round(currentVolume));

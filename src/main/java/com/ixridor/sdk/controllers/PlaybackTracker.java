@@ -3,9 +3,9 @@ package com.ixridor.sdk.controllers;
 import java.io.Serializable;
 
 /**
- * Derives an active flag and an effective volume from lifecycle state, an enabled switch and a
- * requested volume. It notifies only when a derived value changes. The listener is transient and
- * is not carried through serialization.
+ * Derives an active flag and an effective viewable percentage from lifecycle state, an enabled
+ * switch and a requested percentage. It notifies only when a derived value changes. The listener
+ * is transient and is not carried through serialization.
  */
 public class PlaybackTracker implements Serializable{
     private LifecycleState state = LifecycleState.UNDEFINED;
@@ -35,7 +35,7 @@ public class PlaybackTracker implements Serializable{
         }
 
         // Outside ON_RESUME the requested volume is overwritten with 0. A later resume therefore
-        // still reports 0 until setTargetVolume is called again.
+        // still reports 0 until setViewablePercentage is called again.
         if (state != LifecycleState.ON_RESUME) {
             targetVolume = 0;
         }
@@ -45,7 +45,7 @@ public class PlaybackTracker implements Serializable{
         if (lastVolume != targetVolume) {
             lastVolume = targetVolume;
             if (null != listener) {
-                listener.onVolumeChanged(targetVolume);
+                listener.onViewablePercentageChanged(targetVolume);
             }
         }
     }
@@ -97,8 +97,8 @@ public class PlaybackTracker implements Serializable{
 
     //------------------------------------------------------------------------------------------------------------------
 
-    public void setTargetVolume(float targetVolume) {
-        this.targetVolume = targetVolume;
+    public void setViewablePercentage(float percentage) {
+        this.targetVolume = percentage;
         dispatchChanges();
     }
 
@@ -118,7 +118,7 @@ public class PlaybackTracker implements Serializable{
     //------------------------------------------------------------------------------------------------------------------
 
     public interface PlaybackTrackerListener {
-        void onVolumeChanged(float volume);
+        void onViewablePercentageChanged(float percentage);
 
         void onActiveChanged(boolean isActive);
     }

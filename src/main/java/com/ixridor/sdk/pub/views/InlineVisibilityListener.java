@@ -15,7 +15,7 @@ class InlineVisibilityListener implements PlaybackTracker.PlaybackTrackerListene
     }
 
     @Override
-    public void onVolumeChanged(float volume) {
+    public void onViewablePercentageChanged(float volume) {
         BaseContainerView container = adInline.getBaseInnerContainer();
         if (container != null) {
             container.setViewablePercentage(Math.round(volume));

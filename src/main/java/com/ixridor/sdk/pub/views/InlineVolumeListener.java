@@ -16,6 +16,6 @@ class InlineVolumeListener implements PositionTracker.ViewabilityListener {
     @Override
     public void onViewabilityChanged(boolean visible, float visiblePercent) {
         adInline.visibilityController.setEnabled(visible);
-        adInline.visibilityController.setTargetVolume(visiblePercent);
+        adInline.visibilityController.setViewablePercentage(visiblePercent);
     }
 }
