@@ -134,7 +134,7 @@ public class MediaItemPicker {
 
         // An element that is not a VastAd throws ClassCastException, which the catch in
         // pickItems does not handle.
-        return (VastAd) root.getAds().get(root.getAds().size() - 1);
+        return root.getAds().get(root.getAds().size() - 1);
     }
 
     VastInline pickMedia(VastAd ad) {

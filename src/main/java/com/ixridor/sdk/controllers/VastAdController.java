@@ -21,7 +21,6 @@ import com.ixridor.sdk.network.entities.AdResponse;
 import com.ixridor.sdk.network.entities.AdTagData;
 import mraid.bridge.NetworkRequests;
 import mraid.listeners.AdInlineMarker;
-import mraid.listeners.ListenerProvider;
 import net.rentarex.TextLoadRequest;
 import net.valsarex.AdSession;
 
@@ -207,7 +206,7 @@ public class VastAdController extends BaseAdController implements Serializable, 
 
         player.pause();
         player.deleteObservers();
-        player.setRequest((ListenerProvider) null);
+        player.setRequest(null);
     }
 
     public void freezePlayback() {
