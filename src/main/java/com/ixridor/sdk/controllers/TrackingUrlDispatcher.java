@@ -162,16 +162,16 @@ public class TrackingUrlDispatcher {
 		}
 	}
 
-	/* sends the urls registered under the given key of an event */
-	public void fireEvent(String eventName, String key) {
-		if (TextUtils.isEmpty(eventName)) {
+	/* sends the urls of an event registered under the given item key */
+	public void fireEvent(String key, String event) {
+		if (TextUtils.isEmpty(key)) {
 			return;
 		}
 		// An unknown event name or key sends nothing.
-		HashMap<String, ArrayList<String>> eventHashMap = eventUrls.get(eventName);
+		HashMap<String, ArrayList<String>> eventHashMap = eventUrls.get(key);
 		ArrayList<String> eventValues = null;
 		if (eventHashMap != null) {
-			eventValues = eventHashMap.get(key);
+			eventValues = eventHashMap.get(event);
 		}
 
 		if (eventValues != null) {
