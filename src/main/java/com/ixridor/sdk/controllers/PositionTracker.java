@@ -136,9 +136,9 @@ public class PositionTracker implements ViewTreeObserver.OnScrollChangedListener
 		// The resized view is measured when there is one; getVisiblePercent does the same.
 		ViewCoords coords = ViewCoords.fromView(target.getResizedView() == null ? target.getView() : target.getResizedView());
 
-		for (ViewCoords p : visibleRects) {
+		for (ViewCoords rect : visibleRects) {
 
-			if (!isWithin(coords, p)) {
+			if (!isWithin(coords, rect)) {
 				return false;
 			}
 		}
@@ -182,8 +182,8 @@ public class PositionTracker implements ViewTreeObserver.OnScrollChangedListener
 		// screen gives 60.
 		float res = 100.0f;
 
-		for (ViewCoords p : visibleRects) {
-			float intersectPercent = intersectionPercent(coords, p);
+		for (ViewCoords rect : visibleRects) {
+			float intersectPercent = intersectionPercent(coords, rect);
 
 			if (intersectPercent < res) {
 
@@ -265,22 +265,22 @@ public class PositionTracker implements ViewTreeObserver.OnScrollChangedListener
 		return false;
 	}
 
-	private boolean isWithin(ViewCoords coords, ViewCoords point) {
+	private boolean isWithin(ViewCoords coords, ViewCoords bounds) {
 		// With threshold 0.5, a 200 px wide view at x = -100 passes against a rectangle at x = 0,
 		// and one at x = -101 fails.
-		if (coords.getX() < ( point.getX() - ( coords.getViewWidth() * threshold ) )) {
+		if (coords.getX() < ( bounds.getX() - ( coords.getViewWidth() * threshold ) )) {
 			return false;
 		}
 
-		if (coords.getY() < ( point.getY() - ( coords.getViewHeight() * threshold ) )) {
+		if (coords.getY() < ( bounds.getY() - ( coords.getViewHeight() * threshold ) )) {
 			return false;
 		}
 
-		if (( coords.getX() + coords.getViewWidth() ) > ( ( point.getX() + point.getViewWidth() ) + ( coords.getViewWidth() * threshold ) )) {
+		if (( coords.getX() + coords.getViewWidth() ) > ( ( bounds.getX() + bounds.getViewWidth() ) + ( coords.getViewWidth() * threshold ) )) {
 			return false;
 		}
 
-		if (( coords.getY() + coords.getViewHeight() ) > ( ( point.getY() + point.getViewHeight() ) + ( coords.getViewHeight() * threshold ) )) {
+		if (( coords.getY() + coords.getViewHeight() ) > ( ( bounds.getY() + bounds.getViewHeight() ) + ( coords.getViewHeight() * threshold ) )) {
 			return false;
 		}
 

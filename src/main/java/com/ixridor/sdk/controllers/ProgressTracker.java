@@ -117,9 +117,9 @@ public class ProgressTracker {
 	public void checkProgress(long progress, long duration) {
 		// Integer percent played: progress 30 of duration 60 gives 50. A zero or negative duration
 		// gives 0, so only 0% marks can fire.
-		long p = duration > 0 ? progress * 100 / duration : 0;
+		long percent = duration > 0 ? progress * 100 / duration : 0;
 		for (ProgressEvent e : events) {
-			if (firedEvents.contains(e) || e.type == ProgressType.PERCENT && e.value > p ||
+			if (firedEvents.contains(e) || e.type == ProgressType.PERCENT && e.value > percent ||
 					    e.type == ProgressType.TIME && e.value > progress) {
 				continue;
 			}
