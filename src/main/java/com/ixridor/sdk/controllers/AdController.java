@@ -36,14 +36,14 @@ public class AdController extends BaseAdController {
 		void onAdError(String message);
 	}
 
-	double ratio;
+	double price;
 	int masterTagId = -1;
-	int tagId = -1;
+	int fallbackMasterTagId = -1;
 	boolean loadStarted = false;
 	ArrayList<String> tags = new ArrayList<>();
-	MultiValueMap params = MultiValueMap.create(new HashMap<String, String>());
-	MultiValueMap cookies = MultiValueMap.create(new HashMap<String, String>());
-	HashMap<String, String> paramMap;
+	MultiValueMap keyValues = MultiValueMap.create(new HashMap<String, String>());
+	MultiValueMap mswValues = MultiValueMap.create(new HashMap<String, String>());
+	HashMap<String, String> customData;
 	BaseEntity entity;
 
 	transient AdListener adListener;
@@ -181,10 +181,10 @@ public class AdController extends BaseAdController {
 
 	@Deprecated
 	public void setParams(HashMap<String, String> parameters) {
-		// null leaves params unchanged. Otherwise the previous entries are replaced entirely.
+		// null leaves keyValues unchanged. Otherwise the previous entries are replaced entirely.
 		if (parameters == null) return;
-		params.clear();
-		params.putAll(parameters);
+		keyValues.clear();
+		keyValues.putAll(parameters);
 	}
 
 	public void setMasterTagId(int masterTagId) {

@@ -32,7 +32,7 @@ class AdRequestDataSource implements BaseController.ParameterListener {
     public HashMap<String, String> getCustomData() {
         // Returns the owner's map itself, so a caller's changes reach the owner. getKeywords does
         // the same with its list.
-        return owner.paramMap;
+        return owner.customData;
     }
 
     @Override
@@ -53,7 +53,7 @@ class AdRequestDataSource implements BaseController.ParameterListener {
 
     @Override
     public MultiValueMap getMswValues() {
-        return owner.cookies;
+        return owner.mswValues;
     }
 
     @Override
@@ -68,17 +68,17 @@ class AdRequestDataSource implements BaseController.ParameterListener {
 
     @Override
     public MultiValueMap getKeyValues() {
-        return owner.params;
+        return owner.keyValues;
     }
 
     @Override
     public double getPrice() {
-        return owner.ratio;
+        return owner.price;
     }
 
     @Override
     public int getFallbackMasterTagId() {
-        return owner.tagId;
+        return owner.fallbackMasterTagId;
     }
 
     @Override
