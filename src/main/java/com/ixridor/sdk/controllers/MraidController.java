@@ -249,7 +249,7 @@ public class MraidController implements MraidListener {
      * @param dimOverlay  dim the app behind the expanded ad
      */
     final void showExpanded(BaseContainerView container, ExpansionProperties properties, Bundle config, PartMode partMode, boolean dimOverlay) {
-        AdActivity.launch(context, new ExpandIntentCallback(this, config, properties, partMode, dimOverlay, container));
+        AdActivity.launch(context, new ExpandLaunchParams(this, config, properties, partMode, dimOverlay, container));
     }
 
     /**

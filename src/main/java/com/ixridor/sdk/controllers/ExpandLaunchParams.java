@@ -14,7 +14,7 @@ import com.ixridor.sdk.network.entities.PartMode;
  * Builds the launch intent for an expanded ad and hands the container over through the
  * application's holder.
  */
-class ExpandIntentCallback implements BaseAdController.AdLaunchParams {
+class ExpandLaunchParams implements BaseAdController.AdLaunchParams {
     final MraidController host;
     final Bundle extras;
     final ExpansionProperties properties;
@@ -24,8 +24,8 @@ class ExpandIntentCallback implements BaseAdController.AdLaunchParams {
 
     //------------------------------------------------------------------------------------------------------------------
 
-    ExpandIntentCallback(MraidController controller, Bundle params, ExpansionProperties expansionProperties,
-                         PartMode type, boolean dimOverlay, BaseContainerView entry) {
+    ExpandLaunchParams(MraidController controller, Bundle params, ExpansionProperties expansionProperties,
+                       PartMode type, boolean dimOverlay, BaseContainerView entry) {
         host = controller;
         extras = params;
         properties = expansionProperties;
