@@ -67,9 +67,9 @@ public class MraidController implements MraidListener {
             url = url.replaceAll("//", "");
         if (url.startsWith("sms"))
             url = url.replaceAll("sms", "smsto");
-        Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(i);
+        Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /**
