@@ -12,9 +12,9 @@ class ActivityLaunchParams implements BaseAdController.AdLaunchParams {
 	final BannerController owner;
 	final Bundle bundle;
 
-	ActivityLaunchParams(BannerController bannerController, Bundle bundle1) {
+	ActivityLaunchParams(BannerController bannerController, Bundle bundle) {
 		owner = bannerController;
-		bundle = bundle1;
+		this.bundle = bundle;
 	}
 
 	@Override
