@@ -43,9 +43,9 @@ class ContainerEventForwarder implements VideoInnerContainer.InnerListener {
 	}
 
 	@Override
-	public void onError(BaseContainerView view, String s) {
+	public void onError(BaseContainerView view, String message) {
 		if (owner.listener != null) {
-			owner.listener.onBannerLoadFail(s);
+			owner.listener.onBannerLoadFail(message);
 		}
 	}
 
