@@ -30,7 +30,7 @@ class TrackingListener implements VideoEventTracker.TrackingListener {
         if (container.mediaPicker == null) {
             return;
         }
-        if (container.mediaPicker.getSelectionStrategy() == null) {
+        if (container.mediaPicker.getTrackingDispatcher() == null) {
             return;
         }
         if (container.mediaPlayer == null) {
@@ -39,10 +39,10 @@ class TrackingListener implements VideoEventTracker.TrackingListener {
         // START resets the strategy before START itself is sent, so a replay starts a fresh
         // sequence.
         if (event == VideoEventTracker.VideoEvent.START) {
-            container.mediaPicker.getSelectionStrategy().reset();
+            container.mediaPicker.getTrackingDispatcher().reset();
         }
         // getSource() is expected to be non-null once a player exists.
-        container.mediaPicker.getSelectionStrategy().sendEvent(container.mediaPlayer.getSource().getUrl(),
+        container.mediaPicker.getTrackingDispatcher().sendEvent(container.mediaPlayer.getSource().getUrl(),
                 event.toString());
     }
 
@@ -54,13 +54,13 @@ class TrackingListener implements VideoEventTracker.TrackingListener {
         if (container.mediaPicker == null) {
             return;
         }
-        if (container.mediaPicker.getSelectionStrategy() == null) {
+        if (container.mediaPicker.getTrackingDispatcher() == null) {
             return;
         }
         if (container.mediaPlayer == null) {
             return;
         }
-        container.mediaPicker.getSelectionStrategy().sendEvent(container.mediaPlayer.getSource().getUrl(),
+        container.mediaPicker.getTrackingDispatcher().sendEvent(container.mediaPlayer.getSource().getUrl(),
                 event);
     }
 }

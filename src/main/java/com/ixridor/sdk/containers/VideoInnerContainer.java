@@ -263,8 +263,8 @@ public class VideoInnerContainer extends BaseContainerView
 		if (mediaPlayer.getSource() == null)
 			return;
 
-		if (mediaPicker != null && mediaPicker.getSelectionStrategy() != null) {
-			mediaPicker.getSelectionStrategy().trackClick(mediaPlayer.getSource().getTrackingData());
+		if (mediaPicker != null && mediaPicker.getTrackingDispatcher() != null) {
+			mediaPicker.getTrackingDispatcher().trackClick(mediaPlayer.getSource().getTrackingData());
 		}
 
 		String address = mediaPlayer.getSource().getClickUrl();
@@ -324,10 +324,10 @@ public class VideoInnerContainer extends BaseContainerView
 		AdLog.logWarnWithCaller("play()"+playerType.toString());
 		if (mediaPlayer != null) {
 			overlayController.applyState(videoSettings, OverlayController.OverlayState.PLAYING);
-			// The state is read before play2 because play2 can change it. onPlay is reported only
+			// The state is read before play because play can change it. onPlay is reported only
 			// when starting from PREPARING or PREPARED.
 			MediaPlayerController.PlayerState originalState = mediaPlayer.getState();
-			mediaPlayer.play2();
+			mediaPlayer.play();
 			if (originalState == MediaPlayerController.PlayerState.PREPARING || originalState == MediaPlayerController.PlayerState.PREPARED) {
 				if(innerListener!=null){
 					innerListener.onPlay();	
@@ -384,10 +384,10 @@ public class VideoInnerContainer extends BaseContainerView
 			eventTracker.reset();
 			progressTracker.reset();
 		if (mediaPicker == null) return;
-			if (mediaPicker.getSelectionStrategy() == null) return;
+			if (mediaPicker.getTrackingDispatcher() == null) return;
 		if (mediaPlayer == null) return;
 			if (mediaPlayer.getSource() == null) return;
-			progressTracker.loadEvents(mediaPicker.getSelectionStrategy().getEventUrls(), mediaPlayer.getSource().getTrackingData());
+			progressTracker.loadEvents(mediaPicker.getTrackingDispatcher().getEventUrls(), mediaPlayer.getSource().getTrackingData());
 	}
 
 	public void toggleFullscreen() {		
@@ -490,7 +490,7 @@ public class VideoInnerContainer extends BaseContainerView
 		overlayController.applyState(videoSettings, OverlayController.OverlayState.PREPARING);
 
 		mediaPicker = new MediaItemPicker(getContext(), AdUtils.getUsableScreenSize(getContext()), vast);
-		mediaPicker.pickAndShow();
+		mediaPicker.pickItems();
 		
 		/* verify loaded creative */
 		if (!mediaPicker.hasItems()) {

@@ -50,7 +50,7 @@ public class VideoInterstitialContainer extends BaseMediaContainer<BaseContainer
         addView(observableView, containerParams);
         viewabilityController.setEnabled(true);
         // A threshold of 100.0 needs the whole view visible.
-        viewabilityController.setTargetVolume(100.0F);
+        viewabilityController.setViewablePercentage(100.0F);
         // The content is shown before its load is scheduled.
         attachContent(contentView);
         scheduleLoad(contentView);

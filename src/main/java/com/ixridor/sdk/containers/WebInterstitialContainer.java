@@ -59,7 +59,7 @@ public class WebInterstitialContainer extends BaseMediaContainer<WebContainer>
         closeController.setHideImage(false);
 
         viewabilityController.setEnabled(true);
-        viewabilityController.setTargetVolume(100.0F);
+        viewabilityController.setViewablePercentage(100.0F);
         // prepareContent must run before attachContent.
         prepareContent(contentView);
         attachContent(contentView);

@@ -36,29 +36,29 @@ public class AdController extends BaseAdController {
 		void onAdError(String message);
 	}
 
-	double ratio;
+	double price;
 	int masterTagId = -1;
-	int tagId = -1;
+	int fallbackMasterTagId = -1;
 	boolean loadStarted = false;
 	ArrayList<String> tags = new ArrayList<>();
-	MultiValueMap params = MultiValueMap.create(new HashMap<String, String>());
-	MultiValueMap cookies = MultiValueMap.create(new HashMap<String, String>());
-	HashMap<String, String> paramMap;
+	MultiValueMap keyValues = MultiValueMap.create(new HashMap<String, String>());
+	MultiValueMap mswValues = MultiValueMap.create(new HashMap<String, String>());
+	HashMap<String, String> customData;
 	BaseEntity entity;
 
 	transient AdListener adListener;
 	private TextLoadRequest loadTask;
-	transient AdRequestController progressTimer;
+	transient AdRequestController requestController;
 
-	transient AdRequestController.RequestListener requestListener = createTimingListener();
+	transient AdRequestController.RequestListener requestListener = createRequestListener();
 
-	transient BaseController.ParameterListener parameterListener = createVideoListener();
+	transient BaseController.ParameterListener parameterListener = createParameterListener();
 
-	private BaseController.ParameterListener createVideoListener() {
+	private BaseController.ParameterListener createParameterListener() {
 		return new AdRequestDataSource(this);
 	}
 
-	private AdRequestController.RequestListener createTimingListener() {
+	private AdRequestController.RequestListener createRequestListener() {
 		return new ContentLoadListener(this);
 	}
 
@@ -68,7 +68,7 @@ public class AdController extends BaseAdController {
 	}
 
 	@Override
-	protected void stop() {
+	protected void loadContent() {
 		// -1 means no master tag. Without one, nothing loads and any earlier result is cleared.
 		if (masterTagId == -1) {
 			AdLog.logError("No masterTagId set!");
@@ -79,7 +79,7 @@ public class AdController extends BaseAdController {
 		// contentUrl picks the path: empty gives a tracking-only ad, a URL is fetched, inline XML
 		// is parsed as VAST, and anything else is used as a tag source.
 		if (TextUtils.isEmpty(contentUrl)) {
-			entity = AdUtils.createTrackingAd(parameterListener.getLayoutType());
+			entity = AdUtils.createTrackingAd(parameterListener.getMasterTagId());
 
 			// adListener is not null-checked on these paths, so it must be set before load runs.
 			adListener.onAdLoaded((AdResponse) entity);
@@ -113,11 +113,11 @@ public class AdController extends BaseAdController {
 	}
 
 	@Override
-	protected void destroy() {
+	protected void loadFromServer() {
 		// With no cached entity a new request starts; otherwise the cached result is replayed.
 		if (entity == null) {
 			loadStarted = true;
-			progressTimer.loadAd();
+			requestController.loadAd();
 		} else if (adListener != null) {
 			// already loaded - deliver result
 			if (entity instanceof AdResponse) {
@@ -143,7 +143,7 @@ public class AdController extends BaseAdController {
 	}
 
 	public void reset() {
-		// With entity cleared, the next destroy starts a fresh request.
+		// With entity cleared, the next loadFromServer starts a fresh request.
 		started = false;
 		entity = null;
 	}
@@ -153,22 +153,22 @@ public class AdController extends BaseAdController {
 		this.context = context;
 		// Existing listeners and provider are reused; only missing ones are created.
 		if (parameterListener == null) {
-			parameterListener = createVideoListener();
+			parameterListener = createParameterListener();
 		}
 		if (paramsProvider == null) {
 			paramsProvider = createParamsProvider();
 		}
 
 		if (requestListener == null) {
-			requestListener = createTimingListener();
+			requestListener = createRequestListener();
 		}
 
 		// A new AdRequestController is built on every init call, wired to this controller's
 		// provider and listeners.
-		progressTimer = new AdRequestController();
-		progressTimer.setParamsProvider(paramsProvider);
-		progressTimer.setCallback(requestListener);
-		progressTimer.setParameterListener(parameterListener);
+		requestController = new AdRequestController();
+		requestController.setParamsProvider(paramsProvider);
+		requestController.setCallback(requestListener);
+		requestController.setParameterListener(parameterListener);
 		setParameterListener(parameterListener);
 	}
 
@@ -181,10 +181,10 @@ public class AdController extends BaseAdController {
 
 	@Deprecated
 	public void setParams(HashMap<String, String> parameters) {
-		// null leaves params unchanged. Otherwise the previous entries are replaced entirely.
+		// null leaves keyValues unchanged. Otherwise the previous entries are replaced entirely.
 		if (parameters == null) return;
-		params.clear();
-		params.putAll(parameters);
+		keyValues.clear();
+		keyValues.putAll(parameters);
 	}
 
 	public void setMasterTagId(int masterTagId) {

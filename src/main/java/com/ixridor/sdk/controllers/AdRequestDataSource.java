@@ -32,7 +32,7 @@ class AdRequestDataSource implements BaseController.ParameterListener {
     public HashMap<String, String> getCustomData() {
         // Returns the owner's map itself, so a caller's changes reach the owner. getKeywords does
         // the same with its list.
-        return owner.paramMap;
+        return owner.customData;
     }
 
     @Override
@@ -52,48 +52,48 @@ class AdRequestDataSource implements BaseController.ParameterListener {
     }
 
     @Override
-    public MultiValueMap getAdSize() {
-        return owner.cookies;
+    public MultiValueMap getMswValues() {
+        return owner.mswValues;
     }
 
     @Override
-    public int getLayoutType() {
+    public int getMasterTagId() {
         return owner.masterTagId;
     }
 
     @Override
-    public boolean isFullscreen() {
+    public boolean isAdditionalDimensionsEnabled() {
         return false;
     }
 
     @Override
-    public MultiValueMap getMaxAdSize() {
-        return owner.params;
+    public MultiValueMap getKeyValues() {
+        return owner.keyValues;
     }
 
     @Override
-    public double getAspectRatio() {
-        return owner.ratio;
+    public double getPrice() {
+        return owner.price;
     }
 
     @Override
-    public int getRefreshRate() {
-        return owner.tagId;
+    public int getFallbackMasterTagId() {
+        return owner.fallbackMasterTagId;
     }
 
     @Override
-    public boolean isTestMode() {
+    public boolean isFallbackMasterTagUsed() {
         return false;
     }
 
     @Override
-    public AdSize getCloseArea() {
+    public AdSize getAdSize() {
         // A new 1x1 size is created on every call.
         return new AdSize(1, 1);
     }
 
     @Override
-    public AdSize[] getOverlays() {
+    public AdSize[] getAdSupportedSizes() {
         // Returns null rather than an empty array, so callers must check for null.
         return null;
     }

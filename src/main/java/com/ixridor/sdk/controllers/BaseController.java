@@ -84,23 +84,23 @@ public abstract class BaseController implements Serializable {
     }
 
     public abstract void start();
-    protected abstract void stop();
-    protected abstract void destroy();
+    protected abstract void loadContent();
+    protected abstract void loadFromServer();
 
     public interface ParameterListener {
         AdPlacement getPlacementType();
-        int getRefreshRate();
-        int getLayoutType();
+        int getFallbackMasterTagId();
+        int getMasterTagId();
         ArrayList<String> getKeywords();
         HashMap<String, String> getCustomData();
-        boolean isTestMode();
-        boolean isFullscreen();
+        boolean isFallbackMasterTagUsed();
+        boolean isAdditionalDimensionsEnabled();
         Location getLocation();
         Context getContext();
-        MultiValueMap getAdSize();
-        AdSize getCloseArea();
-        AdSize[] getOverlays();
-        double getAspectRatio();
-        MultiValueMap getMaxAdSize();
+        MultiValueMap getMswValues();
+        AdSize getAdSize();
+        AdSize[] getAdSupportedSizes();
+        double getPrice();
+        MultiValueMap getKeyValues();
     }
 }

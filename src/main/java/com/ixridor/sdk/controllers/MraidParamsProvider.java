@@ -33,14 +33,14 @@ class MraidParamsProvider implements RequestParamsProvider {
         if (controller.parameterListener == null)
             throw new IllegalArgumentException("No parameter listener is provided!");
 
-        controller.deviceInfo.setMasterTagId(controller.parameterListener.getLayoutType());
-        controller.deviceInfo.setFallbackMasterTagId(controller.parameterListener.getRefreshRate());
-        controller.deviceInfo.setUseFallbackMasterTag(controller.parameterListener.isTestMode());
+        controller.deviceInfo.setMasterTagId(controller.parameterListener.getMasterTagId());
+        controller.deviceInfo.setFallbackMasterTagId(controller.parameterListener.getFallbackMasterTagId());
+        controller.deviceInfo.setUseFallbackMasterTag(controller.parameterListener.isFallbackMasterTagUsed());
         controller.deviceInfo.setAdType(controller.parameterListener.getPlacementType());
-        controller.deviceInfo.setAdSize(controller.parameterListener.getCloseArea());
-        controller.deviceInfo.setBanners(controller.parameterListener.getOverlays());
-        controller.deviceInfo.setAdditionalDimensionsEnabled(controller.parameterListener.isFullscreen());
-        controller.deviceInfo.setPrice(controller.parameterListener.getAspectRatio());
+        controller.deviceInfo.setAdSize(controller.parameterListener.getAdSize());
+        controller.deviceInfo.setBanners(controller.parameterListener.getAdSupportedSizes());
+        controller.deviceInfo.setAdditionalDimensionsEnabled(controller.parameterListener.isAdditionalDimensionsEnabled());
+        controller.deviceInfo.setPrice(controller.parameterListener.getPrice());
         controller.deviceInfo.setExtras(controller.parameterListener.getCustomData());
 
         Dimen screenSize = MarkupDetector.getScreenSize(controller.parameterListener.getContext());
@@ -49,8 +49,8 @@ class MraidParamsProvider implements RequestParamsProvider {
         requestProperties.addProperty(controller.getDeviceId());
         requestProperties.addProperty(SdkVersionProperty.create("2.9.1"));
         requestProperties.addProperty(KeywordsProperty.create(controller.parameterListener.getKeywords()));
-        requestProperties.addProperty(KeyValuesProperty.create(controller.parameterListener.getMaxAdSize()));
-        requestProperties.addProperty(MswProperty.create(controller.parameterListener.getAdSize()));
+        requestProperties.addProperty(KeyValuesProperty.create(controller.parameterListener.getKeyValues()));
+        requestProperties.addProperty(MswProperty.create(controller.parameterListener.getMswValues()));
 
         RequestBuilder meta = RequestBuilder.createJson();
         meta.setMandatory(true);

@@ -24,12 +24,12 @@ public class TrackingUrlDispatcher {
 	 * ProgressTracker.parseEvent expects exactly these three parts.
 	 */
 	static String buildProgressKey(VastOffsetUnit offsetUnit, long value) {
-		String k = "progress";
+		String key = "progress";
 		if (offsetUnit != null) {
-			k = String.format("%s_%d_%d", k, value, offsetUnit.getValue());
+			key = String.format("%s_%d_%d", key, value, offsetUnit.getValue());
 		}
 
-		return k;
+		return key;
 	}
 
 	/**
@@ -60,7 +60,7 @@ public class TrackingUrlDispatcher {
 
 	final MacroReplacer.ReplacementListener callback = new TrackerCallback(this);
 
-	private final MacroReplacer dispatcher = new MacroReplacer(callback);
+	private final MacroReplacer macroReplacer = new MacroReplacer(callback);
 	List<String> startUrls = new ArrayList<>();
 	List<String> completeUrls = new ArrayList<>();
 	Map<String, HashMap<String, ArrayList<String>>> eventUrls = new HashMap<>();
@@ -157,21 +157,21 @@ public class TrackingUrlDispatcher {
 	}
 
 	public void fireStartEvents() {
-		for (String u : startUrls) {
-			sendUrl(u);
+		for (String url : startUrls) {
+			sendUrl(url);
 		}
 	}
 
-	/* sends the urls registered under the given key of an event */
-	public void fireEvent(String eventName, String key) {
-		if (TextUtils.isEmpty(eventName)) {
+	/* sends the urls of an event registered under the given item key */
+	public void fireEvent(String key, String event) {
+		if (TextUtils.isEmpty(key)) {
 			return;
 		}
 		// An unknown event name or key sends nothing.
-		HashMap<String, ArrayList<String>> eventHashMap = eventUrls.get(eventName);
+		HashMap<String, ArrayList<String>> eventHashMap = eventUrls.get(key);
 		ArrayList<String> eventValues = null;
 		if (eventHashMap != null) {
-			eventValues = eventHashMap.get(key);
+			eventValues = eventHashMap.get(event);
 		}
 
 		if (eventValues != null) {

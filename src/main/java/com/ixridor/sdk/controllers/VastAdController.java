@@ -21,7 +21,6 @@ import com.ixridor.sdk.network.entities.AdResponse;
 import com.ixridor.sdk.network.entities.AdTagData;
 import mraid.bridge.NetworkRequests;
 import mraid.listeners.AdInlineMarker;
-import mraid.listeners.RequestParamsProvider;
 import net.rentarex.TextLoadRequest;
 import net.valsarex.AdSession;
 
@@ -119,7 +118,7 @@ public class VastAdController extends BaseAdController implements Serializable, 
      * Does nothing without both listeners, or while the listener reports busy.
      */
     @Override
-    protected void stop() {
+    protected void loadContent() {
         AdLog.logIfEnabled(false, "");
         if (listener == null)
             return;
@@ -131,7 +130,7 @@ public class VastAdController extends BaseAdController implements Serializable, 
             return;
 
         if(TextUtils.isEmpty(contentUrl)) {
-            listener.onUpdate(null, AdUtils.createTrackingAd(parameterListener.getLayoutType()));
+            listener.onUpdate(null, AdUtils.createTrackingAd(parameterListener.getMasterTagId()));
         }else if(MarkupDetector.isUrl(contentUrl)) {
 
             // The request is kept so that pause() can cancel it.
@@ -159,7 +158,7 @@ public class VastAdController extends BaseAdController implements Serializable, 
      * resumes. It expects player to exist, which resume() ensures.
      */
     @Override
-    protected void destroy() {
+    protected void loadFromServer() {
         AdLog.logIfEnabled(false, "");
         if(isDeviceIdLoaded()) {
             if(player.getState() == BaseService.ServiceState.STOPPED)
@@ -207,10 +206,10 @@ public class VastAdController extends BaseAdController implements Serializable, 
 
         player.pause();
         player.deleteObservers();
-        player.setRequest((RequestParamsProvider) null);
+        player.setRequest(null);
     }
 
-    public void play() {
+    public void freezePlayback() {
         if (player == null)
             return;
 
@@ -269,7 +268,7 @@ public class VastAdController extends BaseAdController implements Serializable, 
     @Override
     public void setContentUrl(String contentUrl) {
         super.setContentUrl(contentUrl);
-        // A non-empty content URL stops playback. start() then routes that content through stop().
+        // A non-empty content URL stops playback. start() then routes that content through loadContent().
         if(!TextUtils.isEmpty(contentUrl)) {
             stopPlayback();
         }

@@ -464,9 +464,9 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         LocationProvider.getInstance(getContext()).stopUpdates();
         ((ViewabilityTracker) orientationController).updateOrientation();
         positionTracker.pause();
-        // The playback tracker is paused only when matchesOrientation returns false for the
+        // The playback tracker is paused only when isOrientationChanged returns false for the
         // current context.
-        if (!orientationController.matchesOrientation(getContext())) {
+        if (!orientationController.isOrientationChanged(getContext())) {
             visibilityController.onPause();
         }
         bannerAdLoader.pause();
@@ -481,7 +481,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         }
         // Resumes what onAttached paused, then reattaches any retained inner view.
         LocationProvider.getInstance(getContext()).startUpdates();
-        ((ViewabilityTracker) orientationController).notifyIfMatched();
+        ((ViewabilityTracker) orientationController).notifyIfChanged();
         positionTracker.resume();
         visibilityController.onResume();
         bannerAdLoader.resume();

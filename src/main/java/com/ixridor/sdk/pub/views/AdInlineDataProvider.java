@@ -51,47 +51,47 @@ class AdInlineDataProvider implements BaseController.ParameterListener {
     }
 
     @Override
-    public boolean isFullscreen() {
+    public boolean isAdditionalDimensionsEnabled() {
         return adInline.adController.isAdditionalDimensionsEnabled();
     }
 
     @Override
-    public double getAspectRatio() {
+    public double getPrice() {
         return adInline.adController.getPrice();
     }
 
     @Override
-    public MultiValueMap getAdSize() {
+    public MultiValueMap getMswValues() {
         return adInline.adController.getHeaders();
     }
 
     @Override
-    public int getRefreshRate() {
+    public int getFallbackMasterTagId() {
         return adInline.adController.getFallbackMasterTagId();
     }
 
     @Override
-    public MultiValueMap getMaxAdSize() {
+    public MultiValueMap getKeyValues() {
         return adInline.adController.getKeyValues();
     }
 
     @Override
-    public AdSize[] getOverlays() {
+    public AdSize[] getAdSupportedSizes() {
         return adInline.adController.getBanners();
     }
 
     @Override
-    public int getLayoutType() {
+    public int getMasterTagId() {
         return adInline.adController.getMasterTagId();
     }
 
     @Override
-    public boolean isTestMode() {
+    public boolean isFallbackMasterTagUsed() {
         return adInline.isAdLoaded;
     }
 
     @Override
-    public AdSize getCloseArea() {
+    public AdSize getAdSize() {
         return adInline.adController.getAdSize();
     }
 }
