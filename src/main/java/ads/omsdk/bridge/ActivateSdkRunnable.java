@@ -24,12 +24,12 @@ class ActivateSdkRunnable implements Runnable
     public void run()
     {
         try {
-            d.c.a.a.d.a_2.a(this.context);
+            d.c.a.a.d.Omid.activate(this.context);
             // enabled follows the activation result, so createAdSession stays off when the SDK
             // does not report itself active.
-            this.bridge.enabled = d.c.a.a.d.a_2.a();
+            this.bridge.enabled = d.c.a.a.d.Omid.isActive();
             // The first name is fixed; only the second value comes from the caller.
-            this.bridge.partner = d.c.a.a.d.b.j.a("Examplepartner", this.partnerName);
+            this.bridge.partner = d.c.a.a.d.b.Partner.createPartner("Examplepartner", this.partnerName);
         } catch (IllegalArgumentException e) {
             Logger.getInstance().debugWithTag(u.TAG, "Can not activate Open Measurement SDK : " + e.getMessage());
         }

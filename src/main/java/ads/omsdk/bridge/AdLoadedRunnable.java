@@ -14,7 +14,7 @@ class AdLoadedRunnable implements Runnable {
         try {
             // Sent through adEvents, so it applies to display and video sessions alike.
             if (this.session.adEvents != null) {
-                session.adEvents.b();
+                session.adEvents.loaded();
                 Logger.getInstance().debugWithTag(u.TAG,"trigger onAdLoaded for Open Measurement SDK");
             }
         } catch (IllegalArgumentException e) {

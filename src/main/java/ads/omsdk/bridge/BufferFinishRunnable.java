@@ -13,7 +13,7 @@ class BufferFinishRunnable implements Runnable {
             if (this.session.videoEvents != null) {
                 // Skipped for display sessions, which have no videoEvents. State errors are
                 // printed, not rethrown.
-                session.videoEvents.c();
+                session.videoEvents.bufferFinish();
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

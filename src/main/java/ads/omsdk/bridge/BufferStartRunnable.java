@@ -13,7 +13,7 @@ class BufferStartRunnable implements Runnable {
             if (this.session.videoEvents != null) {
                 // Does nothing unless the session was created as a video session, and state errors
                 // are printed.
-                session.videoEvents.b();
+                session.videoEvents.bufferStart();
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

@@ -13,7 +13,7 @@ class ClickRunnable implements Runnable {
             // Does nothing for non-video sessions, and state errors are printed, not rethrown to
             // the handler.
             if (this.session.videoEvents != null) {
-                this.session.videoEvents.a(d.c.a.a.d.b.a.a_2.CLICK);
+                this.session.videoEvents.adUserInteraction(d.c.a.a.d.b.a.InteractionType.CLICK);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

@@ -15,8 +15,8 @@ class FullscreenChangeRunnable implements Runnable {
             if (this.session.videoEvents != null) {
                 // true maps to FULLSCREEN and false to NORMAL. Nothing is sent for non-video
                 // sessions, and state errors are printed.
-                d.c.a.a.d.b.a.c_2 playerState = fullscreen ? d.c.a.a.d.b.a.c_2.FULLSCREEN : d.c.a.a.d.b.a.c_2.NORMAL;
-                this.session.videoEvents.a(playerState);
+                d.c.a.a.d.b.a.PlayerState playerState = fullscreen ? d.c.a.a.d.b.a.PlayerState.FULLSCREEN : d.c.a.a.d.b.a.PlayerState.NORMAL;
+                this.session.videoEvents.playerStateChange(playerState);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

@@ -17,7 +17,7 @@ class GeometryChangeRunnable implements Runnable {
             if (this.session.videoEvents != null) {
                 // The two values reach the SDK in the order given to geometryChange, and non-video
                 // sessions ignore them.
-                this.session.videoEvents.a(this.y, this.x);
+                this.session.videoEvents.geometryChange(this.y, this.x);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

@@ -14,7 +14,7 @@ class ImpressionRunnable implements Runnable {
         try {
             // Sent through adEvents, so display and video sessions both record the impression.
             if (this.session.adEvents != null) {
-                session.adEvents.a();
+                session.adEvents.impressionOccurred();
                 Logger.getInstance().debugWithTag(u.TAG,"trigger impression for Open Measurement SDK");
             }
         } catch (IllegalArgumentException e) {

@@ -11,7 +11,7 @@ class SessionFinishRunnable implements Runnable {
     public void run() {
         // Posted only while adSession is non-null; clearing it afterwards makes a later
         // sessionFinish post nothing.
-        this.session.adSession.a();
+        this.session.adSession.finish();
         this.session.adSession = null;
     }
 }

@@ -13,7 +13,7 @@ class VideoCompleteRunnable implements Runnable {
             if (this.session.videoEvents != null) {
                 // Has no effect on non-video sessions, and state errors are printed rather than
                 // rethrown.
-                session.videoEvents.a();
+                session.videoEvents.complete();
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

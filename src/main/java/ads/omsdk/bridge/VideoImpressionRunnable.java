@@ -13,7 +13,7 @@ class VideoImpressionRunnable implements Runnable {
             // Only VIDEO sessions have videoEvents, so other sessions do nothing. A state error is
             // printed, not rethrown.
             if (this.session.videoEvents != null) {
-                this.session.videoEvents.d();
+                this.session.videoEvents.start();
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

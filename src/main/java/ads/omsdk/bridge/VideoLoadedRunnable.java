@@ -19,17 +19,17 @@ class VideoLoadedRunnable implements Runnable {
             // Uses adEvents rather than videoEvents, so it applies to every session type, not only
             // video.
             if (this.session.adEvents != null) {
-                d.c.a.a.d.b.a.e_2 videoProperties;
+                d.c.a.a.d.b.a.VastProperties videoProperties;
                 // the duration is only passed on when it is not negative
                 if (duration >= 0) {
                     // Example: a duration of 12.5 is sent as 12.5, while -1 sends only the
                     // skippable flag and the standalone position.
-                    videoProperties = d.c.a.a.d.b.a.e_2.a(duration, skippable, d.c.a.a.d.b.a.d_2.STANDALONE);
+                    videoProperties = d.c.a.a.d.b.a.VastProperties.createVastProperties(duration, skippable, d.c.a.a.d.b.a.Position.STANDALONE);
                 }
                 else {
-                    videoProperties = d.c.a.a.d.b.a.e_2.a(skippable, d.c.a.a.d.b.a.d_2.STANDALONE);
+                    videoProperties = d.c.a.a.d.b.a.VastProperties.createVastProperties(skippable, d.c.a.a.d.b.a.Position.STANDALONE);
                 }
-                this.session.adEvents.a(videoProperties);
+                this.session.adEvents.loaded(videoProperties);
                 Logger.getInstance().debugWithTag(u.TAG, "trigger onVideoAdLoaded for Open Measurement SDK");
             }
         } catch (IllegalArgumentException e) {

@@ -13,7 +13,7 @@ class VideoPausedRunnable implements Runnable {
             // Does nothing unless the session was created as a video session, and state errors are
             // printed.
             if (this.session.videoEvents != null) {
-                this.session.videoEvents.e();
+                this.session.videoEvents.pause();
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

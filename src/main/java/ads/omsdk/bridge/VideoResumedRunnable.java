@@ -13,7 +13,7 @@ class VideoResumedRunnable implements Runnable {
             // Skipped for display sessions, which have no videoEvents. State errors are printed,
             // not rethrown.
             if (this.session.videoEvents != null) {
-                this.session.videoEvents.f();
+                this.session.videoEvents.resume();
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

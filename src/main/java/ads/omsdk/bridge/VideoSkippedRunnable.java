@@ -13,7 +13,7 @@ class VideoSkippedRunnable implements Runnable {
             if (this.session.videoEvents != null) {
                 // Only video sessions send this, and an IllegalStateException is printed instead
                 // of propagating.
-                session.videoEvents.g();
+                session.videoEvents.skipped();
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

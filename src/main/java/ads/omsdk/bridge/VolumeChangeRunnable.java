@@ -15,7 +15,7 @@ class VolumeChangeRunnable implements Runnable {
             if (this.session.videoEvents != null) {
                 // The volume is passed on unchanged. Non-video sessions ignore it, and state
                 // errors are only printed.
-                this.session.videoEvents.a(this.volume);
+                this.session.videoEvents.volumeChange(this.volume);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

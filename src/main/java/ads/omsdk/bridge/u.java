@@ -31,7 +31,7 @@ public class u extends OmidBridge {
      * Stays null until ActivateSdkRunnable has run on the handler; sessions are built with
      * whatever value it holds then.
      */
-    d.c.a.a.d.b.j partner = null;
+    d.c.a.a.d.b.Partner partner = null;
     /**
      * False until activation reports success, so createAdSession returns null before that.
      */
@@ -187,16 +187,16 @@ public class u extends OmidBridge {
 
     class OmidAdSession implements AdSessionEvents {
 
-        d.c.a.a.d.b.b_2 adSession;
-        d.c.a.a.d.b.a_2 adEvents;
-        d.c.a.a.d.b.a.b_2 videoEvents;
+        d.c.a.a.d.b.AdSession adSession;
+        d.c.a.a.d.b.AdEvents adEvents;
+        d.c.a.a.d.b.a.MediaEvents videoEvents;
         View adView;
-        d.c.a.a.d.b.d_2 sessionContext;
-        d.c.a.a.d.b.c_2 sessionConfig;
+        d.c.a.a.d.b.AdSessionContext sessionContext;
+        d.c.a.a.d.b.AdSessionConfiguration sessionConfig;
 
-        List<d.c.a.a.d.b.k> verificationScripts = new ArrayList<>();
+        List<d.c.a.a.d.b.VerificationScriptResource> verificationScripts = new ArrayList<>();
 
-        public OmidAdSession(d.c.a.a.d.b.j partner, View adView, final List<Verification> openMeasurement, boolean hasEvents, boolean isVideo)
+        public OmidAdSession(d.c.a.a.d.b.Partner partner, View adView, final List<Verification> openMeasurement, boolean hasEvents, boolean isVideo)
         {
 
             this.adView = adView;
@@ -216,16 +216,16 @@ public class u extends OmidBridge {
                         if (resource.getType() == VerificationResource.ResourceType.JAVASCRIPT)
                         {
                             try {
-                                d.c.a.a.d.b.k script;
+                                d.c.a.a.d.b.VerificationScriptResource script;
                                 // A script gets vendor and parameters only when both are
                                 // non-empty; otherwise it gets just its URL.
                                 if (vendorKey == null || vendorKey.length() == 0 || parameters == null  || parameters.length() == 0)
                                 {
-                                    script = d.c.a.a.d.b.k.a(new URL(resource.getUrl()));
+                                    script = d.c.a.a.d.b.VerificationScriptResource.createVerificationScriptResourceWithoutParameters(new URL(resource.getUrl()));
                                 }
                                 else
                                 {
-                                    script = d.c.a.a.d.b.k.a(vendorKey, new URL(resource.getUrl()), parameters);
+                                    script = d.c.a.a.d.b.VerificationScriptResource.createVerificationScriptResourceWithParameters(vendorKey, new URL(resource.getUrl()), parameters);
                                 }
                                 verificationScripts.add(script);
                                 // A malformed URL skips the resource without marking the
@@ -250,20 +250,20 @@ public class u extends OmidBridge {
                 }
             }
 
-            d.c.a.a.d.b.h loaderType = isVideo ? d.c.a.a.d.b.h.LOADED : d.c.a.a.d.b.h.BEGIN_TO_RENDER;
+            d.c.a.a.d.b.ImpressionType loaderType = isVideo ? d.c.a.a.d.b.ImpressionType.LOADED : d.c.a.a.d.b.ImpressionType.BEGIN_TO_RENDER;
 
-            d.c.a.a.d.b.i impressionType = isVideo ? d.c.a.a.d.b.i.JAVASCRIPT : d.c.a.a.d.b.i.NATIVE;
+            d.c.a.a.d.b.Owner impressionType = isVideo ? d.c.a.a.d.b.Owner.JAVASCRIPT : d.c.a.a.d.b.Owner.NATIVE;
 
-            d.c.a.a.d.b.i videoType = hasEvents ? d.c.a.a.d.b.i.NATIVE : d.c.a.a.d.b.i.NONE;
+            d.c.a.a.d.b.Owner videoType = hasEvents ? d.c.a.a.d.b.Owner.NATIVE : d.c.a.a.d.b.Owner.NONE;
 
-            d.c.a.a.d.b.f_2 adType;
+            d.c.a.a.d.b.CreativeType adType;
 
             // A WebView session does not receive verificationScripts; only the native branch below
             // passes them.
             if (adView instanceof WebView)
             {
-                adType = d.c.a.a.d.b.f_2.HTML_DISPLAY;
-                sessionContext = d.c.a.a.d.b.d_2.a(partner, (WebView)adView, null, "");
+                adType = d.c.a.a.d.b.CreativeType.HTML_DISPLAY;
+                sessionContext = d.c.a.a.d.b.AdSessionContext.createHtmlAdSessionContext(partner, (WebView)adView, null, "");
             }
             else
             {
@@ -271,27 +271,27 @@ public class u extends OmidBridge {
                 // for display sessions.
                 if (hasEvents)
                 {
-                    adType = d.c.a.a.d.b.f_2.VIDEO;
+                    adType = d.c.a.a.d.b.CreativeType.VIDEO;
                 }
                 else
                 {
-                    adType = d.c.a.a.d.b.f_2.NATIVE_DISPLAY;
+                    adType = d.c.a.a.d.b.CreativeType.NATIVE_DISPLAY;
                 }
                 // On the main thread getScriptContent may still return null here if the download
                 // has not finished.
-                sessionContext = d.c.a.a.d.b.d_2.a(partner, getScriptContent(), verificationScripts, null, "");
+                sessionContext = d.c.a.a.d.b.AdSessionContext.createNativeAdSessionContext(partner, getScriptContent(), verificationScripts, null, "");
             }
 
-            sessionConfig = d.c.a.a.d.b.c_2.a(adType, loaderType, impressionType, videoType, false);
-            adSession = d.c.a.a.d.b.b_2.a(sessionConfig, sessionContext);
-            adEvents = d.c.a.a.d.b.a_2.a(adSession);
+            sessionConfig = d.c.a.a.d.b.AdSessionConfiguration.createAdSessionConfiguration(adType, loaderType, impressionType, videoType, false);
+            adSession = d.c.a.a.d.b.AdSession.createAdSession(sessionConfig, sessionContext);
+            adEvents = d.c.a.a.d.b.AdEvents.createAdEvents(adSession);
 
-            if (adType == d.c.a.a.d.b.f_2.VIDEO)
+            if (adType == d.c.a.a.d.b.CreativeType.VIDEO)
             {
-                videoEvents = d.c.a.a.d.b.a.b_2.a(adSession);
+                videoEvents = d.c.a.a.d.b.a.MediaEvents.createMediaEvents(adSession);
             }
-            adSession.a(adView);
-            adSession.b();
+            adSession.registerAdView(adView);
+            adSession.start();
         }
 
         @Override
@@ -373,10 +373,10 @@ public class u extends OmidBridge {
         public void addObstruction(View view, FriendlyObstructionType type) {
             // Runs on the calling thread, not posted. valueOf requires the enum names to match
             // exactly.
-            d.c.a.a.d.b.g_2 omType = d.c.a.a.d.b.g_2.valueOf(type.toString());
+            d.c.a.a.d.b.FriendlyObstructionPurpose omType = d.c.a.a.d.b.FriendlyObstructionPurpose.valueOf(type.toString());
             try {
                 // Argument and state errors are only logged and never reach the caller.
-                adSession.a(view, omType, null);
+                adSession.addFriendlyObstruction(view, omType, null);
             } catch (IllegalArgumentException e) {
                 Logger.getInstance().debugWithTag(TAG, "Can not add Open Measurement SDK friendly obstruction: " + e.getMessage());
             } catch (IllegalStateException e) {

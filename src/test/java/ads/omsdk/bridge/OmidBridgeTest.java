@@ -14,8 +14,8 @@ import android.webkit.WebView;
 import ad.model.LogEventListener;
 import ads.vast.element.Verification;
 import analytics.nodes.OpenMeasurementNode;
-import d.c.a.a.d.b.b_2;
-import d.c.a.a.d.b.f_2;
+import d.c.a.a.d.b.AdSession;
+import d.c.a.a.d.b.CreativeType;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -52,8 +52,8 @@ public class OmidBridgeTest {
 		return bridge;
 	}
 
-	static b_2 lastSession() {
-		return b_2.sessions.get(b_2.sessions.size() - 1);
+	static AdSession lastSession() {
+		return AdSession.sessions.get(AdSession.sessions.size() - 1);
 	}
 
 	@Test
@@ -77,8 +77,8 @@ public class OmidBridgeTest {
 					logged.add(message + " " + source);
 				}
 			});
-			b_2 session = lastSession();
-			assertEquals(f_2.HTML_DISPLAY, session.configuration.creativeType);
+			AdSession session = lastSession();
+			assertEquals(CreativeType.HTML_DISPLAY, session.configuration.creativeType);
 			assertSame(webView, session.adView);
 			assertTrue(session.started);
 			assertEquals(Arrays.asList("v.example-om http://127.0.0.1/v.exe"), logged);
@@ -104,8 +104,8 @@ public class OmidBridgeTest {
 		View view = new View(context);
 		OmidBridge.AdSessionEvents events = bridge.createAdSession(view, Arrays.asList(verification(
 				"<JavaScriptResource apiFramework=\"omid\">http://127.0.0.1/omid.js</JavaScriptResource>")), true, true, null);
-		b_2 session = lastSession();
-		assertEquals(f_2.VIDEO, session.configuration.creativeType);
+		AdSession session = lastSession();
+		assertEquals(CreativeType.VIDEO, session.configuration.creativeType);
 		assertEquals("v.example-om http://127.0.0.1/omid.js p=1", session.context.scripts.get(0).toString());
 		assertEquals(u.scriptContent, session.context.omidJs);
 

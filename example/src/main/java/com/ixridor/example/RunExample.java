@@ -187,7 +187,7 @@ public class RunExample {
         session.impression();
         session.videoStart();
         idleUntil(() -> !server.getRequests("/track/verification").isEmpty());
-        d.c.a.a.d.b.b_2 recorded = d.c.a.a.d.b.b_2.sessions.get(0);
+        d.c.a.a.d.b.AdSession recorded = d.c.a.a.d.b.AdSession.sessions.get(0);
         say("J17", om.getClass().getName() + " session " + recorded.configuration + ", scripts " + recorded.context.scripts
                 + ", events " + recorded.events + ", not-executed pixel " + server.getRequests("/track/verification"));
 

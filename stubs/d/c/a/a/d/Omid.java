@@ -3,11 +3,11 @@ package d.c.a.a.d;
 
 import android.content.Context;
 
-public final class a_2 {
+public final class Omid {
     private static boolean active;
 
     /** Activates the SDK. */
-    public static void a(Context context) {
+    public static void activate(Context context) {
         if (context == null) {
             throw new IllegalArgumentException("Application Context cannot be null");
         }
@@ -15,7 +15,7 @@ public final class a_2 {
     }
 
     /** Whether the SDK is active. */
-    public static boolean a() {
+    public static boolean isActive() {
         return active;
     }
 }

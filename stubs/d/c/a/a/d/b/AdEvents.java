@@ -2,32 +2,32 @@
 // session.
 package d.c.a.a.d.b;
 
-public final class a_2 {
-    private final b_2 session;
+public final class AdEvents {
+    private final AdSession session;
 
-    private a_2(b_2 session) {
+    private AdEvents(AdSession session) {
         this.session = session;
     }
 
-    public static a_2 a(b_2 session) {
+    public static AdEvents createAdEvents(AdSession session) {
         if (session == null) {
             throw new IllegalArgumentException("AdSession is null");
         }
-        return new a_2(session);
+        return new AdEvents(session);
     }
 
     /** Impression occurred. */
-    public void a() {
+    public void impressionOccurred() {
         session.record("impression");
     }
 
     /** Ad loaded. */
-    public void b() {
+    public void loaded() {
         session.record("loaded");
     }
 
     /** Video ad loaded with its properties. */
-    public void a(d.c.a.a.d.b.a.e_2 properties) {
+    public void loaded(d.c.a.a.d.b.a.VastProperties properties) {
         session.record("loaded " + properties);
     }
 }

@@ -7,17 +7,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class d_2 {
-    public final j partner;
+public final class AdSessionContext {
+    public final Partner partner;
     /** The web view of an HTML session, null for a native one. */
     public final WebView webView;
     /** The measurement script of a native session. */
     public final String omidJs;
-    public final List<k> scripts;
+    public final List<VerificationScriptResource> scripts;
     public final String contentUrl;
     public final String customReferenceData;
 
-    private d_2(j partner, WebView webView, String omidJs, List<k> scripts, String contentUrl, String customReferenceData) {
+    private AdSessionContext(Partner partner, WebView webView, String omidJs, List<VerificationScriptResource> scripts, String contentUrl, String customReferenceData) {
         if (partner == null) {
             throw new IllegalArgumentException("Partner is null");
         }
@@ -30,18 +30,18 @@ public final class d_2 {
     }
 
     /** Context of an HTML session, whose scripts are in the page. */
-    public static d_2 a(j partner, WebView webView, String contentUrl, String customReferenceData) {
+    public static AdSessionContext createHtmlAdSessionContext(Partner partner, WebView webView, String contentUrl, String customReferenceData) {
         if (webView == null) {
             throw new IllegalArgumentException("WebView is null");
         }
-        return new d_2(partner, webView, null, new ArrayList<k>(), contentUrl, customReferenceData);
+        return new AdSessionContext(partner, webView, null, new ArrayList<VerificationScriptResource>(), contentUrl, customReferenceData);
     }
 
     /** Context of a native session, run by the SDK with the verification scripts. */
-    public static d_2 a(j partner, String omidJs, List<k> scripts, String contentUrl, String customReferenceData) {
+    public static AdSessionContext createNativeAdSessionContext(Partner partner, String omidJs, List<VerificationScriptResource> scripts, String contentUrl, String customReferenceData) {
         if (scripts == null) {
             throw new IllegalArgumentException("VerificationScriptResources is null");
         }
-        return new d_2(partner, null, omidJs, scripts, contentUrl, customReferenceData);
+        return new AdSessionContext(partner, null, omidJs, scripts, contentUrl, customReferenceData);
     }
 }

@@ -2,70 +2,70 @@
 // recording session.
 package d.c.a.a.d.b.a;
 
-public final class b_2 {
-    private final d.c.a.a.d.b.b_2 session;
+public final class MediaEvents {
+    private final d.c.a.a.d.b.AdSession session;
 
-    private b_2(d.c.a.a.d.b.b_2 session) {
+    private MediaEvents(d.c.a.a.d.b.AdSession session) {
         this.session = session;
     }
 
-    public static b_2 a(d.c.a.a.d.b.b_2 session) {
+    public static MediaEvents createMediaEvents(d.c.a.a.d.b.AdSession session) {
         if (session == null) {
             throw new IllegalArgumentException("AdSession is null");
         }
-        return new b_2(session);
+        return new MediaEvents(session);
     }
 
     /** Complete. */
-    public void a() {
+    public void complete() {
         session.record("complete");
     }
 
     /** Buffer start. */
-    public void b() {
+    public void bufferStart() {
         session.record("bufferStart");
     }
 
     /** Buffer finish. */
-    public void c() {
+    public void bufferFinish() {
         session.record("bufferFinish");
     }
 
     /** Start. */
-    public void d() {
+    public void start() {
         session.record("start");
     }
 
     /** Pause. */
-    public void e() {
+    public void pause() {
         session.record("pause");
     }
 
     /** Resume. */
-    public void f() {
+    public void resume() {
         session.record("resume");
     }
 
     /** Skipped. */
-    public void g() {
+    public void skipped() {
         session.record("skipped");
     }
 
     /** Volume change. */
-    public void a(float volume) {
+    public void volumeChange(float volume) {
         session.record("volumeChange " + volume);
     }
 
     /** Player geometry change. */
-    public void a(float width, float height) {
+    public void geometryChange(float width, float height) {
         session.record("geometryChange " + width + "x" + height);
     }
 
-    public void a(a_2 interaction) {
+    public void adUserInteraction(InteractionType interaction) {
         session.record("adUserInteraction " + interaction);
     }
 
-    public void a(c_2 playerState) {
+    public void playerStateChange(PlayerState playerState) {
         session.record("playerStateChange " + playerState);
     }
 }

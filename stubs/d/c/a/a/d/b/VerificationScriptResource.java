@@ -3,30 +3,30 @@ package d.c.a.a.d.b;
 
 import java.net.URL;
 
-public final class k {
+public final class VerificationScriptResource {
     public final String vendorKey;
     public final URL url;
     public final String parameters;
 
-    private k(String vendorKey, URL url, String parameters) {
+    private VerificationScriptResource(String vendorKey, URL url, String parameters) {
         this.vendorKey = vendorKey;
         this.url = url;
         this.parameters = parameters;
     }
 
-    public static k a(URL url) {
+    public static VerificationScriptResource createVerificationScriptResourceWithoutParameters(URL url) {
         if (url == null) {
             throw new IllegalArgumentException("Resource URL is null");
         }
-        return new k(null, url, null);
+        return new VerificationScriptResource(null, url, null);
     }
 
-    public static k a(String vendorKey, URL url, String parameters) {
+    public static VerificationScriptResource createVerificationScriptResourceWithParameters(String vendorKey, URL url, String parameters) {
         if (vendorKey == null || vendorKey.length() == 0 || parameters == null || parameters.length() == 0) {
             throw new IllegalArgumentException("Vendor key and parameters are required");
         }
-        k resource = a(url);
-        return new k(vendorKey, resource.url, parameters);
+        VerificationScriptResource resource = createVerificationScriptResourceWithoutParameters(url);
+        return new VerificationScriptResource(vendorKey, resource.url, parameters);
     }
 
     @Override

@@ -1,6 +1,6 @@
 // Stand-in for the Open Measurement SDK's interaction types, not the real SDK.
 package d.c.a.a.d.b.a;
 
-public enum a_2 {
+public enum InteractionType {
     CLICK
 }

@@ -8,12 +8,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class b_2 {
+public class AdSession {
     /** Every session created, oldest first. */
-    public static final List<b_2> sessions = Collections.synchronizedList(new ArrayList<b_2>());
+    public static final List<AdSession> sessions = Collections.synchronizedList(new ArrayList<AdSession>());
 
-    public final c_2 configuration;
-    public final d_2 context;
+    public final AdSessionConfiguration configuration;
+    public final AdSessionContext context;
     public View adView;
     public boolean started;
     public boolean finished;
@@ -21,25 +21,25 @@ public class b_2 {
     /** Events in the order received. */
     public final List<String> events = Collections.synchronizedList(new ArrayList<String>());
 
-    private b_2(c_2 configuration, d_2 context) {
+    private AdSession(AdSessionConfiguration configuration, AdSessionContext context) {
         this.configuration = configuration;
         this.context = context;
     }
 
-    public static b_2 a(c_2 configuration, d_2 context) {
-        if (!d.c.a.a.d.a_2.a()) {
+    public static AdSession createAdSession(AdSessionConfiguration configuration, AdSessionContext context) {
+        if (!d.c.a.a.d.Omid.isActive()) {
             throw new IllegalStateException("Method called before OM SDK activation");
         }
         if (configuration == null || context == null) {
             throw new IllegalArgumentException("AdSessionConfiguration and AdSessionContext are required");
         }
-        b_2 session = new b_2(configuration, context);
+        AdSession session = new AdSession(configuration, context);
         sessions.add(session);
         return session;
     }
 
     /** Registers the ad view. */
-    public void a(View view) {
+    public void registerAdView(View view) {
         if (finished) {
             return;
         }
@@ -47,20 +47,20 @@ public class b_2 {
     }
 
     /** Starts the session. */
-    public void b() {
+    public void start() {
         if (!finished) {
             started = true;
         }
     }
 
     /** Finishes the session. */
-    public void a() {
+    public void finish() {
         finished = true;
         adView = null;
     }
 
     /** Adds a friendly obstruction. */
-    public void a(View view, g_2 purpose, String reason) {
+    public void addFriendlyObstruction(View view, FriendlyObstructionPurpose purpose, String reason) {
         if (view == null) {
             throw new IllegalArgumentException("FriendlyObstruction is null");
         }

@@ -1,7 +1,7 @@
 // Stand-in for the Open Measurement SDK's player states, not the real SDK.
 package d.c.a.a.d.b.a;
 
-public enum c_2 {
+public enum PlayerState {
     NORMAL,
     FULLSCREEN
 }
