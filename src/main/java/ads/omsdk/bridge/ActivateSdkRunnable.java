@@ -9,11 +9,11 @@ import ad.log.Logger;
  */
 class ActivateSdkRunnable implements Runnable
 {
-    final u              bridge;
+    final OmidBridgeImpl bridge;
     final Context        context;
     final String         partnerName;
 
-    ActivateSdkRunnable(final u bridge, final Context context, final String partnerName)
+    ActivateSdkRunnable(final OmidBridgeImpl bridge, final Context context, final String partnerName)
     {
         this.bridge      = bridge;
         this.context     = context;
@@ -31,7 +31,7 @@ class ActivateSdkRunnable implements Runnable
             // The first name is fixed; only the second value comes from the caller.
             this.bridge.partner = d.c.a.a.d.b.Partner.createPartner("Examplepartner", this.partnerName);
         } catch (IllegalArgumentException e) {
-            Logger.getInstance().debugWithTag(u.TAG, "Can not activate Open Measurement SDK : " + e.getMessage());
+            Logger.getInstance().debugWithTag(OmidBridgeImpl.TAG, "Can not activate Open Measurement SDK : " + e.getMessage());
         }
 
     }

@@ -1,9 +1,9 @@
 package ads.omsdk.bridge;
 
 class BufferFinishRunnable implements Runnable {
-    final u.OmidAdSession session;
+    final OmidBridgeImpl.OmidAdSession session;
 
-    BufferFinishRunnable(final u.OmidAdSession session) {
+    BufferFinishRunnable(final OmidBridgeImpl.OmidAdSession session) {
         this.session = session;
     }
 

@@ -1,9 +1,9 @@
 package ads.omsdk.bridge;
 
 class BufferStartRunnable implements Runnable {
-    final u.OmidAdSession session;
+    final OmidBridgeImpl.OmidAdSession session;
 
-    BufferStartRunnable(final u.OmidAdSession session) {
+    BufferStartRunnable(final OmidBridgeImpl.OmidAdSession session) {
         this.session = session;
     }
 

@@ -1,9 +1,9 @@
 package ads.omsdk.bridge;
 
 class ClickRunnable implements Runnable {
-    final u.OmidAdSession session;
+    final OmidBridgeImpl.OmidAdSession session;
 
-    ClickRunnable(final u.OmidAdSession session) {
+    ClickRunnable(final OmidBridgeImpl.OmidAdSession session) {
         this.session = session;
     }
 

@@ -1,10 +1,10 @@
 package ads.omsdk.bridge;
 
 class FullscreenChangeRunnable implements Runnable {
-    final u.OmidAdSession session;
+    final OmidBridgeImpl.OmidAdSession session;
     final boolean fullscreen;
 
-    FullscreenChangeRunnable(final u.OmidAdSession session, final boolean fullscreen) {
+    FullscreenChangeRunnable(final OmidBridgeImpl.OmidAdSession session, final boolean fullscreen) {
         this.session = session;
         this.fullscreen = fullscreen;
     }

@@ -1,10 +1,10 @@
 package ads.omsdk.bridge;
 
 class GeometryChangeRunnable implements Runnable {
-    final u.OmidAdSession session;
+    final OmidBridgeImpl.OmidAdSession session;
     final float y, x;
 
-    GeometryChangeRunnable(final u.OmidAdSession session,
+    GeometryChangeRunnable(final OmidBridgeImpl.OmidAdSession session,
                            final float y, final float x) {
         this.session = session;
         this.y = y;

@@ -3,9 +3,9 @@ package ads.omsdk.bridge;
 import ad.log.Logger;
 
 class ImpressionRunnable implements Runnable {
-    final u.OmidAdSession session;
+    final OmidBridgeImpl.OmidAdSession session;
 
-    ImpressionRunnable(final u.OmidAdSession session) {
+    ImpressionRunnable(final OmidBridgeImpl.OmidAdSession session) {
         this.session = session;
     }
 
@@ -15,14 +15,14 @@ class ImpressionRunnable implements Runnable {
             // Sent through adEvents, so display and video sessions both record the impression.
             if (this.session.adEvents != null) {
                 session.adEvents.impressionOccurred();
-                Logger.getInstance().debugWithTag(u.TAG,"trigger impression for Open Measurement SDK");
+                Logger.getInstance().debugWithTag(OmidBridgeImpl.TAG,"trigger impression for Open Measurement SDK");
             }
         } catch (IllegalArgumentException e) {
             // Argument and state errors are both logged and swallowed, never rethrown to the
             // handler.
-            Logger.getInstance().debugWithTag(u.TAG,"Can not notify Open Measurement SDK of impression: " + e.getMessage());
+            Logger.getInstance().debugWithTag(OmidBridgeImpl.TAG,"Can not notify Open Measurement SDK of impression: " + e.getMessage());
         } catch (IllegalStateException e) {
-            Logger.getInstance().debugWithTag(u.TAG,"Can not notify Open Measurement SDK of impression: " + e.getMessage());
+            Logger.getInstance().debugWithTag(OmidBridgeImpl.TAG,"Can not notify Open Measurement SDK of impression: " + e.getMessage());
         }
     }
 }

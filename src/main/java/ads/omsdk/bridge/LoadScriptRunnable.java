@@ -16,13 +16,13 @@ final class LoadScriptRunnable implements Runnable
         try
         {
             // Must stay the same address that injectScript inserts into content.
-            String url = u.scriptUrl;
+            String url = OmidBridgeImpl.scriptUrl;
             URL     scriptUrl = new URL(url);
             // Same monitor as the static synchronized getScriptContent, so its callers wait until
             // the download ends.
-            synchronized (u.class)
+            synchronized (OmidBridgeImpl.class)
             {
-                u.scriptContent = FileUtil.downloadString(scriptUrl);
+                OmidBridgeImpl.scriptContent = FileUtil.downloadString(scriptUrl);
             }
         }
         catch(MalformedURLException e)

@@ -34,7 +34,7 @@ public abstract class OmidBridge {
             // bridge, so callers always get a non-null instance.
             try
             {
-                Class<?> clz = Class.forName("ads.omsdk.bridge.u");
+                Class<?> clz = Class.forName("ads.omsdk.bridge.OmidBridgeImpl");
                 // Needs a public no-argument constructor, and the class must extend OmidBridge or
                 // the cast throws and the fallback is used.
                 instance = (OmidBridge)clz.newInstance();

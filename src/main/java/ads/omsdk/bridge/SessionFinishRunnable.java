@@ -1,9 +1,9 @@
 package ads.omsdk.bridge;
 
 class SessionFinishRunnable implements Runnable {
-    final u.OmidAdSession session;
+    final OmidBridgeImpl.OmidAdSession session;
 
-    SessionFinishRunnable(final u.OmidAdSession session) {
+    SessionFinishRunnable(final OmidBridgeImpl.OmidAdSession session) {
         this.session = session;
     }
 

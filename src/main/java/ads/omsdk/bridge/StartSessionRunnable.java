@@ -15,7 +15,7 @@ import java.util.List;
  */
 class StartSessionRunnable implements Runnable
 {
-    final u                      bridge;
+    final OmidBridgeImpl         bridge;
     /**
      * Holds Verification objects, which are cast when used.
      */
@@ -30,7 +30,7 @@ class StartSessionRunnable implements Runnable
     final LogEventListener listener;
 
     StartSessionRunnable(
-        final u                      bridge,
+        final OmidBridgeImpl         bridge,
         final List                   views,
         final View                   adView,
         final boolean                hasVerification,
@@ -61,12 +61,12 @@ class StartSessionRunnable implements Runnable
 
         try {
 
-            u.OmidAdSession adSession = this.bridge.new OmidAdSession(this.bridge.partner, adView, views, hasVerification, isVideo);
+            OmidBridgeImpl.OmidAdSession adSession = this.bridge.new OmidAdSession(this.bridge.partner, adView, views, hasVerification, isVideo);
 
             // Stored before notify so the waiting createAdSession finds the session in the map.
             this.bridge.sessions.put(adView, adSession);
 
-            Logger.getInstance().debugWithTag(u.TAG, "Start session for Open Measurement SDK");
+            Logger.getInstance().debugWithTag(OmidBridgeImpl.TAG, "Start session for Open Measurement SDK");
 
             if (listener != null && verification != null)
             {
@@ -81,7 +81,7 @@ class StartSessionRunnable implements Runnable
 
         } catch (IllegalArgumentException e) {
 
-            Logger.getInstance().debugWithTag(u.TAG, "Can not start session for Open Measurement SDK : " + e.getMessage());
+            Logger.getInstance().debugWithTag(OmidBridgeImpl.TAG, "Can not start session for Open Measurement SDK : " + e.getMessage());
 
             if (listener != null)
             {

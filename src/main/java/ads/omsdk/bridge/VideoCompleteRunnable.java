@@ -1,9 +1,9 @@
 package ads.omsdk.bridge;
 
 class VideoCompleteRunnable implements Runnable {
-    final u.OmidAdSession session;
+    final OmidBridgeImpl.OmidAdSession session;
 
-    VideoCompleteRunnable(final u.OmidAdSession session) {
+    VideoCompleteRunnable(final OmidBridgeImpl.OmidAdSession session) {
         this.session = session;
     }
 

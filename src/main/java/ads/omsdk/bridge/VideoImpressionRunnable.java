@@ -1,9 +1,9 @@
 package ads.omsdk.bridge;
 
 class VideoImpressionRunnable implements Runnable {
-    final u.OmidAdSession session;
+    final OmidBridgeImpl.OmidAdSession session;
 
-    VideoImpressionRunnable(final u.OmidAdSession session) {
+    VideoImpressionRunnable(final OmidBridgeImpl.OmidAdSession session) {
         this.session = session;
     }
 

@@ -3,11 +3,11 @@ package ads.omsdk.bridge;
 import ad.log.Logger;
 
 class VideoLoadedRunnable implements Runnable {
-    final u.OmidAdSession session;
+    final OmidBridgeImpl.OmidAdSession session;
     final float duration;
     final boolean skippable;
 
-    VideoLoadedRunnable(final u.OmidAdSession session, final float duration, final boolean skippable) {
+    VideoLoadedRunnable(final OmidBridgeImpl.OmidAdSession session, final float duration, final boolean skippable) {
         this.session = session;
         this.duration = duration;
         this.skippable = skippable;
@@ -30,13 +30,13 @@ class VideoLoadedRunnable implements Runnable {
                     videoProperties = d.c.a.a.d.b.a.VastProperties.createVastProperties(skippable, d.c.a.a.d.b.a.Position.STANDALONE);
                 }
                 this.session.adEvents.loaded(videoProperties);
-                Logger.getInstance().debugWithTag(u.TAG, "trigger onVideoAdLoaded for Open Measurement SDK");
+                Logger.getInstance().debugWithTag(OmidBridgeImpl.TAG, "trigger onVideoAdLoaded for Open Measurement SDK");
             }
         } catch (IllegalArgumentException e) {
             // Argument and state errors are only logged and never rethrown to the handler.
-            Logger.getInstance().debugWithTag(u.TAG, "Can not notify Open Measurement SDK of video ad loaded event: " + e.getMessage());
+            Logger.getInstance().debugWithTag(OmidBridgeImpl.TAG, "Can not notify Open Measurement SDK of video ad loaded event: " + e.getMessage());
         } catch (IllegalStateException e) {
-            Logger.getInstance().debugWithTag(u.TAG, "Can not notify Open Measurement SDK of video ad loaded event: " + e.getMessage());
+            Logger.getInstance().debugWithTag(OmidBridgeImpl.TAG, "Can not notify Open Measurement SDK of video ad loaded event: " + e.getMessage());
         }
     }
 }

@@ -1,9 +1,9 @@
 package ads.omsdk.bridge;
 
 class VideoPausedRunnable implements Runnable {
-    final u.OmidAdSession session;
+    final OmidBridgeImpl.OmidAdSession session;
 
-    VideoPausedRunnable(final u.OmidAdSession session) {
+    VideoPausedRunnable(final OmidBridgeImpl.OmidAdSession session) {
         this.session = session;
     }
 

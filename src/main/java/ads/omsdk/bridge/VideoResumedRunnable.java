@@ -1,9 +1,9 @@
 package ads.omsdk.bridge;
 
 class VideoResumedRunnable implements Runnable {
-    final u.OmidAdSession session;
+    final OmidBridgeImpl.OmidAdSession session;
 
-    VideoResumedRunnable(final u.OmidAdSession session) {
+    VideoResumedRunnable(final OmidBridgeImpl.OmidAdSession session) {
         this.session = session;
     }
 

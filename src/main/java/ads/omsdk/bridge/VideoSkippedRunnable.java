@@ -1,9 +1,9 @@
 package ads.omsdk.bridge;
 
 class VideoSkippedRunnable implements Runnable {
-    final u.OmidAdSession session;
+    final OmidBridgeImpl.OmidAdSession session;
 
-    VideoSkippedRunnable(final u.OmidAdSession session) {
+    VideoSkippedRunnable(final OmidBridgeImpl.OmidAdSession session) {
         this.session = session;
     }
 

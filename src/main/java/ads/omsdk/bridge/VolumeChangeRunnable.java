@@ -1,10 +1,10 @@
 package ads.omsdk.bridge;
 
 class VolumeChangeRunnable implements Runnable {
-    final u.OmidAdSession session;
+    final OmidBridgeImpl.OmidAdSession session;
     final float volume;
 
-    VolumeChangeRunnable(final u.OmidAdSession session, final float volume) {
+    VolumeChangeRunnable(final OmidBridgeImpl.OmidAdSession session, final float volume) {
         this.session = session;
         this.volume  = volume;
     }

@@ -45,7 +45,7 @@ public class OmidBridgeTest {
 	}
 
 	static OmidBridge activeBridge(Context context) {
-		u.scriptContent = "/* measurement script */";
+		OmidBridgeImpl.scriptContent = "/* measurement script */";
 		OmidBridge bridge = OmidBridge.getInstance();
 		bridge.activate(context, "1.0");
 		shadowOf(Looper.getMainLooper()).idle();
@@ -62,7 +62,7 @@ public class OmidBridgeTest {
 		try {
 			Context context = RuntimeEnvironment.getApplication();
 			OmidBridge bridge = activeBridge(context);
-			assertTrue(bridge instanceof u);
+			assertTrue(bridge instanceof OmidBridgeImpl);
 			List<Verification> verifications = Arrays.asList(verification(
 					"<ExecutableResource type=\"application/x-exe\">http://127.0.0.1/v.exe</ExecutableResource><TrackingEvents>"
 					+ "<Tracking event=\"verificationNotExecuted\">" + server.httpUrl("/track/ne?reason=[REASON]") + "</Tracking></TrackingEvents>"));
@@ -90,7 +90,7 @@ public class OmidBridgeTest {
 			assertEquals(Arrays.asList("loaded", "impression"), session.events);
 			for (int i = 0; i < 100 && server.getRequests("/track/ne").isEmpty(); i++) Thread.sleep(100);
 			assertEquals("reason=2", server.getRequests("/track/ne").get(0).query);
-			assertEquals("<html><head><script src=\"" + u.scriptUrl + "\"></script></head></html>",
+			assertEquals("<html><head><script src=\"" + OmidBridgeImpl.scriptUrl + "\"></script></head></html>",
 					bridge.injectScript("<html><head></head></html>"));
 		} finally {
 			server.stop();
@@ -107,7 +107,7 @@ public class OmidBridgeTest {
 		AdSession session = lastSession();
 		assertEquals(CreativeType.VIDEO, session.configuration.creativeType);
 		assertEquals("v.example-om http://127.0.0.1/omid.js p=1", session.context.scripts.get(0).toString());
-		assertEquals(u.scriptContent, session.context.omidJs);
+		assertEquals(OmidBridgeImpl.scriptContent, session.context.omidJs);
 
 		events.videoLoaded(12.5f, true);
 		events.videoStart();

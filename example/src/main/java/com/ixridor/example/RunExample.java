@@ -74,7 +74,7 @@ import ads.bidding.model.AdResponse;
 import ads.bidding.model.AdResult;
 import ads.bidding.model.BiddingPlacement;
 import ads.omsdk.bridge.OmidBridge;
-import ads.omsdk.bridge.u;
+import ads.omsdk.bridge.OmidBridgeImpl;
 import ads.vast.element.InlineAd;
 import ads.vast.element.LinearCreative;
 import ads.vast.element.XmlUtils;
@@ -171,7 +171,7 @@ public class RunExample {
     /** J16, J17, J21 */
     void vastElementsAndMeasurement() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        u.scriptUrl = server.url("/omsdk/omsdk-v1.js");
+        OmidBridgeImpl.scriptUrl = server.url("/omsdk/omsdk-v1.js");
         Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(server.url("/vast/measured.xml"));
         InlineAd ad = new InlineAd(XmlUtils.selectNodes(doc, "//InLine").item(0));
         LinearCreative linear = ad.getLinearCreatives().get(0);

@@ -24,8 +24,8 @@ import java.util.List;
  * Implementation of {@link OmidBridge} calling the Open Measurement SDK.
  * It is instantiated by name from {@link OmidBridge#getInstance()}.
  */
-public class u extends OmidBridge {
-    static final String TAG = u.class.getSimpleName();
+public class OmidBridgeImpl extends OmidBridge {
+    static final String TAG = OmidBridgeImpl.class.getSimpleName();
 
     /**
      * Stays null until ActivateSdkRunnable has run on the handler; sessions are built with
@@ -70,14 +70,14 @@ public class u extends OmidBridge {
      */
     private static synchronized String getScriptContent()
     {
-        if (u.scriptContent == null)
+        if (OmidBridgeImpl.scriptContent == null)
         {
             Runnable loader = new LoadScriptRunnable();
             // The main thread must not block on a download, so the caller gets null this time and
             // the content appears once the thread finishes.
             if (isMainThread())
             {
-                // The new thread needs the u.class lock held by this synchronized method, so its
+                // The new thread needs the OmidBridgeImpl.class lock held by this synchronized method, so its
                 // download starts only after this returns.
                 new Thread(loader).start();
             }
@@ -88,7 +88,7 @@ public class u extends OmidBridge {
                 loader.run();
             }
         }
-        return u.scriptContent;
+        return OmidBridgeImpl.scriptContent;
     }
 
     private static boolean isMainThread()
