@@ -2,13 +2,13 @@ package ads.omsdk.bridge;
 
 class GeometryChangeRunnable implements Runnable {
     final OmidBridgeImpl.OmidAdSession session;
-    final float y, x;
+    final float width, height;
 
     GeometryChangeRunnable(final OmidBridgeImpl.OmidAdSession session,
-                           final float y, final float x) {
+                           final float width, final float height) {
         this.session = session;
-        this.y = y;
-        this.x = x;
+        this.width = width;
+        this.height = height;
     }
 
     @Override
@@ -17,7 +17,7 @@ class GeometryChangeRunnable implements Runnable {
             if (this.session.videoEvents != null) {
                 // The two values reach the SDK in the order given to geometryChange, and non-video
                 // sessions ignore them.
-                this.session.videoEvents.geometryChange(this.y, this.x);
+                this.session.videoEvents.geometryChange(this.width, this.height);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

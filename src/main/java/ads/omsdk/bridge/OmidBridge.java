@@ -146,7 +146,7 @@ public abstract class OmidBridge {
         /**
          * Both sizes are passed on in this order to the player geometry event.
          */
-        void geometryChange(float height, float length);
+        void geometryChange(float width, float height);
 
         /**
          * Set player state to fullscreen in  Open Measurement SDK

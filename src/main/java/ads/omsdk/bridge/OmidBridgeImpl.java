@@ -250,19 +250,19 @@ public class OmidBridgeImpl extends OmidBridge {
                 }
             }
 
-            d.c.a.a.d.b.ImpressionType loaderType = isVideo ? d.c.a.a.d.b.ImpressionType.LOADED : d.c.a.a.d.b.ImpressionType.BEGIN_TO_RENDER;
+            d.c.a.a.d.b.ImpressionType impressionType = isVideo ? d.c.a.a.d.b.ImpressionType.LOADED : d.c.a.a.d.b.ImpressionType.BEGIN_TO_RENDER;
 
-            d.c.a.a.d.b.Owner impressionType = isVideo ? d.c.a.a.d.b.Owner.JAVASCRIPT : d.c.a.a.d.b.Owner.NATIVE;
+            d.c.a.a.d.b.Owner impressionOwner = isVideo ? d.c.a.a.d.b.Owner.JAVASCRIPT : d.c.a.a.d.b.Owner.NATIVE;
 
-            d.c.a.a.d.b.Owner videoType = hasEvents ? d.c.a.a.d.b.Owner.NATIVE : d.c.a.a.d.b.Owner.NONE;
+            d.c.a.a.d.b.Owner mediaEventsOwner = hasEvents ? d.c.a.a.d.b.Owner.NATIVE : d.c.a.a.d.b.Owner.NONE;
 
-            d.c.a.a.d.b.CreativeType adType;
+            d.c.a.a.d.b.CreativeType creativeType;
 
             // A WebView session does not receive verificationScripts; only the native branch below
             // passes them.
             if (adView instanceof WebView)
             {
-                adType = d.c.a.a.d.b.CreativeType.HTML_DISPLAY;
+                creativeType = d.c.a.a.d.b.CreativeType.HTML_DISPLAY;
                 sessionContext = d.c.a.a.d.b.AdSessionContext.createHtmlAdSessionContext(partner, (WebView)adView, null, "");
             }
             else
@@ -271,22 +271,22 @@ public class OmidBridgeImpl extends OmidBridge {
                 // for display sessions.
                 if (hasEvents)
                 {
-                    adType = d.c.a.a.d.b.CreativeType.VIDEO;
+                    creativeType = d.c.a.a.d.b.CreativeType.VIDEO;
                 }
                 else
                 {
-                    adType = d.c.a.a.d.b.CreativeType.NATIVE_DISPLAY;
+                    creativeType = d.c.a.a.d.b.CreativeType.NATIVE_DISPLAY;
                 }
                 // On the main thread getScriptContent may still return null here if the download
                 // has not finished.
                 sessionContext = d.c.a.a.d.b.AdSessionContext.createNativeAdSessionContext(partner, getScriptContent(), verificationScripts, null, "");
             }
 
-            sessionConfig = d.c.a.a.d.b.AdSessionConfiguration.createAdSessionConfiguration(adType, loaderType, impressionType, videoType, false);
+            sessionConfig = d.c.a.a.d.b.AdSessionConfiguration.createAdSessionConfiguration(creativeType, impressionType, impressionOwner, mediaEventsOwner, false);
             adSession = d.c.a.a.d.b.AdSession.createAdSession(sessionConfig, sessionContext);
             adEvents = d.c.a.a.d.b.AdEvents.createAdEvents(adSession);
 
-            if (adType == d.c.a.a.d.b.CreativeType.VIDEO)
+            if (creativeType == d.c.a.a.d.b.CreativeType.VIDEO)
             {
                 videoEvents = d.c.a.a.d.b.a.MediaEvents.createMediaEvents(adSession);
             }

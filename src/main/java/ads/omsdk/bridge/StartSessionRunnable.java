@@ -16,31 +16,27 @@ import java.util.List;
 class StartSessionRunnable implements Runnable
 {
     final OmidBridgeImpl         bridge;
-    /**
-     * Holds Verification objects, which are cast when used.
-     */
-    final List                   views;
+    final List<Verification>     verifications;
     final View                   adView;
     /**
-     * Passed on as hasEvents, which selects native video events and the VIDEO type for non-WebView
-     * views.
+     * Selects native video events and the VIDEO type for non-WebView views.
      */
-    final boolean                hasVerification;
+    final boolean                hasEvents;
     final boolean                isVideo;
     final LogEventListener listener;
 
     StartSessionRunnable(
         final OmidBridgeImpl         bridge,
-        final List                   views,
+        final List<Verification>     verifications,
         final View                   adView,
-        final boolean                hasVerification,
+        final boolean                hasEvents,
         final boolean                isVideo,
         final LogEventListener listener)
     {
         this.bridge           = bridge;
-        this.views            = views;
+        this.verifications    = verifications;
         this.adView           = adView;
-        this.hasVerification  = hasVerification;
+        this.hasEvents        = hasEvents;
         this.isVideo          = isVideo;
         this.listener         = listener;
     }
@@ -49,19 +45,19 @@ class StartSessionRunnable implements Runnable
     public void run()
     {
         Verification verification = null;
-        if (views != null && views.size() > 0)
+        if (verifications != null && verifications.size() > 0)
         {
             // one verification picked at random is reported to the listener
-            int randomIndex = (int) (Math.random() * views.size());
+            int randomIndex = (int) (Math.random() * verifications.size());
 
             // Example: with 3 verifications, Math.random() times 3 lies in [0, 3) and truncates to
             // 0, 1 or 2, never 3.
-            verification = (Verification) views.get(randomIndex);
+            verification = verifications.get(randomIndex);
         }
 
         try {
 
-            OmidBridgeImpl.OmidAdSession adSession = this.bridge.new OmidAdSession(this.bridge.partner, adView, views, hasVerification, isVideo);
+            OmidBridgeImpl.OmidAdSession adSession = this.bridge.new OmidAdSession(this.bridge.partner, adView, verifications, hasEvents, isVideo);
 
             // Stored before notify so the waiting createAdSession finds the session in the map.
             this.bridge.sessions.put(adView, adSession);
