@@ -2,7 +2,7 @@ package ads.bidding.model;
 
 import app.ads.log.events.TrackingEvent;
 import sas.bidding.BiddingAdPrice;
-import com.smartadserver.android.library.util.h;
+import com.smartadserver.android.library.util.StringUtils;
 import java.io.Serializable;
 import java.util.HashMap;
 
@@ -184,7 +184,7 @@ public class AdResponse implements Serializable,Cloneable {
     
     
     public String[] getClickTrackerUrls() {
-        return h.d(clickTrackers);
+        return StringUtils.splitUrls(clickTrackers);
     }
     
     public String getClickTrackers() {

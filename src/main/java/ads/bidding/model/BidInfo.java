@@ -1,7 +1,7 @@
 package ads.bidding.model;
 
 import app.ads.log.events.TrackingEvent;
-import com.smartadserver.android.library.mediation.z;
+import com.smartadserver.android.library.mediation.MediationAdapter;
 import java.util.HashMap;
 
 /**
@@ -17,7 +17,7 @@ public class BidInfo {
     private TrackingEvent[] creatives;
     private HashMap<String, String> params;
     private String currency = "";
-    private z adapter;
+    private MediationAdapter adapter;
     private AdFormat format = AdFormat.UNKNOWN;
     private int priority;
     private String impressionUrl;
@@ -41,7 +41,7 @@ public class BidInfo {
         name = value;
     }
 
-    public z getAdapter() {
+    public MediationAdapter getAdapter() {
         return adapter;
     }
 
@@ -102,7 +102,7 @@ public class BidInfo {
         creatives = value;
     }
 
-    public void setAdapter(z value) {
+    public void setAdapter(MediationAdapter value) {
         adapter = value;
     }
 

@@ -4,5 +4,5 @@ package com.smartadserver.android.library.mediation;
  * Stand-in for the mediation adapter type of the com.smartadserver library (not the real one).
  * ads.bidding.model.BidInfo only stores and returns it; no member is called.
  */
-public interface z {
+public interface MediationAdapter {
 }
