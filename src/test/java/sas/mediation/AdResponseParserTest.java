@@ -43,7 +43,7 @@ public class AdResponseParserTest {
 		BidInfo info = bid.getBids()[0];
 		assertEquals(AdFormat.BANNER, info.getFormat());
 		assertEquals("v", info.getParams().get("k"));
-		assertEquals(Boolean.TRUE, bid.getExtras2().get("rtb"));
+		assertEquals(Boolean.TRUE, bid.getExtras().get("rtb"));
 		assertTrue(new BiddingAdValidator(bid).isValid());
 
 		MediationRequestJson.MediationEntry entry = new MediationRequestJson.MediationEntry(7, 120, "ok", 1, "net");

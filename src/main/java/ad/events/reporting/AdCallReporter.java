@@ -657,7 +657,7 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
             // Any non-null value under the "rtb" key turns a DIRECT response into RTB, even when
             // rtbEnabled is false. Callers that switch on the result then see RTB without a price
             // node.
-            if (adResponse.getExtras2() != null && adResponse.getExtras2().get("rtb") != null) {
+            if (adResponse.getExtras() != null && adResponse.getExtras().get("rtb") != null) {
                 // Overriding DIRECT here keeps responses flagged as RTB from being reported as
                 // direct.
                 resultType = AdEventTracker.AdResultType.RTB;

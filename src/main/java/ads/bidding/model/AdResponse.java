@@ -170,7 +170,7 @@ public class AdResponse implements Serializable,Cloneable {
     /**
      * Returns the map passed to setExtras, not a copy, and null until that setter is called.
      */
-    public HashMap<String,Object> getExtras2() {
+    public HashMap<String,Object> getExtras() {
         return extras;
     }
 
@@ -327,17 +327,17 @@ public class AdResponse implements Serializable,Cloneable {
         if (value != null) {
             
             // Copy the winner's dimensions when both are set
-            int imp = value.getWidth();
-            int clk = value.getHeight();
+            int bidWidth = value.getWidth();
+            int bidHeight = value.getHeight();
             // The width goes to impressions and viewCount, and the height to clicks and
             // clickCount. This response's own width and height stay as they were. If either value
             // is zero nothing is copied, so a 320x0 bid leaves all four counters unchanged. A null
             // bid only clears winningBid.
-            if (imp != 0 && clk != 0) {
-                setImpressions(imp);
-                setViewCount(imp);                
-                setClicks(clk);
-                setClickCount(clk);
+            if (bidWidth != 0 && bidHeight != 0) {
+                setImpressions(bidWidth);
+                setViewCount(bidWidth);                
+                setClicks(bidHeight);
+                setClickCount(bidHeight);
             }
         }
     }

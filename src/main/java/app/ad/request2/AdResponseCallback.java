@@ -134,7 +134,7 @@ class AdResponseCallback implements Callback {
                 if(adResponse.getBids() != null && adResponse.getBids().length > 0) {
                     adResultTypeValue = 3;
                 }
-                if(adResponse.getExtras2() != null && adResponse.getExtras2().get("rtb") != null) {
+                if(adResponse.getExtras() != null && adResponse.getExtras().get("rtb") != null) {
                     adResultTypeValue = 2;
                 }
 
