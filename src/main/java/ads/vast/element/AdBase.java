@@ -27,10 +27,9 @@ class AdBase implements AdNode {
     } catch (Exception e) {
     }
     // Only direct UniversalAdId children are taken, in document order.
-    final NodeList anodes = XmlUtils.selectNodes(xml, "./UniversalAdId");
-    final ArrayList<RegistryId> registries = new ArrayList<>();
-    for (int i = 0; i < anodes.getLength(); i++) {
-      universalAdIds.add(new RegistryId(anodes.item(i)));
+    final NodeList universalAdIdNodes = XmlUtils.selectNodes(xml, "./UniversalAdId");
+    for (int i = 0; i < universalAdIdNodes.getLength(); i++) {
+      universalAdIds.add(new RegistryId(universalAdIdNodes.item(i)));
     }
   }
 

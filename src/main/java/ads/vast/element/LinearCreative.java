@@ -50,13 +50,13 @@ public class LinearCreative extends AdBase {
     if (clickTrackings != null) {
       this.clickTrackings.addAll(Arrays.asList(clickTrackings));
     }
-    final String[] dur = XmlUtils.selectDescendantTexts(xml, "Duration");
-    if (dur.length > 0) {
-      this.duration = dur[0];
+    final String[] durations = XmlUtils.selectDescendantTexts(xml, "Duration");
+    if (durations.length > 0) {
+      this.duration = durations[0];
     }
-    final String[] adpa = XmlUtils.selectDescendantTexts(xml, "AdParameters");
-    if (adpa.length > 0) {
-      this.adParameters = adpa[0];
+    final String[] adParameterTexts = XmlUtils.selectDescendantTexts(xml, "AdParameters");
+    if (adParameterTexts.length > 0) {
+      this.adParameters = adParameterTexts[0];
     }
     // skipoffset is kept as raw attribute text and stays null when absent.
     final Node skipOffsetNode = xml.getAttributes().getNamedItem("skipoffset");
@@ -65,22 +65,22 @@ public class LinearCreative extends AdBase {
     }
     // Entries with a null or empty URL, or that fail their own validity check, are dropped. Media
     // files precede interactive files in the result.
-    NodeList mfs = XmlUtils.selectNodes(xml, "./MediaFiles/MediaFile");
-    final ArrayList<Candidate> mfss = new ArrayList<>();
-    for (int i = 0; i < mfs.getLength(); i++) {
-      final Candidate p = new Candidate(mfs.item(i));
-      if (p.getUrl() != null && p.getUrl().length() > 0 && p.isValidMediaFile()) {
-        mfss.add(p);
+    NodeList fileNodes = XmlUtils.selectNodes(xml, "./MediaFiles/MediaFile");
+    final ArrayList<Candidate> candidates = new ArrayList<>();
+    for (int i = 0; i < fileNodes.getLength(); i++) {
+      final Candidate candidate = new Candidate(fileNodes.item(i));
+      if (candidate.getUrl() != null && candidate.getUrl().length() > 0 && candidate.isValidMediaFile()) {
+        candidates.add(candidate);
       }
     }
-    mfs = XmlUtils.selectNodes(xml,"./MediaFiles/InteractiveCreativeFile");
-    for (int i = 0; i < mfs.getLength(); i++) {
-      final Candidate p = new Candidate(mfs.item(i));
-      if (p.getUrl() != null && p.getUrl().length() > 0 && p.isValidInteractiveFile()) {
-        mfss.add(p);
+    fileNodes = XmlUtils.selectNodes(xml,"./MediaFiles/InteractiveCreativeFile");
+    for (int i = 0; i < fileNodes.getLength(); i++) {
+      final Candidate candidate = new Candidate(fileNodes.item(i));
+      if (candidate.getUrl() != null && candidate.getUrl().length() > 0 && candidate.isValidInteractiveFile()) {
+        candidates.add(candidate);
       }
     }
     // When nothing qualifies, this is an empty array, not null.
-    this.mediaFiles = mfss.toArray(new Candidate[0]);
+    this.mediaFiles = candidates.toArray(new Candidate[0]);
   }
 }
