@@ -57,12 +57,12 @@ public abstract class ControlsFactory {
         this.root = root;
         background = root.findViewById(IdResources.user_control_background);
         skipButton = root.findViewById(IdResources.player_overlay_button_skip);
-        playButton = (ImageView) root.findViewById(IdResources.player_overlay_play);
-        audioButton = (ImageView) root.findViewById(IdResources.player_overlay_audio);
-        fullscreenButton = (ImageView) root.findViewById(IdResources.player_overlay_fullscreen);
-        timeView = (TextView) root.findViewById(IdResources.player_overlay_time);
-        lengthView = (TextView) root.findViewById(IdResources.player_overlay_length);
-        seekBar = (SeekBar) root.findViewById(IdResources.player_overlay_seekbar);
+        playButton = root.findViewById(IdResources.player_overlay_play);
+        audioButton = root.findViewById(IdResources.player_overlay_audio);
+        fullscreenButton = root.findViewById(IdResources.player_overlay_fullscreen);
+        timeView = root.findViewById(IdResources.player_overlay_time);
+        lengthView = root.findViewById(IdResources.player_overlay_length);
+        seekBar = root.findViewById(IdResources.player_overlay_seekbar);
 
         if (playButton != null) {
             playButton.setOnClickListener(new View.OnClickListener() {
