@@ -20,13 +20,13 @@ public class ObservableView extends FrameLayout {
 	 * setLoaded(true) ends with onViewError.
 	 */
 	public interface ChildListener {
-		void onViewShown(View shown, View parent);
+		void onViewShown(View shown, View replaced);
 
-		void onViewHidden(View hidden, View parent);
+		void onViewHidden(View hidden, View replacement);
 
 		void onViewError(View view, View parent);
 
-		void onViewResized(View newView, View parent);
+		void onViewResized(View newView, View replaced);
 
 		void onViewRemoved(View container);
 	}
