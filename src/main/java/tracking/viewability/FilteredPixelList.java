@@ -45,9 +45,9 @@ public class FilteredPixelList implements PixelSource {
 
         ArrayList<TrackingPixel> filteredList = new ArrayList<>();
 
-        for (TrackingPixel channel : list) {
-            if (filter.accept(channel)) {
-                filteredList.add(channel);
+        for (TrackingPixel pixel : list) {
+            if (filter.accept(pixel)) {
+                filteredList.add(pixel);
             }
         }
         return filteredList;

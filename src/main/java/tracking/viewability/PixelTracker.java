@@ -6,7 +6,6 @@ import ad.sdk.core.base.network.PixelCache;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.regex.Pattern;
 
 public class PixelTracker {
@@ -39,8 +38,7 @@ public class PixelTracker {
         if (macros.size() == 0) {
             return url;
         }
-        Set<Map.Entry<String, String>> entrySet = macros.entrySet();
-        for (Map.Entry<String, String> entry : entrySet) {
+        for (Map.Entry<String, String> entry : macros.entrySet()) {
             url = replacePlaceholder(url, entry.getKey(), entry.getValue());
         }
         return url;
@@ -74,15 +72,15 @@ public class PixelTracker {
      */
     private String replacePlaceholder(String url, String placeholder, String value) {
 
-        String replacement = placeholder.replace("{", "").replace("}", "");
+        String token = placeholder.replace("{", "").replace("}", "");
         String substituted = substitutePlaceholder(placeholder, value);
         if (substituted == null) {
             return url;
         }
-        if (!url.contains(replacement)) {
+        if (!url.contains(token)) {
             return url;
         }
-        url = url.replace(replacement, substituted);
+        url = url.replace(token, substituted);
         return url;
     }
 

@@ -42,7 +42,7 @@ public class ProviderSelector {
 		Candidate preSelect = null;
 		int intConnectionType = getConnectionType();
 		// Connection types 0 to 3 count as slow.
-		Boolean isSlowConnection = intConnectionType == 1 || intConnectionType == 2
+		boolean isSlowConnection = intConnectionType == 1 || intConnectionType == 2
 				|| intConnectionType == 3 || intConnectionType == 0;
 
 		if (isSlowConnection) {
