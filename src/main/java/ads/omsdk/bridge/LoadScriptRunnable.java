@@ -16,8 +16,7 @@ final class LoadScriptRunnable implements Runnable
         try
         {
             // Must stay the same address that injectScript inserts into content.
-            String url = OmidBridgeImpl.scriptUrl;
-            URL     scriptUrl = new URL(url);
+            URL     scriptUrl = new URL(OmidBridgeImpl.scriptUrl);
             // Same monitor as the static synchronized getScriptContent, so its callers wait until
             // the download ends.
             synchronized (OmidBridgeImpl.class)

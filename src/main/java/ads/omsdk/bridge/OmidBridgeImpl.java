@@ -391,7 +391,7 @@ public class OmidBridgeImpl extends OmidBridge {
 
         @Override
         public void videoStart() {
-            SdkUtils.getHandler().post(new VideoImpressionRunnable(this));
+            SdkUtils.getHandler().post(new VideoStartRunnable(this));
         }
 
         @Override

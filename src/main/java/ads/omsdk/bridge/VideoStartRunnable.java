@@ -1,9 +1,9 @@
 package ads.omsdk.bridge;
 
-class VideoImpressionRunnable implements Runnable {
+class VideoStartRunnable implements Runnable {
     final OmidBridgeImpl.OmidAdSession session;
 
-    VideoImpressionRunnable(final OmidBridgeImpl.OmidAdSession session) {
+    VideoStartRunnable(final OmidBridgeImpl.OmidAdSession session) {
         this.session = session;
     }
 
