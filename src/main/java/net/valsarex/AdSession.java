@@ -40,8 +40,8 @@ public class AdSession extends BaseService implements Serializable, VastWrapperL
     }
 
     public AdSession() {
-        networkListener = createNetworkListener();
-        resultObserver = createObserver();
+        networkListener = createResponseListener();
+        resultObserver = createErrorListener();
         controller = createController();
     }
 
@@ -50,11 +50,11 @@ public class AdSession extends BaseService implements Serializable, VastWrapperL
         notifyObservers(data);
     }
 
-    private ErrorListener createObserver() {
+    private ErrorListener createErrorListener() {
         return new SessionErrorListener(this);
     }
 
-    private ResponseCallback createNetworkListener() {
+    private ResponseCallback createResponseListener() {
         return new SessionResponseListener(this);
     }
 
@@ -107,10 +107,10 @@ public class AdSession extends BaseService implements Serializable, VastWrapperL
     protected XmlAdRequest createRequest() {
 
         if (networkListener == null) {
-            networkListener = createNetworkListener();
+            networkListener = createResponseListener();
         }
         if (resultObserver == null) {
-            resultObserver = createObserver();
+            resultObserver = createErrorListener();
         }
 
         final XmlAdRequest apiRequest = new XmlAdRequest(getRequestUrl());
