@@ -1,9 +1,9 @@
 package ads.omsdk.bridge;
 
 class BufferFinishRunnable implements Runnable {
-    final u.OmidAdSession session;
+    final OmidBridgeImpl.OmidAdSession session;
 
-    BufferFinishRunnable(final u.OmidAdSession session) {
+    BufferFinishRunnable(final OmidBridgeImpl.OmidAdSession session) {
         this.session = session;
     }
 
@@ -13,7 +13,7 @@ class BufferFinishRunnable implements Runnable {
             if (this.session.videoEvents != null) {
                 // Skipped for display sessions, which have no videoEvents. State errors are
                 // printed, not rethrown.
-                session.videoEvents.c();
+                session.videoEvents.bufferFinish();
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

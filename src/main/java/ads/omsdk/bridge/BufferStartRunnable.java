@@ -1,9 +1,9 @@
 package ads.omsdk.bridge;
 
 class BufferStartRunnable implements Runnable {
-    final u.OmidAdSession session;
+    final OmidBridgeImpl.OmidAdSession session;
 
-    BufferStartRunnable(final u.OmidAdSession session) {
+    BufferStartRunnable(final OmidBridgeImpl.OmidAdSession session) {
         this.session = session;
     }
 
@@ -13,7 +13,7 @@ class BufferStartRunnable implements Runnable {
             if (this.session.videoEvents != null) {
                 // Does nothing unless the session was created as a video session, and state errors
                 // are printed.
-                session.videoEvents.b();
+                session.videoEvents.bufferStart();
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

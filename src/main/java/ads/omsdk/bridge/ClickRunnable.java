@@ -1,9 +1,9 @@
 package ads.omsdk.bridge;
 
 class ClickRunnable implements Runnable {
-    final u.OmidAdSession session;
+    final OmidBridgeImpl.OmidAdSession session;
 
-    ClickRunnable(final u.OmidAdSession session) {
+    ClickRunnable(final OmidBridgeImpl.OmidAdSession session) {
         this.session = session;
     }
 
@@ -13,7 +13,7 @@ class ClickRunnable implements Runnable {
             // Does nothing for non-video sessions, and state errors are printed, not rethrown to
             // the handler.
             if (this.session.videoEvents != null) {
-                this.session.videoEvents.a(d.c.a.a.d.b.a.a_2.CLICK);
+                this.session.videoEvents.adUserInteraction(d.c.a.a.d.b.a.InteractionType.CLICK);
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

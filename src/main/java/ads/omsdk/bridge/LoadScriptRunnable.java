@@ -16,13 +16,12 @@ final class LoadScriptRunnable implements Runnable
         try
         {
             // Must stay the same address that injectScript inserts into content.
-            String url = u.scriptUrl;
-            URL     scriptUrl = new URL(url);
+            URL     scriptUrl = new URL(OmidBridgeImpl.scriptUrl);
             // Same monitor as the static synchronized getScriptContent, so its callers wait until
             // the download ends.
-            synchronized (u.class)
+            synchronized (OmidBridgeImpl.class)
             {
-                u.scriptContent = FileUtil.downloadString(scriptUrl);
+                OmidBridgeImpl.scriptContent = FileUtil.downloadString(scriptUrl);
             }
         }
         catch(MalformedURLException e)

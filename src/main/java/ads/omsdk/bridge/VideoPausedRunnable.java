@@ -1,9 +1,9 @@
 package ads.omsdk.bridge;
 
 class VideoPausedRunnable implements Runnable {
-    final u.OmidAdSession session;
+    final OmidBridgeImpl.OmidAdSession session;
 
-    VideoPausedRunnable(final u.OmidAdSession session) {
+    VideoPausedRunnable(final OmidBridgeImpl.OmidAdSession session) {
         this.session = session;
     }
 
@@ -13,7 +13,7 @@ class VideoPausedRunnable implements Runnable {
             // Does nothing unless the session was created as a video session, and state errors are
             // printed.
             if (this.session.videoEvents != null) {
-                this.session.videoEvents.e();
+                this.session.videoEvents.pause();
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

@@ -1,9 +1,9 @@
 package ads.omsdk.bridge;
 
 class VideoResumedRunnable implements Runnable {
-    final u.OmidAdSession session;
+    final OmidBridgeImpl.OmidAdSession session;
 
-    VideoResumedRunnable(final u.OmidAdSession session) {
+    VideoResumedRunnable(final OmidBridgeImpl.OmidAdSession session) {
         this.session = session;
     }
 
@@ -13,7 +13,7 @@ class VideoResumedRunnable implements Runnable {
             // Skipped for display sessions, which have no videoEvents. State errors are printed,
             // not rethrown.
             if (this.session.videoEvents != null) {
-                this.session.videoEvents.f();
+                this.session.videoEvents.resume();
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

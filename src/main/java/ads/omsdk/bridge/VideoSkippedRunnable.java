@@ -1,9 +1,9 @@
 package ads.omsdk.bridge;
 
 class VideoSkippedRunnable implements Runnable {
-    final u.OmidAdSession session;
+    final OmidBridgeImpl.OmidAdSession session;
 
-    VideoSkippedRunnable(final u.OmidAdSession session) {
+    VideoSkippedRunnable(final OmidBridgeImpl.OmidAdSession session) {
         this.session = session;
     }
 
@@ -13,7 +13,7 @@ class VideoSkippedRunnable implements Runnable {
             if (this.session.videoEvents != null) {
                 // Only video sessions send this, and an IllegalStateException is printed instead
                 // of propagating.
-                session.videoEvents.g();
+                session.videoEvents.skipped();
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();

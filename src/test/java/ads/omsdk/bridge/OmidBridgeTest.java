@@ -14,8 +14,8 @@ import android.webkit.WebView;
 import ad.model.LogEventListener;
 import ads.vast.element.Verification;
 import analytics.nodes.OpenMeasurementNode;
-import d.c.a.a.d.b.b_2;
-import d.c.a.a.d.b.f_2;
+import d.c.a.a.d.b.AdSession;
+import d.c.a.a.d.b.CreativeType;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -45,15 +45,15 @@ public class OmidBridgeTest {
 	}
 
 	static OmidBridge activeBridge(Context context) {
-		u.scriptContent = "/* measurement script */";
+		OmidBridgeImpl.scriptContent = "/* measurement script */";
 		OmidBridge bridge = OmidBridge.getInstance();
 		bridge.activate(context, "1.0");
 		shadowOf(Looper.getMainLooper()).idle();
 		return bridge;
 	}
 
-	static b_2 lastSession() {
-		return b_2.sessions.get(b_2.sessions.size() - 1);
+	static AdSession lastSession() {
+		return AdSession.sessions.get(AdSession.sessions.size() - 1);
 	}
 
 	@Test
@@ -62,7 +62,7 @@ public class OmidBridgeTest {
 		try {
 			Context context = RuntimeEnvironment.getApplication();
 			OmidBridge bridge = activeBridge(context);
-			assertTrue(bridge instanceof u);
+			assertTrue(bridge instanceof OmidBridgeImpl);
 			List<Verification> verifications = Arrays.asList(verification(
 					"<ExecutableResource type=\"application/x-exe\">http://127.0.0.1/v.exe</ExecutableResource><TrackingEvents>"
 					+ "<Tracking event=\"verificationNotExecuted\">" + server.httpUrl("/track/ne?reason=[REASON]") + "</Tracking></TrackingEvents>"));
@@ -77,8 +77,8 @@ public class OmidBridgeTest {
 					logged.add(message + " " + source);
 				}
 			});
-			b_2 session = lastSession();
-			assertEquals(f_2.HTML_DISPLAY, session.configuration.creativeType);
+			AdSession session = lastSession();
+			assertEquals(CreativeType.HTML_DISPLAY, session.configuration.creativeType);
 			assertSame(webView, session.adView);
 			assertTrue(session.started);
 			assertEquals(Arrays.asList("v.example-om http://127.0.0.1/v.exe"), logged);
@@ -90,7 +90,7 @@ public class OmidBridgeTest {
 			assertEquals(Arrays.asList("loaded", "impression"), session.events);
 			for (int i = 0; i < 100 && server.getRequests("/track/ne").isEmpty(); i++) Thread.sleep(100);
 			assertEquals("reason=2", server.getRequests("/track/ne").get(0).query);
-			assertEquals("<html><head><script src=\"" + u.scriptUrl + "\"></script></head></html>",
+			assertEquals("<html><head><script src=\"" + OmidBridgeImpl.scriptUrl + "\"></script></head></html>",
 					bridge.injectScript("<html><head></head></html>"));
 		} finally {
 			server.stop();
@@ -104,10 +104,10 @@ public class OmidBridgeTest {
 		View view = new View(context);
 		OmidBridge.AdSessionEvents events = bridge.createAdSession(view, Arrays.asList(verification(
 				"<JavaScriptResource apiFramework=\"omid\">http://127.0.0.1/omid.js</JavaScriptResource>")), true, true, null);
-		b_2 session = lastSession();
-		assertEquals(f_2.VIDEO, session.configuration.creativeType);
+		AdSession session = lastSession();
+		assertEquals(CreativeType.VIDEO, session.configuration.creativeType);
 		assertEquals("v.example-om http://127.0.0.1/omid.js p=1", session.context.scripts.get(0).toString());
-		assertEquals(u.scriptContent, session.context.omidJs);
+		assertEquals(OmidBridgeImpl.scriptContent, session.context.omidJs);
 
 		events.videoLoaded(12.5f, true);
 		events.videoStart();
