@@ -3,10 +3,10 @@ package ad.model;
 import java.util.Map;
 
 /**
- * LogPayloads.dispatch passes the severity enum name as type and null for info_data.
+ * LogPayloads.dispatch passes the severity enum name as type and null for additionalInfo.
  */
 public interface StatusReporter {
-  void report(String type, String description, int code, int severity, String info,
-      Map<String, Object> info_data);
+  void report(String type, String description, int code, int severity, String vastResponse,
+      Map<String, Object> additionalInfo);
 
 }

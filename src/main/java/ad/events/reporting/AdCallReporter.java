@@ -135,10 +135,10 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
      * This will invoked in case of ad call response
      *
      * @param adResponse
-     * @param requestDataLength
+     * @param responseDataLength
      * @param resultType
      */
-    public void onAdCallResponse(AdResponse adResponse, long requestDataLength, AdEventTracker.AdResultType resultType) {
+    public void onAdCallResponse(AdResponse adResponse, long responseDataLength, AdEventTracker.AdResultType resultType) {
         // Without a prior start, or after this response was already reported, the method returns
         // without logging anything. Each start therefore yields at most one "ad_call_response"
         // entry.
@@ -152,8 +152,8 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         HashMap<String, Object> properties = new HashMap<>();
         properties.put("response_time", adCallDuration);
         // -1 marks an unknown size, so response_size is omitted. A size of 0 is still recorded.
-        if (requestDataLength != -1) {
-            properties.put("response_size", requestDataLength);
+        if (responseDataLength != -1) {
+            properties.put("response_size", responseDataLength);
         }
         MeasureNode adCallDurationNode = new MeasureNode(properties);
         ArrayList<LogNode> logNodes = new ArrayList<>();
@@ -467,26 +467,26 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
      * @param adResponse
      * @param mediaType
      * @param containerType
-     * @param clickUrl
+     * @param mediaUrl
+     * @param bitrate
+     * @param width
+     * @param height
      * @param duration
-     * @param videoLoadingTime
-     * @param repeat
-     * @param muted
      * @param vastLoadingTime
-     * @param hiddenEvent
-     * @param playedEvent
+     * @param failingUrls
+     * @param passbackUrls
      */
     public void onMediaInfo(AdResponse adResponse,
                             MediaLogNode.MediaType mediaType,
                             MediaLogNode.ContainerType containerType,
-                            String clickUrl,
+                            String mediaUrl,
+                            long bitrate,
+                            long width,
+                            long height,
                             long duration,
-                            long videoLoadingTime,
-                            long repeat,
-                            long muted,
                             long vastLoadingTime,
-                            List<String> hiddenEvent,
-                            List<String> playedEvent) {
+                            List<String> failingUrls,
+                            List<String> passbackUrls) {
 
         // The media timer is single-use. Once a media info entry is logged, or clearMediaTimer
         // runs, further calls log nothing until startMediaTimer is called again.
@@ -502,11 +502,11 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         // vast_loading_time is recorded only when positive. Zero or negative values leave the key
         // out.
         if (vastLoadingTime > 0) properties.put("vast_loading_time", vastLoadingTime);
-        MeasureNode adCallDurationNode = new MeasureNode(properties);
-        MediaLogNode mediaLogNode = new MediaLogNode(mediaType, containerType, clickUrl, duration,
-                videoLoadingTime, repeat, muted, hiddenEvent, playedEvent);
+        MeasureNode mediaLoadingTimeNode = new MeasureNode(properties);
+        MediaLogNode mediaLogNode = new MediaLogNode(mediaType, containerType, mediaUrl, bitrate,
+                width, height, duration, failingUrls, passbackUrls);
         ArrayList<LogNode> logNodes = new ArrayList<>();
-        logNodes.add(adCallDurationNode);
+        logNodes.add(mediaLoadingTimeNode);
         logNodes.add(mediaLogNode);
         BidInfo winningBid = null;
         // The result type comes from the response alone. This method takes no result type argument
@@ -670,9 +670,9 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
      * This will be called to report VAST errors
      */
     @Override
-    public void report(String type, String description, int code, int severity, String info, Map<String, Object> additionalInfo) {
+    public void report(String type, String description, int code, int severity, String vastResponse, Map<String, Object> additionalInfo) {
         // Code and severity are passed through unchecked. The type becomes the entry text.
-        VastErrorNode vastErrorNode = new VastErrorNode(description, info, code, severity, additionalInfo);
+        VastErrorNode vastErrorNode = new VastErrorNode(description, vastResponse, code, severity, additionalInfo);
         ArrayList<LogNode> logNodes = new ArrayList<>();
         logNodes.add(vastErrorNode);
         LogEntry logEntry = AdEventTracker.getInstance()
