@@ -16,24 +16,24 @@ public class ErrorDetail extends LogNode {
      * Null arguments are left out of the payload.
      */
     public ErrorDetail(String message, String url, Integer timeout, String requestId, String responseId) {
-        Map<String, Object> m = new HashMap<>();
+        Map<String, Object> values = new HashMap<>();
         if (message != null) {
-            m.put("message", message);
+            values.put("message", message);
         }
         if (url != null) {
-            m.put("url", url);
+            values.put("url", url);
         }
         if (timeout != null) {
-            m.put("timeout", timeout);
+            values.put("timeout", timeout);
         }
         if (requestId != null) {
-            m.put("requestId", requestId);
+            values.put("requestId", requestId);
         }
         if (responseId != null) {
-            m.put("responseId", responseId);
+            values.put("responseId", responseId);
         }
         try {
-            JSONObject json = SdkUtils.toJson(m);
+            JSONObject json = SdkUtils.toJson(values);
 
             if (json.length() > 0) {
                 payload = json;

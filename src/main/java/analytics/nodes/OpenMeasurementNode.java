@@ -15,18 +15,18 @@ public class OpenMeasurementNode extends LogNode {
     /**
      * implementationType must not be null. Its value is always put, so the map is never empty.
      */
-    public OpenMeasurementNode(String vendorName, String JSLibraryURL, ImplementationType implementationType) {
+    public OpenMeasurementNode(String vendorName, String jsLibraryUrl, ImplementationType implementationType) {
 
-        Map<String, Object> m = new HashMap<>();
+        Map<String, Object> values = new HashMap<>();
         if (vendorName != null) {
-            m.put("vendorName", vendorName);
+            values.put("vendorName", vendorName);
         }
-        if (JSLibraryURL != null) {
-            m.put("JSLibraryURL", JSLibraryURL);
+        if (jsLibraryUrl != null) {
+            values.put("JSLibraryURL", jsLibraryUrl);
         }
-        m.put("implementationType", implementationType.getValue());
+        values.put("implementationType", implementationType.getValue());
         try {
-            JSONObject json = SdkUtils.toJson(m);
+            JSONObject json = SdkUtils.toJson(values);
 
             if (json.length() > 0) {
                 payload = json;

@@ -12,25 +12,25 @@ import org.json.JSONObject;
 public class VastErrorNode extends LogNode {
     private JSONObject payload;
 
-    public VastErrorNode(String message,String VASTResponse, int VASTCode, int smartCode, Map<String, Object> additionalData) {
-        Map<String, Object> m = new HashMap<>();
+    public VastErrorNode(String message,String vastResponse, int vastCode, int smartCode, Map<String, Object> additionalData) {
+        Map<String, Object> values = new HashMap<>();
         // message is put even when null.
-        m.put("message",message);
-        if (VASTResponse != null) {
-            m.put("VASTResponse", VASTResponse);
+        values.put("message",message);
+        if (vastResponse != null) {
+            values.put("VASTResponse", vastResponse);
         }
-        m.put("VASTCode", VASTCode);
-        m.put("smartCode", smartCode);
+        values.put("VASTCode", vastCode);
+        values.put("smartCode", smartCode);
         // Extra entries are added after the fixed keys, so an additionalData key such as VASTCode
         // or message overwrites the fixed value.
         if (additionalData != null) {
             for (String key : additionalData.keySet()) {
-                m.put(key,additionalData.get(key));
+                values.put(key,additionalData.get(key));
             }
         }
         
         try {
-            JSONObject json = SdkUtils.toJson(m);
+            JSONObject json = SdkUtils.toJson(values);
 
             if (json.length() > 0) {
                 payload = json;
