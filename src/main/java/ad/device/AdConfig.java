@@ -104,16 +104,16 @@ public class AdConfig implements ConfigListener {
             return false;
         }
 
-        AdConfig c = (AdConfig) o;
+        AdConfig other = (AdConfig) o;
 
         return
-                this.testMode == c.testMode
-                && this.locationEnabled == c.locationEnabled
-                && ((this.location != null) ? this.location.equals(c.location) : (c.location == null))
-                && ((this.userId != null) ? this.userId.equals(c.userId) : (c.userId == null))
-                && ((this.baseUrl != null) ? this.baseUrl.equals(c.baseUrl) : (c.baseUrl == null))
-                && this.siteId == c.siteId
-                && this.networkId == c.networkId;
+                this.testMode == other.testMode
+                && this.locationEnabled == other.locationEnabled
+                && ((this.location != null) ? this.location.equals(other.location) : (other.location == null))
+                && ((this.userId != null) ? this.userId.equals(other.userId) : (other.userId == null))
+                && ((this.baseUrl != null) ? this.baseUrl.equals(other.baseUrl) : (other.baseUrl == null))
+                && this.siteId == other.siteId
+                && this.networkId == other.networkId;
     }
 
     /**
@@ -221,19 +221,19 @@ public class AdConfig implements ConfigListener {
      * @param config The new SDK configuration.
      * @param sections The other sections of the remote configuration.
      * @param logger Log controller that will be used to send invalidation message such as errors.
-     * @param sdk_v Current SDK version.
+     * @param sdkVersion Current SDK version.
      */
-    protected void parseConfig(Map<String, Object> config, Map<String, Object> sections, LogController logger, int sdk_v) {
+    protected void parseConfig(Map<String, Object> config, Map<String, Object> sections, LogController logger, int sdkVersion) {
 
         Object val;
-        Map<?, ?> vmap;
-        Object objectReference;
+        Map<?, ?> additionalParams;
+        Object params;
 
         // New version of SDK available ?
         updateAvailable = false;
-        // applyConfig passes Integer.MAX_VALUE as sdk_v, and no Integer exceeds it, so
+        // applyConfig passes Integer.MAX_VALUE as sdkVersion, and no Integer exceeds it, so
         // updateAvailable stays false on that path.
-        if ((val = config.get("latestSDKVersionId")) instanceof Integer && (Integer)val > sdk_v) {
+        if ((val = config.get("latestSDKVersionId")) instanceof Integer && (Integer)val > sdkVersion) {
             updateAvailable = true;
             Log.w("SCSLibrary", "[MobileSdk] Warning: a newer version of the SDK exists!");
             if ((val = config.get("latestSDKMessage")) instanceof String && !((String)val).isEmpty()) {
@@ -258,16 +258,16 @@ public class AdConfig implements ConfigListener {
 
         // AdCall additional parameters
         if ((val = config.get("adCallAdditionalParameters")) instanceof Map<?, ?>) {
-            vmap = (Map<?, ?>)val;
+            additionalParams = (Map<?, ?>)val;
 
             // POST params
             try {
-                objectReference = vmap.get("post");
-                if (objectReference instanceof Map<?, ?>) {
+                params = additionalParams.get("post");
+                if (params instanceof Map<?, ?>) {
                     // POST parameters are replaced as a whole by a copy; their values are not
                     // type-checked.
-                    postParams = new HashMap<String, Object>((Map<String, Object>) objectReference);
-                } else if (logger != null && objectReference != null) {
+                    postParams = new HashMap<String, Object>((Map<String, Object>) params);
+                } else if (logger != null && params != null) {
                     // Reported only when "post" is present but not a map; a missing key is silent.
                     logger.reportInvalidParameters(LogController.HttpMethod.POST);
                 }
@@ -279,17 +279,17 @@ public class AdConfig implements ConfigListener {
 
             // GET params
             try {
-                objectReference = vmap.get("get");
-                if (objectReference instanceof Map<?, ?>) {
+                params = additionalParams.get("get");
+                if (params instanceof Map<?, ?>) {
                     // Unlike POST, GET entries are merged into the existing map, so keys from
                     // earlier configurations persist. Non-String values are skipped and reported
                     // once after the loop; a non-String key throws here, is reported by the catch
                     // below, and entries already put remain.
-                    Map<String, ?> getCheck = (Map<String, ?>) objectReference;
+                    Map<String, ?> newGetParams = (Map<String, ?>) params;
                     boolean invalidate = false;
-                    for (String item : getCheck.keySet()) {
-                        if (getCheck.get(item) instanceof String) {
-                            getParams.put(item, (String) getCheck.get(item));
+                    for (String item : newGetParams.keySet()) {
+                        if (newGetParams.get(item) instanceof String) {
+                            getParams.put(item, (String) newGetParams.get(item));
                         } else {
                             invalidate = true;
                         }
@@ -297,7 +297,7 @@ public class AdConfig implements ConfigListener {
                     if (invalidate && logger != null) {
                         logger.reportInvalidParameters(LogController.HttpMethod.GET);
                     }
-                } else if (logger != null && objectReference != null) {
+                } else if (logger != null && params != null) {
                     logger.reportInvalidParameters(LogController.HttpMethod.GET);
                 }
             } catch (Exception ex) {

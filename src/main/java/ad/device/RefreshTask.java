@@ -4,10 +4,10 @@ import java.util.TimerTask;
 
 class RefreshTask extends TimerTask {
 
-    final AdConfig target;
+    final AdConfig config;
 
     RefreshTask(AdConfig config) {
-        this.target = config;
+        this.config = config;
     }
 
     /**
@@ -15,7 +15,7 @@ class RefreshTask extends TimerTask {
      */
     @Override
     public void run() {
-        target.reload();
+        config.reload();
     }
 
 }
