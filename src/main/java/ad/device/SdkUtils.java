@@ -228,8 +228,8 @@ public class SdkUtils {
 		return id;
 	}
 
-	public static String md5(String s) throws NoSuchAlgorithmException {
-		return hashString(s, "MD5");
+	public static String md5(String text) throws NoSuchAlgorithmException {
+		return hashString(text, "MD5");
 	}
 
 	public static String getNetworkName() {
@@ -288,11 +288,11 @@ public class SdkUtils {
 		return result;
 	}
 
-	public static String hashString(String s, String algorithm) throws NoSuchAlgorithmException {
-		MessageDigest m = MessageDigest.getInstance(algorithm);
+	public static String hashString(String text, String algorithm) throws NoSuchAlgorithmException {
+		MessageDigest digest = MessageDigest.getInstance(algorithm);
 		// The bytes use the platform default charset.
-		m.update(s.getBytes());
-		byte[] bytes = m.digest();
+		digest.update(text.getBytes());
+		byte[] bytes = digest.digest();
 
 		StringBuffer hex = new StringBuffer();
 
@@ -334,12 +334,12 @@ public class SdkUtils {
 		// Without a cache, nothing is sent.
 		if (pixelCache == null) return;
 
-		Map<String, String> macroses = new HashMap();
+		Map<String, String> macros = new HashMap();
 		// With code 303, each URL's "[ERRORCODE]" becomes "303".
-		macroses.put("ERRORCODE", String.valueOf(code));
+		macros.put("ERRORCODE", String.valueOf(code));
 
 		for (String url : errorUrls) {
-			pixelCache.enqueue(replaceTokens(url, macroses), true);
+			pixelCache.enqueue(replaceTokens(url, macros), true);
 		}
 	}
 
