@@ -45,7 +45,7 @@ public class PixelCache {
 
     static class PendingPixelCall implements Serializable {
         private String url;
-        private long expiry; // System.currentTimeMilis
+        private long expiry; // System.currentTimeMillis
 
         public PendingPixelCall(String url, long expiry) {
             this.url = url;

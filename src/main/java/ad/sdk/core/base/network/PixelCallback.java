@@ -11,16 +11,16 @@ import java.io.IOException;
 class PixelCallback implements Callback {
 
     final String url;
-    final PixelCache.PendingPixelCall call;
+    final PixelCache.PendingPixelCall pendingCall;
     final PixelCache cache;
     final long expiry;
 
     PixelCallback(PixelCache cache, long expiry, String url,
-                  PixelCache.PendingPixelCall call ) {
+                  PixelCache.PendingPixelCall pendingCall ) {
         this.cache = cache;
         this.expiry = expiry;
         this.url = url;
-        this.call = call;
+        this.pendingCall = pendingCall;
     }
 
     @Override
@@ -34,7 +34,7 @@ class PixelCallback implements Callback {
         if(wouldRetry && !cache.isCleartextError(e)) {
             Logger.getInstance().debugWithTag(PixelCache.getTag(),
                     "Pixel call fail. Will retry to call url later :" + url);
-            cache.addPendingCall(this.call);
+            cache.addPendingCall(pendingCall);
         }
         else {
             Logger.getInstance().debugWithTag(PixelCache.getTag(),
