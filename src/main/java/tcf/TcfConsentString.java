@@ -17,10 +17,10 @@ public class TcfConsentString {
 		// '.' are accepted.
 		char []characterArray = rawString.toLowerCase(Locale.ROOT).toCharArray();
 
-		for (char charr : characterArray) {
+		for (char character : characterArray) {
 			final String validCharacters = "abcdefghijklmnopqrstuvwxyz0123456789-_.";
 
-			if (validCharacters.contains(charr + "") == false) {
+			if (validCharacters.contains(character + "") == false) {
 				Logger.getInstance().warning("TCF string \"" + rawString + "\"  is invalid and will not be sent! An valid IAB consent string must be encoded in base64url without padding.");
 				valid = false;
 				break;
