@@ -236,11 +236,11 @@ public class AdUtils {
      * Wraps a fragment in a full HTML page that loads mraid.js first. forProductImage centers the
      * content at full width; otherwise margin and padding are zeroed.
      */
-    public static String buildHtml(String HTML, boolean forProductImage) {
+    public static String buildHtml(String html, boolean forProductImage) {
         String htmlWidthStyle = forProductImage ? " style='width:100%;'" : "";
         String bodyWidthStyle = forProductImage ? " style=\"margin: 0 auto; position:relative; display: block; text-align: center;\"" : " style=\"margin:0; padding:0;\"";
         String mraidScript = "<script src=\"http://android_cache_lib/mraid.js?" + RandomProperty.create().toQueryString() + "\"></script>";
-        return "<html" + htmlWidthStyle + "><head>" + mraidScript + "</head><body " + bodyWidthStyle + ">" + HTML + "</body></html>";
+        return "<html" + htmlWidthStyle + "><head>" + mraidScript + "</head><body " + bodyWidthStyle + ">" + html + "</body></html>";
     }
 
     public interface VisibilityCallback {
@@ -262,7 +262,7 @@ public class AdUtils {
         Activity activity = (Activity) context;
         Window window = activity.getWindow();
         View topView = new View(context);
-        ViewGroup topLayout = (ViewGroup) window.getDecorView().findViewById(android.R.id.content);
+        ViewGroup topLayout = window.getDecorView().findViewById(android.R.id.content);
         if (null != topLayout) {
             topLayout.addView(topView);
             topView.getViewTreeObserver().addOnGlobalLayoutListener(new VisibilityListener(topView, callback, topLayout));
