@@ -202,9 +202,9 @@ public class RemoteLogger {
    * Every added entry triggers flush, so each log normally goes out in its own request, together
    * with anything that was requeued.
    */
-  public void log(LogEntry logEntry, List<LogNode> list) {
+  public void log(LogEntry logEntry, List<LogNode> nodes) {
     synchronized (pendingLogs) {
-      JSONObject logDto = LogPayloads.toJson(logEntry, list);
+      JSONObject logDto = LogPayloads.toJson(logEntry, nodes);
       if (logDto != null) {
         pendingLogs.add(logDto);
         flush();
@@ -242,10 +242,10 @@ public class RemoteLogger {
    * not at send time.
    */
   public LogEntry createEntry(String description, LogEntry.LogLevel severity, String type,
-      String urlString, List<LogNode> list) {
+      String urlString, List<LogNode> nodes) {
     if (shouldLog(severity)) {
       return new LogEntry(currentTimestamp(), description, source, severity,
-          samplingRateFor(severity), type, urlString, list);
+          samplingRateFor(severity), type, urlString, nodes);
     }
     return null;
   }
