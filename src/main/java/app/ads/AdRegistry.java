@@ -19,6 +19,6 @@ public class AdRegistry {
      * Called after a request carried the config properties: they are sent once.
      */
     public static void markConfigPropertiesSent() {
-        AdServerConfig.stop();
+        AdServerConfig.markPropertiesSent();
     }
 }

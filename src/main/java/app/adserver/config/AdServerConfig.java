@@ -14,9 +14,9 @@ public class AdServerConfig {
 	protected static HashMap<String, String> properties;
 
 	/**
-	 * Backing field for stopped variable.
+	 * Set once the properties have been sent, so they are not sent again.
 	 */
-	protected static boolean stopped;
+	protected static boolean propertiesSent;
 
 	/** Backing field for static adSpace parameter. */
 	private static int adSpaceId = -1;
@@ -39,12 +39,12 @@ public class AdServerConfig {
 	}
 
 	/**
-	 * If parameters are not stopped or empty,true
+	 * True when there are properties and they have not been sent yet.
 	 */
 	public static boolean hasProperties() {
-		// False after stop() even when properties hold entries. Nothing in this class clears
-		// stopped, so stop() cannot be undone here.
-		return !isEmpty(properties) && !stopped;
+		// False after markPropertiesSent() even when properties hold entries. Nothing in this
+		// class clears propertiesSent, so markPropertiesSent() cannot be undone here.
+		return !isEmpty(properties) && !propertiesSent;
 	}
 
 	/**
@@ -56,10 +56,10 @@ public class AdServerConfig {
 	}
 
 	/**
-	 * Marks the properties as stopped.
+	 * Marks the properties as sent.
 	 */
-	public static void stop() {
-		stopped = true;
+	public static void markPropertiesSent() {
+		propertiesSent = true;
 	}
 
 	/**
