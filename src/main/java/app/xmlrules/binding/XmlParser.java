@@ -25,10 +25,10 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class XmlParser<RootClass extends XmlListener> {
 
-    private final Class type;
+    private final Class rootClass;
 
     public XmlParser(Class rootClass) {
-        this.type = rootClass;
+        this.rootClass = rootClass;
     }
 
     public RootClass parse(final InputStream xmlStream) throws IOException, XmlPullParserException {
@@ -58,7 +58,7 @@ public class XmlParser<RootClass extends XmlListener> {
                     continue;
                 }
 
-                values = handleEvent(type, values, parser);
+                values = handleEvent(rootClass, values, parser);
 
                 // The first non-placeholder object found becomes the result. Later objects reach
                 // it only through onValue.
