@@ -223,19 +223,19 @@ public class ViewabilityTracker {
      * one; otherwise null.
      */
     private static FrameLayout findContentLayout(Context context, View view) {
-        FrameLayout adUiContainer = null;
+        FrameLayout contentLayout = null;
         View viewRoot = getDecorView(context, view);
 
         if (viewRoot instanceof FrameLayout) {
-            adUiContainer = (FrameLayout) viewRoot;
+            contentLayout = (FrameLayout) viewRoot;
         } else if (viewRoot != null) {
             View androidRoot = viewRoot.findViewById(android.R.id.content);
 
             if (androidRoot instanceof FrameLayout) {
-                adUiContainer = (FrameLayout) androidRoot;
+                contentLayout = (FrameLayout) androidRoot;
             }
         }
-        return adUiContainer;
+        return contentLayout;
     }
 
 }
