@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 import android.util.Base64;
+import android.util.DisplayMetrics;
 import android.widget.ImageButton;
 
 public abstract class DensityImageButton extends ImageButton{
@@ -54,27 +55,27 @@ public abstract class DensityImageButton extends ImageButton{
 
 			// The first threshold the density does not exceed picks the asset: 213 dpi takes the
 			// Hdpi string, 320 takes XHdpi.
-			if( density <= 120 ) {
+			if( density <= DisplayMetrics.DENSITY_LOW ) {
 
 				img = Base64.decode( getEncodedLdpi(), Base64.DEFAULT );
 
-			} else if( density <= 240 ){
+			} else if( density <= DisplayMetrics.DENSITY_HIGH ){
 
 				img = Base64.decode( getEncodedHdpi(), Base64.DEFAULT );
 
-			} else if( density <= 320 ){
+			} else if( density <= DisplayMetrics.DENSITY_XHIGH ){
 
 				img = Base64.decode( getEncodedXHdpi(), Base64.DEFAULT );
 
-			} else if( density <= 480 ){
+			} else if( density <= DisplayMetrics.DENSITY_XXHIGH ){
 
 				img = Base64.decode( getEncodedXXHdpi(), Base64.DEFAULT );
 
-			} else if( density <= 560 ) {
+			} else if( density <= DisplayMetrics.DENSITY_560 ) {
 
 				img = Base64.decode( getEncoded560(), Base64.DEFAULT );
 
-			}else if( density <= 640 ) {
+			}else if( density <= DisplayMetrics.DENSITY_XXXHIGH ) {
 
 				img = Base64.decode( getEncodedXXXHdpi(), Base64.DEFAULT );
 
