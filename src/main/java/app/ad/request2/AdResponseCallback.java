@@ -126,15 +126,15 @@ class AdResponseCallback implements Callback {
             if (adResponse != null) {
                 Logger.getInstance().info("Ad call succeeded with response: " + httpBody);
 
-                // 1 by default, 3 when bids are present, 2 when an "rtb" extra is present
-                int adResultTypeValue = 1;
+                // DIRECT by default, MEDIATION when bids are present, RTB when an "rtb" extra is present
+                int adResultTypeValue = AdResultType.DIRECT.getValue();
                 // The rtb check runs last, so a response with both bids and an rtb extra is typed
-                // 2.
+                // RTB.
                 if(adResponse.getBids() != null && adResponse.getBids().length > 0) {
-                    adResultTypeValue = 3;
+                    adResultTypeValue = AdResultType.MEDIATION.getValue();
                 }
                 if(adResponse.getExtras() != null && adResponse.getExtras().get("rtb") != null) {
-                    adResultTypeValue = 2;
+                    adResultTypeValue = AdResultType.RTB.getValue();
                 }
 
                 // The reported size is the byte count in the platform default charset, not the
