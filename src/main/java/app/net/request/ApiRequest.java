@@ -117,7 +117,7 @@ public class ApiRequest<T> extends AsyncTask<Void, Void, Response<T>> {
 
             int statusCode = connection.getResponseCode();
             BasicHttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, statusCode, connection.getResponseMessage());
-            InputStream in = statusCode < 400 ? connection.getInputStream() : connection.getErrorStream();
+            InputStream in = statusCode < HttpStatus.SC_BAD_REQUEST ? connection.getInputStream() : connection.getErrorStream();
             if (in != null) {
                 response.setEntity(new InputStreamEntity(in));
             }
