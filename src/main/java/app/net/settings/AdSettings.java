@@ -11,8 +11,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Application level settings for an ad: label, size limits, banners, keywords, cookies and headers.
- * Keywords and cookies are trimmed to 200 characters each.
+ * Application level settings for an ad: label, master tag ids, banners, keywords, key-values and headers.
+ * Keywords and key-values are trimmed to 200 characters each.
  */
 public class AdSettings implements Serializable {
 
