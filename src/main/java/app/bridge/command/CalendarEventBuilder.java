@@ -243,7 +243,7 @@ public class CalendarEventBuilder {
                 try {
                     interval = Integer.parseInt(jsParams.get("interval"));
                     if (interval <= 0) {
-                        throw new NumberFormatException("Interval number cannot be lower than " + "1");
+                        throw new NumberFormatException("Interval number cannot be lower than 1");
                     }
                 } catch (NumberFormatException ex) {
                     AdLog.logDebug("Error parsing interval for reccurence setting. " + ex.getMessage());
