@@ -23,12 +23,12 @@ class AnimationListener implements ObservableView.ChildListener {
 
     /**
      * Set visible state.
-     * @param animated View
-     * @param tracker Second view.
+     * @param shown View
+     * @param replaced Second view.
      */
-    @Override public void onViewShown(View animated, View tracker) {
-        // Animation start makes the container visible, tells the listener onShow, then calls
-        // onFinish on the content. contentView must be non-null.
+    @Override public void onViewShown(View shown, View replaced) {
+        // The show transition's start makes the container visible, tells the listener onShow, then
+        // calls onFinish on the content. contentView must be non-null.
         container.setVisibility(View.VISIBLE);
         if (container.eventListener != null) {
             container.eventListener.onShow();
@@ -38,11 +38,11 @@ class AnimationListener implements ObservableView.ChildListener {
 
     /**
      * Hide state.
-     * @param animated View.
-     * @param tracker Second view.
+     * @param view View.
+     * @param parent The transition view.
      */
-    @Override public void onViewError(View animated, View tracker) {
-        // Animation end reports onError with a null message, then resumes the content.
+    @Override public void onViewError(View view, View parent) {
+        // The exit transition's end reports onError with a null message, then resumes the content.
         if (container.eventListener != null) {
             container.eventListener.onError(container.contentView, null);
         }
@@ -51,20 +51,20 @@ class AnimationListener implements ObservableView.ChildListener {
 
     /**
      * Notify content about start.
-     * @param animated Animation.
-     * @param tracker Animation tracker.
+     * @param hidden Replaced view.
+     * @param replacement View that replaced it.
      */
-    @Override public void onViewHidden(View animated, View tracker) {
-        // Every repeat restarts the content.
+    @Override public void onViewHidden(View hidden, View replacement) {
+        // Every replaced view that is taken out restarts the content.
         container.contentView.onStart();
     }
 
     /**
      * Notify the event listener and start the content.
-     * @param animated Target view.
-     * @param tracker Original view.
+     * @param newView Target view.
+     * @param replaced Original view.
      */
-    @Override public void onViewResized(View animated, View tracker) {
+    @Override public void onViewResized(View newView, View replaced) {
         // The end of the show transition reports onResize, then starts the content: a video makes
         // its surface and plays.
         if (container.eventListener != null) {
@@ -75,8 +75,8 @@ class AnimationListener implements ObservableView.ChildListener {
 
     /**
      * Not used.
-     * @param animated Animation.
+     * @param removed Removed view.
      */
-    @Override public void onViewRemoved(View animated) {
+    @Override public void onViewRemoved(View removed) {
     }
 }

@@ -122,7 +122,7 @@ public abstract class BaseMediaContainer<T extends BaseContainerView> extends Ba
 	
 	@Override
 	public void destroy(){
-		// Pollers are released and nulled, so a repeated destroy skips release.
+		// The posters are released and nulled, so a repeated destroy skips release.
 		super.destroy();
 		
 		if(this.timerController!=null)

@@ -3,7 +3,7 @@ package com.ixridor.sdk.containers;
 import mraid.listeners.ContainerListener;
 
 /**
- * Both ready and hidden schedule the same load check, and shown does nothing. A false result
+ * Both ready and hidden schedule the same load check, and shown does nothing. A false loaded flag
  * reports a script load error through eventListener, which is not null-checked.
  */
 class ContainerLoadListener implements ContainerListener {
@@ -30,9 +30,9 @@ class ContainerLoadListener implements ContainerListener {
 	}
 
 	@Override
-	public void onContainerChanged(BaseContainerView view, boolean result) {
+	public void onContainerChanged(BaseContainerView view, boolean loaded) {
 		
-		if(result)
+		if(loaded)
 			container.onContentLoaded(view);
 		else
 			container.eventListener.onError(view, "Error loading javascript.");

@@ -17,13 +17,13 @@ class ContainerViewListener implements ObservableView.ChildListener {
 	}
 	
 	@Override
-	public void onViewShown(View shown, View parent) {		
+	public void onViewShown(View shown, View replaced) {		
 		if(container.eventListener!=null) 
 			container.eventListener.onShow();
 	}
 	
 	@Override
-	public void onViewHidden(View hidden, View parent) {
+	public void onViewHidden(View hidden, View replacement) {
 	}
 	
 	@Override
@@ -35,13 +35,13 @@ class ContainerViewListener implements ObservableView.ChildListener {
 	}
 
 	@Override
-	public void onViewResized(View newView, View parent) {
+	public void onViewResized(View newView, View replaced) {
 		if(container.eventListener!=null)
 			container.eventListener.onResize();
 	}
 	
 	@Override
-	public void onViewRemoved(View container) {
+	public void onViewRemoved(View removed) {
 	}
 	
 }

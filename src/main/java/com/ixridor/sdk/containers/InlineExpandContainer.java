@@ -27,8 +27,8 @@ import com.ixridor.sdk.network.entities.Dimen;
 import com.ixridor.sdk.network.entities.PartMode;
 
 /**
- * Inline ad content shown expanded inside a slide player. The size and position come from the
- * expansion properties passed in the args bundle.
+ * Inline ad content shown expanded inside a slide transition view. The size and position come
+ * from the expansion properties passed in the args bundle.
  */
 public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
         implements DelayedPoster.ViewProvider, CloseController.CloseListener {
@@ -65,12 +65,12 @@ public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
         statusBarHeight = ((Dimen) args.getSerializable("INPUT_STATUS_BAR_HEIGHT")).height;
         statusBarAware = args.getBoolean("OUTPUT_STATUS_BAR_VISIBILITY");
 
-        // This runs before the player and the close button are built, so expandedSize and
-        // currentPosition are set before any content callback reads them.
+        // This runs before the transition view and the close button are built, so expandedSize
+        // and currentPosition are set before any content callback reads them.
         applyExpandProperties(expandProperties);
 
-        // An animation type value that maps to nothing falls back to SLIDE. The player is sized by
-        // getMaxSize, which is the cached screen size.
+        // An animation type value that maps to nothing falls back to SLIDE. The transition view is
+        // sized by getMaxSize, which is the cached screen size.
         observableView = new ObservableView(getContext(), AnimationType.fromValueOr(args.getInt("OUTPUT_ANIMATION_TYPE"), AnimationType.SLIDE), getMaxSize(), transitionListener);
         addView(observableView, containerParams);
 

@@ -4,7 +4,7 @@ import com.ixridor.sdk.controllers.MraidController;
 import com.ixridor.sdk.network.entities.ScreenOrientation;
 
 /**
- * Reads orientation from the size controller and hands requested orientations to the container.
+ * Reads orientation from the orientation controller and hands requested orientations to the container.
  */
 class OrientationHost implements MraidController.OrientationHost{
 	

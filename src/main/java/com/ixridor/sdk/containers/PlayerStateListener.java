@@ -49,7 +49,7 @@ class PlayerStateListener implements MediaPlayerController.PlayerListener {
                     container.innerListener.onReady();
                 }
                 // Every PLAYING state tracks START again. In TrackingListener, START also resets
-                // the selection strategy.
+                // the tracking URL dispatcher.
                 container.updateLayout();
                 if (null != container.eventTracker) {
                     container.eventTracker.track(VideoEventTracker.VideoEvent.START);

@@ -3,7 +3,7 @@ package com.ixridor.sdk.containers;
 import com.ixridor.sdk.controllers.VideoEventTracker;
 
 /**
- * Forwards video tracking events to the media selection strategy.
+ * Forwards video tracking events to the tracking URL dispatcher of the media picker.
  */
 class TrackingListener implements VideoEventTracker.TrackingListener {
     /**
@@ -20,12 +20,12 @@ class TrackingListener implements VideoEventTracker.TrackingListener {
     }
 
     /**
-     * Sends the event for the current media URL; the strategy is reset on start.
+     * Sends the event for the current media URL; the dispatcher is reset on start.
      * @param event Event.
      */
     @Override
     public void onEvent(VideoEventTracker.VideoEvent event) {
-        // Events are dropped silently while the media holder, its strategy or the player is
+        // Events are dropped silently while the media picker, its dispatcher or the player is
         // missing.
         if (container.mediaPicker == null) {
             return;
@@ -36,7 +36,7 @@ class TrackingListener implements VideoEventTracker.TrackingListener {
         if (container.mediaPlayer == null) {
             return;
         }
-        // START resets the strategy before START itself is sent, so a replay starts a fresh
+        // START resets the dispatcher before START itself is sent, so a replay starts a fresh
         // sequence.
         if (event == VideoEventTracker.VideoEvent.START) {
             container.mediaPicker.getTrackingDispatcher().reset();

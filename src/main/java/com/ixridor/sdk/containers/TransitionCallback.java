@@ -5,7 +5,7 @@ import android.view.View;
 import shared.sdk.core.tracking.ObservableView;
 
 /**
- * Routes player transition events of an WebInterstitialContainer to its eventListener. Each call is
+ * Routes the transition events of a WebInterstitialContainer to its eventListener. Each call is
  * skipped when eventListener is null.
  */
 class TransitionCallback implements ObservableView.ChildListener {
@@ -16,11 +16,11 @@ class TransitionCallback implements ObservableView.ChildListener {
     }
 
     @Override
-    public void onViewRemoved(View showingChild) {
+    public void onViewRemoved(View removed) {
     }
 
     @Override
-    public void onViewShown(View oldView, View newView) {
+    public void onViewShown(View shown, View replaced) {
         // The container turns visible before onShow fires, so listeners see it already shown.
         container.setVisibility(View.VISIBLE);
 
@@ -29,18 +29,18 @@ class TransitionCallback implements ObservableView.ChildListener {
     }
 
     @Override
-    public void onViewError(View oldView, View newView) {
+    public void onViewError(View view, View parent) {
         if (container.eventListener != null)
             container.eventListener.onError(container.contentView, null);
     }
 
     @Override
-    public void onViewHidden(View oldView, View newView) {
+    public void onViewHidden(View hidden, View replacement) {
 
     }
 
     @Override
-    public void onViewResized(View oldView, View newView) {
+    public void onViewResized(View newView, View replaced) {
         if (container.eventListener != null)
             container.eventListener.onResize();
     }

@@ -19,7 +19,7 @@ import com.ixridor.sdk.network.entities.Dimen;
 import mraid.listeners.MraidStateListener;
 
 /**
- * Interstitial container showing its content through an animated player view.
+ * Interstitial container showing its content through an animated transition view.
  */
 public class VideoInterstitialContainer extends BaseMediaContainer<BaseContainerView>
         implements CloseController.CloseListener, DelayedPoster.ViewProvider {
@@ -33,7 +33,7 @@ public class VideoInterstitialContainer extends BaseMediaContainer<BaseContainer
     private ObservableView.ChildListener animationCallback = new AnimationListener(this);
 
     /**
-     * Creates the animated player view and starts content loading.
+     * Creates the animated transition view and starts content loading.
      *
      * @param context Context.
      * @param eventListener Global listener.
@@ -46,7 +46,7 @@ public class VideoInterstitialContainer extends BaseMediaContainer<BaseContainer
         observableView = new ObservableView(getContext(), AnimationType.fromValueOr(
                 args.getInt("OUTPUT_ANIMATION_TYPE"), AnimationType.FADE), getMaxSize(),
                 animationCallback);
-        // The player view must exist before it is added with the inherited params.
+        // The transition view must exist before it is added with the inherited params.
         addView(observableView, containerParams);
         viewabilityController.setEnabled(true);
         // A threshold of 100.0 needs the whole view visible.
@@ -84,12 +84,12 @@ public class VideoInterstitialContainer extends BaseMediaContainer<BaseContainer
     }
 
     /**
-     * Mark content as loaded.
+     * Mark content as ended.
      *
-     * @param type Flag passed to the base container.
+     * @param result Flag passed to the base container.
      */
-    @Override protected void markEnded(boolean type) {
-        super.markEnded(type);
+    @Override protected void markEnded(boolean result) {
+        super.markEnded(result);
     }
 
     /**
@@ -112,7 +112,7 @@ public class VideoInterstitialContainer extends BaseMediaContainer<BaseContainer
      */
     @Override public void onContentShown(BaseContainerView contentView) {
         // The layout is updated first. Then the content gets fill params, origin and screen size,
-        // and the player's expand height is the max size.
+        // and the transition view's expand height is the max size.
         reset();
         contentView.setLayoutParams(getInnerViewLayoutParams());
         contentView.setCurrentPosition(new Point(0, 0));
@@ -173,14 +173,14 @@ public class VideoInterstitialContainer extends BaseMediaContainer<BaseContainer
     }
 
     /**
-     * Add the element to the container layout and show it through the player view.
+     * Add the element to the container layout and show it through the transition view.
      *
      * @param element Element.
      * @param animated Animated show.
      */
     @Override protected void presentContent(BaseContainerView element, boolean animated) {
         // After super, the element joins containerLayout with fill params on a software layer, and
-        // the player view shows the layout. The element must have no parent, or addView throws.
+        // the transition view shows the layout. The element must have no parent, or addView throws.
         super.presentContent(element, animated);
         containerLayout.addView(element, getInnerViewLayoutParams());
         AdUtils.applyWebLayer(element, View.LAYER_TYPE_SOFTWARE);

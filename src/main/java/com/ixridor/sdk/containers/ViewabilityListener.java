@@ -3,8 +3,8 @@ package com.ixridor.sdk.containers;
 import com.ixridor.sdk.controllers.PlaybackTracker;
 
 /**
- * Maps tracker callbacks onto contentView: active is 100 percent, inactive 0. Volume is rounded
- * into the percentage, so 49.6 becomes 50. Nothing happens while contentView is null.
+ * Maps tracker callbacks onto contentView: active is 100 percent, inactive 0. The viewable
+ * percentage is rounded, so 49.6 becomes 50. Nothing happens while contentView is null.
  */
 class ViewabilityListener implements PlaybackTracker.PlaybackTrackerListener {
 	
@@ -24,10 +24,10 @@ class ViewabilityListener implements PlaybackTracker.PlaybackTrackerListener {
 	}
 
 	@Override
-	public void onViewablePercentageChanged(float currentVolume) {
+	public void onViewablePercentageChanged(float percentage) {
 				
 		if(container.contentView!=null)
-			container.contentView.setViewablePercentage(Math.round(currentVolume));
+			container.contentView.setViewablePercentage(Math.round(percentage));
 	}
 	
 }

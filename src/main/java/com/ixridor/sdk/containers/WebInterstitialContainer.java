@@ -21,8 +21,8 @@ import com.ixridor.sdk.network.entities.ContainerState;
 import com.ixridor.sdk.network.entities.Dimen;
 
 /**
- * Full-screen interstitial shown through a fade player. The content always sits at 0,0 and takes
- * the screen size.
+ * Full-screen interstitial shown through a fade transition view. The content always sits at 0,0
+ * and takes the screen size.
  */
 public class WebInterstitialContainer extends BaseMediaContainer<WebContainer>
         implements DelayedPoster.ViewProvider, CloseController.CloseListener {
@@ -111,8 +111,8 @@ public class WebInterstitialContainer extends BaseMediaContainer<WebContainer>
     }
 
     @Override
-    protected void markEnded(boolean success) {
-        super.markEnded(success);
+    protected void markEnded(boolean result) {
+        super.markEnded(result);
     }
 
     @Override
