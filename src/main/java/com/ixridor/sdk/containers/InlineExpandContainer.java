@@ -42,7 +42,7 @@ public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
 
     private ObservableView.ChildListener transitionListener = new ContainerViewListener(this);
     private MraidController.CloseListener closeListener = new CloseButtonListener(this);
-    private MraidController.OrientationHost orientationListener = new OrientationHost(this);
+    private MraidController.OrientationHost orientationHost = new OrientationHost(this);
     private MraidController.ViewHolder viewProvider = new ExpandViewProvider(this);
 
 
@@ -74,7 +74,7 @@ public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
         observableView = new ObservableView(getContext(), AnimationType.fromValueOr(args.getInt("OUTPUT_ANIMATION_TYPE"), AnimationType.SLIDE), getMaxSize(), transitionListener);
         addView(observableView, containerParams);
 
-        mraidController.setOrientationHost(orientationListener);
+        mraidController.setOrientationHost(orientationHost);
         mraidController.setCloseListener(closeListener);
         mraidController.setViewHost(viewProvider);
 

@@ -57,9 +57,9 @@ public class WebContainer extends BaseContainerView implements CloseController.C
      */
     private final CloseController closeController;
     /**
-     * Scheduler is controlling the order of properties updates.
+     * Tracks which properties the page has acknowledged and reports when all are set.
      */
-    private ReadinessTracker scheduler;
+    private ReadinessTracker readinessTracker;
     /**
      * Provider of container parameters (sizes, placement, state).
      */
@@ -374,8 +374,8 @@ public class WebContainer extends BaseContainerView implements CloseController.C
         webView.setWeakInnerContainer(new WeakReference<>(this));
         // The dispatcher shares the tracker, so translated web view events feed the readiness
         // tracking.
-        scheduler = new ReadinessTracker(new ViewLoadedListener(this));
-        webViewBinder = new EventDispatcher(new ContainerEventListener(this), scheduler);
+        readinessTracker = new ReadinessTracker(new ViewLoadedListener(this));
+        webViewBinder = new EventDispatcher(new ContainerEventListener(this), readinessTracker);
         RelativeLayout.LayoutParams rules = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
@@ -404,10 +404,10 @@ public class WebContainer extends BaseContainerView implements CloseController.C
             loaderListener.onContainerReady(this);
             return;
         }
-        if (scheduler != null) {
+        if (readinessTracker != null) {
             // Flags are recorded before the bridge check, so the tracker sees the changes even
             // without a bridge.
-            scheduler.setPending(properties);
+            readinessTracker.setPending(properties);
         }
         if (presenter == null) {
             return;
@@ -497,10 +497,10 @@ public class WebContainer extends BaseContainerView implements CloseController.C
             webViewBinder.detach();
         }
         webViewBinder = null;
-        if (scheduler != null) {
-            scheduler.clearCallback();
+        if (readinessTracker != null) {
+            readinessTracker.clearCallback();
         }
-        scheduler = null;
+        readinessTracker = null;
         if (presenter != null) {
             presenter.reset();
         }

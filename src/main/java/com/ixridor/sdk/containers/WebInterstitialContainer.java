@@ -31,7 +31,7 @@ public class WebInterstitialContainer extends BaseMediaContainer<WebContainer>
 
     private ObservableView.ChildListener transitionListener = new TransitionCallback(this);
     private MraidController.CloseListener closeListener = new InterstitialCloseListener(this);
-    private MraidController.OrientationHost orientationListener = new InterstitialOrientationListener(this);
+    private MraidController.OrientationHost orientationHost = new InterstitialOrientationHost(this);
     private MraidController.CustomCloseListener customCloseListener = new InterstitialCustomCloseListener(this);
     private final MraidController.LifecycleListener lifecycleListener = new InterstitialLifecycleListener(this);
     private MraidController.ViewHolder viewProvider = new InterstitialViewProvider(this);
@@ -46,7 +46,7 @@ public class WebInterstitialContainer extends BaseMediaContainer<WebContainer>
 
         // Besides the listeners the inline container uses, this also registers custom-close and
         // lifecycle listeners.
-        mraidController.setOrientationHost(orientationListener);
+        mraidController.setOrientationHost(orientationHost);
         mraidController.setCloseListener(closeListener);
         mraidController.setCustomCloseListener(customCloseListener);
         mraidController.setViewHost(viewProvider);

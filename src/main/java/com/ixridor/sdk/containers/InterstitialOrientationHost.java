@@ -7,10 +7,10 @@ import com.ixridor.sdk.network.entities.ScreenOrientation;
  * Reads orientation from the container's orientationController. Orientation changes are passed to the
  * container's setOrientation.
  */
-class InterstitialOrientationListener implements MraidController.OrientationHost {
+class InterstitialOrientationHost implements MraidController.OrientationHost {
     final WebInterstitialContainer container;
 
-    InterstitialOrientationListener(WebInterstitialContainer container) {
+    InterstitialOrientationHost(WebInterstitialContainer container) {
         this.container = container;
     }
 
