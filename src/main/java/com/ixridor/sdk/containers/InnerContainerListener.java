@@ -1,7 +1,7 @@
 package com.ixridor.sdk.containers;
 
 /**
- * Inner video listener forwarding visibility and close events to the interstitial event listener.
+ * Inner video listener forwarding playback-complete and close events to the interstitial event listener.
  */
 class InnerContainerListener implements VideoInnerContainer.InnerListener {
     /**
@@ -19,9 +19,9 @@ class InnerContainerListener implements VideoInnerContainer.InnerListener {
 
     /**
      * Notifies the event listener when the flag is set.
-     * @param canClose New state.
+     * @param canClose Whether the ad may close now that playback is complete.
      */
-    @Override public void onVisibilityChanged(boolean canClose) {
+    @Override public void onPlaybackComplete(boolean canClose) {
         // A false flag is ignored. A closable end of playback is reported through onError with a
         // null message, the same as a close.
         if (canClose) {

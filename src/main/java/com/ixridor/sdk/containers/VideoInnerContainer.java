@@ -75,7 +75,7 @@ public class VideoInnerContainer extends BaseContainerView
 
 		void onClose(BaseContainerView container);
 		
-		void onVisibilityChanged(boolean canClose);		
+		void onPlaybackComplete(boolean canClose);		
 		
 		void onLoaded(BaseContainerView innerContainer);
 		
@@ -315,7 +315,7 @@ public class VideoInnerContainer extends BaseContainerView
 			// allowed from isCloseOnComplete.
 			overlayController.applyState(videoSettings, OverlayController.OverlayState.PLAYBACK_COMPLETE);
 			if (innerListener != null)
-				innerListener.onVisibilityChanged(videoSettings.isCloseOnComplete());
+				innerListener.onPlaybackComplete(videoSettings.isCloseOnComplete());
 		}
 	}	
 

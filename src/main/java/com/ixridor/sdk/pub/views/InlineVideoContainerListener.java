@@ -34,7 +34,7 @@ class InlineVideoContainerListener implements VideoInnerContainer.InnerListener 
     }
 
     @Override
-    public void onVisibilityChanged(boolean canClose) {
+    public void onPlaybackComplete(boolean canClose) {
         if (canClose && adInline.videoSettings.isCloseOnComplete()) {
             adInline.setCollapsed(true);
         }
