@@ -90,7 +90,7 @@ public abstract class BaseCoreContainer extends RelativeLayout implements Contai
 		{
 			// Registers the focus listener and also reads the height at once, so a value is set
 			// without waiting for focus.
-			AdUtils.waitForVisibility( getContext(), new WindowFocusListener( this ) );
+			AdUtils.waitForVisibility( getContext(), new StatusBarVisibilityListener( this ) );
 			statusBarHeight = AdUtils.getStatusBarHeight( getContext() );
 		}
 	}

@@ -16,7 +16,7 @@ import com.ixridor.sdk.containers.BaseContainerView;
 import com.ixridor.sdk.containers.BaseCoreContainer;
 import com.ixridor.sdk.containers.VideoInnerContainer;
 import com.ixridor.sdk.containers.WebContainer;
-import com.ixridor.sdk.containers.WindowFocusListener;
+import com.ixridor.sdk.containers.StatusBarVisibilityListener;
 import com.ixridor.sdk.controllers.VastAdController;
 import com.ixridor.sdk.controllers.BaseController;
 import com.ixridor.sdk.controllers.DelayedPoster;
@@ -528,7 +528,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
     protected void initStatusBarHeight() {
         // -1 means the height is not known yet, so it is computed only once.
         if (statusBarHeight == -1) {
-            AdUtils.waitForVisibility(getContext(), new WindowFocusListener(this));
+            AdUtils.waitForVisibility(getContext(), new StatusBarVisibilityListener(this));
             statusBarHeight = AdUtils.getStatusBarHeight(getContext());
         }
     }
