@@ -126,7 +126,7 @@ public class VideoInnerContainer extends BaseContainerView
 
 	public VideoInnerContainer(Context context, InnerListener innerListener,
 								Container paramListener, ExpandMode expandMode,
-								PlayerType playerType, boolean allowSkip) {
+								PlayerType playerType, boolean expanded) {
 		super(context);
 		
 		this.paramListener = paramListener;
@@ -166,7 +166,7 @@ public class VideoInnerContainer extends BaseContainerView
 		overlayController = new OverlayController(overlayListener);
 		// The overlay stays in NO_VIDEO until loadVideo moves it to PREPARING.
 		overlayController.applyState(videoSettings, OverlayController.OverlayState.NO_VIDEO);
-		overlayController.setExpanded(allowSkip);
+		overlayController.setExpanded(expanded);
 		
 		closeButtonController = new CloseController(this);
 		addView(closeButtonController.getCloseButton(), closeButtonController.createDefaultParams());

@@ -376,12 +376,12 @@ public class WebContainer extends BaseContainerView implements CloseController.C
         // tracking.
         readinessTracker = new ReadinessTracker(new ViewLoadedListener(this));
         webViewBinder = new EventDispatcher(new ContainerEventListener(this), readinessTracker);
-        RelativeLayout.LayoutParams rules = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
         );
         // Index 0 keeps the web view under every later child, so the close button stays on top.
-        addView(webView, 0, rules);
+        addView(webView, 0, params);
         // The binder and the bridge attach only after the view is in the layout.
         webViewBinder.attach(webView);
         presenter = new MraidBridge(getContext());
