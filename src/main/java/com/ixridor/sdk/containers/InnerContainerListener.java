@@ -39,9 +39,9 @@ class InnerContainerListener implements VideoInnerContainer.InnerListener {
 
     /**
      * External close click.
-     * @param closeReference Clicked element.
+     * @param view Clicked element.
      */
-    @Override public void onClose(BaseContainerView closeReference) {
+    @Override public void onClose(BaseContainerView view) {
         // Fires on every close click, with no state check.
         if (container.eventListener != null) {
             container.eventListener.onError(container.contentView, null);
@@ -51,26 +51,26 @@ class InnerContainerListener implements VideoInnerContainer.InnerListener {
     /**
      * Not used.
      *
-     * @param resource View
+     * @param innerContainer View
      */
-    @Override public void onLoaded(BaseContainerView resource) {
+    @Override public void onLoaded(BaseContainerView innerContainer) {
     }
 
     /**
      * Not used.
      *
-     * @param imageContainer View
+     * @param view View
      */
-    @Override public void onContentShown(final BaseContainerView imageContainer) {
+    @Override public void onContentShown(final BaseContainerView view) {
     }
 
     /**
      * Not used.
      *
-     * @param resource View
+     * @param innerContainer View
      * @param error    Message
      */
-    @Override public void onError(BaseContainerView resource, String error) {
+    @Override public void onError(BaseContainerView innerContainer, String error) {
     }
 
     /**

@@ -45,7 +45,7 @@ public class ViewCoords implements Cloneable, Serializable {
     }
 
     /**
-     * Creates a view coords object fro provided coordinates and dimensions.
+     * Creates a view coords object from provided coordinates and dimensions.
      *
      * @param x posX
      * @param y posY
