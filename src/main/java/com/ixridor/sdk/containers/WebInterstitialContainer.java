@@ -21,8 +21,8 @@ import com.ixridor.sdk.network.entities.ContainerState;
 import com.ixridor.sdk.network.entities.Dimen;
 
 /**
- * Full-screen interstitial shown through a fade player. The content always sits at 0,0 and takes
- * the screen size.
+ * Full-screen interstitial shown through a fade transition view. The content always sits at 0,0
+ * and takes the screen size.
  */
 public class WebInterstitialContainer extends BaseMediaContainer<WebContainer>
         implements DelayedPoster.ViewProvider, CloseController.CloseListener {
@@ -31,7 +31,7 @@ public class WebInterstitialContainer extends BaseMediaContainer<WebContainer>
 
     private ObservableView.ChildListener transitionListener = new TransitionCallback(this);
     private MraidController.CloseListener closeListener = new InterstitialCloseListener(this);
-    private MraidController.OrientationHost orientationListener = new InterstitialOrientationListener(this);
+    private MraidController.OrientationHost orientationHost = new InterstitialOrientationHost(this);
     private MraidController.CustomCloseListener customCloseListener = new InterstitialCustomCloseListener(this);
     private final MraidController.LifecycleListener lifecycleListener = new InterstitialLifecycleListener(this);
     private MraidController.ViewHolder viewProvider = new InterstitialViewProvider(this);
@@ -46,7 +46,7 @@ public class WebInterstitialContainer extends BaseMediaContainer<WebContainer>
 
         // Besides the listeners the inline container uses, this also registers custom-close and
         // lifecycle listeners.
-        mraidController.setOrientationHost(orientationListener);
+        mraidController.setOrientationHost(orientationHost);
         mraidController.setCloseListener(closeListener);
         mraidController.setCustomCloseListener(customCloseListener);
         mraidController.setViewHost(viewProvider);
@@ -111,8 +111,8 @@ public class WebInterstitialContainer extends BaseMediaContainer<WebContainer>
     }
 
     @Override
-    protected void markEnded(boolean success) {
-        super.markEnded(success);
+    protected void markEnded(boolean result) {
+        super.markEnded(result);
     }
 
     @Override
