@@ -18,6 +18,7 @@ import com.ixridor.sdk.entities.ClosableExpansionProperties;
 import com.ixridor.sdk.entities.Point;
 import com.ixridor.sdk.network.entities.Dimen;
 import com.ixridor.sdk.network.entities.ContainerState;
+import mraid.bridge.MraidBridge;
 import mraid.listeners.ContainerListener;
 
 import java.io.Serializable;
@@ -158,14 +159,14 @@ public class ResizedAdController implements Serializable {
 
         ContainerAnimator.animateBounds(resizedRect.width(), resizedRect.height(), resizedRect.left, resizedRect.top, view, false, animate,null);
         view.setSize(new Dimen(resizedRect.width(), resizedRect.height()));
-        view.refresh(7);
+        view.refresh(MraidBridge.PROP_CURRENT_SIZE);
         // In fullscreen the reported y drops by the top offset. For example, a top of 120 with an
         // offset of 24 gives 96.
         view.setCurrentPosition(new Point(resizedRect.left, (host.isFullscreen() ? resizedRect.top - host.getTopOffset() : resizedRect.top)));
-        view.refresh(0);
+        view.refresh(MraidBridge.PROP_CURRENT_POSITION);
         view.setForcedState(ContainerState.RESIZED);
 
-        view.refresh(6);
+        view.refresh(MraidBridge.PROP_STATE);
         // Marks the view as already attached to the root; reset() clears the tag.
         view.setTag("resized_container");
 
@@ -266,7 +267,7 @@ public class ResizedAdController implements Serializable {
         setSuspended(false);
         webContainer.fillParent();
         webContainer.setForcedState(ContainerState.DEFAULT);
-        webContainer.refresh(6);
+        webContainer.refresh(MraidBridge.PROP_STATE);
         webContainer.setLoaderListener(loaderListener);
         webContainer.setTag(null);
         webContainer.removeCloseButton();
