@@ -37,7 +37,7 @@ public class AdRequestController implements VastWrapperLoader.ResultListener {
 
     public void loadAd() {
 
-        boolean forceFallback = false;
+        boolean configPropertiesSent = false;
         String params = null;
         String path = null;
 
@@ -49,7 +49,7 @@ public class AdRequestController implements VastWrapperLoader.ResultListener {
         // A null anywhere along the provider chain becomes a reported error instead of an
         // exception. Both catch paths return before any request is built.
         try {
-            forceFallback = paramsProvider.getBodyParams().hasConfigProperties();
+            configPropertiesSent = paramsProvider.getBodyParams().hasConfigProperties();
             params = paramsProvider.getBodyParams().serialize();
             path = paramsProvider.getQueryParams().serialize();
 
@@ -63,17 +63,17 @@ public class AdRequestController implements VastWrapperLoader.ResultListener {
 
         // The query params' string becomes the request's constructor argument, and the body
         // params' becomes its params.
-        XmlAdRequest contractRequest = createRequest(params, path, forceFallback);
+        XmlAdRequest contractRequest = createRequest(params, path, configPropertiesSent);
         contractRequest.execute();
     }
 
-    protected XmlAdRequest createRequest(String params, String path, boolean forceFallback) {
+    protected XmlAdRequest createRequest(String params, String path, boolean configPropertiesSent) {
 
         AdLog.logWarnWithCaller("Generated params: " + params);
 
         XmlAdRequest contractRequest = new XmlAdRequest(path);
         contractRequest.setParams(params);
-        contractRequest.setConfigPropertiesSent(forceFallback);
+        contractRequest.setConfigPropertiesSent(configPropertiesSent);
 
         contractRequest.setSuccessListener(responseHandler);
         contractRequest.setErrorListener(errorHandler);
