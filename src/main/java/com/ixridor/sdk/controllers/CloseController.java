@@ -132,35 +132,35 @@ public class CloseController {
      * Get close button rectangle.
      *
      */
-    public Rect getCloseRect(ClosePosition closePosition, Rect actionbarFrame) {
+    public Rect getCloseRect(ClosePosition closePosition, Rect adRect) {
         // Sides that no case sets keep -1. A null position returns all -1.
         Rect result = new Rect(-1, -1, -1, -1);
-        // Applied to actionbarFrame as-is, with no dp conversion, unlike the 50dp layout params.
+        // Applied to adRect as-is, with no dp conversion, unlike the 50dp layout params.
         final int CLOSE_BUTTON_SIZE = 50;
         if (closePosition == null)
             return result;
         switch (closePosition) {
             case BOTTOM_CENTER: case BOTTOM_LEFT: case BOTTOM_RIGHT:
-                result.top = actionbarFrame.bottom - CLOSE_BUTTON_SIZE;
-                result.bottom = actionbarFrame.bottom;
+                result.top = adRect.bottom - CLOSE_BUTTON_SIZE;
+                result.bottom = adRect.bottom;
                 break;
             case TOP_CENTER: case TOP_LEFT: case TOP_RIGHT:
-                result.top = actionbarFrame.top;
-                result.bottom = actionbarFrame.top + CLOSE_BUTTON_SIZE;
+                result.top = adRect.top;
+                result.bottom = adRect.top + CLOSE_BUTTON_SIZE;
         }
         switch (closePosition) {
             case BOTTOM_CENTER: case TOP_CENTER:
                 // For example, a centerX of 200 gives left 175 and right 225.
-                result.left = actionbarFrame.centerX() - CLOSE_BUTTON_SIZE / 2;
-                result.right = actionbarFrame.centerX() + CLOSE_BUTTON_SIZE / 2;
+                result.left = adRect.centerX() - CLOSE_BUTTON_SIZE / 2;
+                result.right = adRect.centerX() + CLOSE_BUTTON_SIZE / 2;
                 break;
             case BOTTOM_LEFT: case TOP_LEFT:
-                result.left = actionbarFrame.left;
-                result.right = actionbarFrame.left + CLOSE_BUTTON_SIZE;
+                result.left = adRect.left;
+                result.right = adRect.left + CLOSE_BUTTON_SIZE;
                 break;
             case BOTTOM_RIGHT: case TOP_RIGHT:
-                result.left = actionbarFrame.right - CLOSE_BUTTON_SIZE;
-                result.right = actionbarFrame.right;
+                result.left = adRect.right - CLOSE_BUTTON_SIZE;
+                result.right = adRect.right;
                 break;
         }
         return result;
