@@ -23,7 +23,7 @@ class ContainerEventForwarder implements VideoInnerContainer.InnerListener {
 	}
 
 	@Override
-	public void onVisibilityChanged(boolean flag) {
+	public void onVisibilityChanged(boolean canClose) {
 	}
 
 	@Override

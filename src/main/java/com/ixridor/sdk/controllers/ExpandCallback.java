@@ -32,7 +32,7 @@ class ExpandCallback implements ContainerListener {
     }
 
     @Override
-    public void onContainerChanged(BaseContainerView container, boolean containingView) {
+    public void onContainerChanged(BaseContainerView container, boolean loaded) {
         if (null != host.expandHost) {
             host.expandHost.attachContainer(container);
             container.refresh();

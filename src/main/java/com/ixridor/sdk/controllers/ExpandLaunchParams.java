@@ -25,13 +25,13 @@ class ExpandLaunchParams implements BaseAdController.AdLaunchParams {
     //------------------------------------------------------------------------------------------------------------------
 
     ExpandLaunchParams(MraidController controller, Bundle params, ExpansionProperties expansionProperties,
-                       PartMode type, boolean dimOverlay, BaseContainerView entry) {
+                       PartMode type, boolean dimOverlay, BaseContainerView containerView) {
         host = controller;
         extras = params;
         properties = expansionProperties;
         expandType = type;
         dimOverlayEnabled = dimOverlay;
-        container = entry;
+        container = containerView;
     }
 
     //------------------------------------------------------------------------------------------------------------------

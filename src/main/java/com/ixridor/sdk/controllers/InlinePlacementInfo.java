@@ -18,7 +18,7 @@ class InlinePlacementInfo implements Container {
 	}
 
 	@Override
-	public void setVisible(boolean flag) {
+	public void setVisible(boolean visible) {
 	}
 
 	@Override

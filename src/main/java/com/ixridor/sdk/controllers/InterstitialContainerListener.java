@@ -25,7 +25,7 @@ class InterstitialContainerListener implements ContainerListener {
 	}
 
 	@Override
-	public void onContainerChanged(BaseContainerView view, boolean flag) {
+	public void onContainerChanged(BaseContainerView view, boolean loaded) {
 		// The page is loaded: its properties are sent, and their acknowledgement makes it ready.
 		view.refresh();
 	}

@@ -17,7 +17,7 @@ class InterstitialPlacementInfo implements Container {
 	}
 
 	@Override
-	public void setVisible(boolean flag) {
+	public void setVisible(boolean visible) {
 	}
 
 	@Override
