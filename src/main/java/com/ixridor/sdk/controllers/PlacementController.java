@@ -22,8 +22,8 @@ public class PlacementController {
     transient BannerController loader;
     transient Placeholder activeAd;
 
-    ContainerMarker containerMarker = new ContainerEventBridge(this);
-    InlineMarker inlineMarker = new ContainerStateBridge(this);
+    ContainerMarker containerMarker = new PlacementContainerMarker(this);
+    InlineMarker inlineMarker = new PlacementInlineMarker(this);
 
     BannerController.BannerListener loaderCallback = new BannerLoadCallback(this);
 

@@ -5,10 +5,10 @@ import mraid.listeners.InlineMarker;
 /**
  * Only keeps a reference to its owning PlacementController.
  */
-class ContainerStateBridge implements InlineMarker {
+class PlacementInlineMarker implements InlineMarker {
     final PlacementController owner;
 
-    ContainerStateBridge(PlacementController owner) {
+    PlacementInlineMarker(PlacementController owner) {
         this.owner = owner;
     }
 }

@@ -5,10 +5,10 @@ import mraid.listeners.ContainerMarker;
 /**
  * Only keeps a reference to its owning PlacementController.
  */
-class ContainerEventBridge implements ContainerMarker {
+class PlacementContainerMarker implements ContainerMarker {
     final PlacementController owner;
 
-    ContainerEventBridge(PlacementController owner) {
+    PlacementContainerMarker(PlacementController owner) {
         this.owner = owner;
     }
 }
