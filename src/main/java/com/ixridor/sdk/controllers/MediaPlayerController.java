@@ -318,7 +318,7 @@ public class MediaPlayerController implements Serializable, Comparable<MediaPlay
     //------------------------------------------------------------------------------------------------------------------
 
     public interface PlayerListener {
-        void onVideoSizeChanged(int w, int h);
+        void onVideoSizeChanged(int width, int height);
 
         void onProgress(long currentTime, long totalTime);
 

@@ -80,7 +80,7 @@ public class VideoPlayerController extends PlayerControlsController {
 
 	public interface PlaybackListener {
 
-		void onSeek(int seekto);
+		void onSeek(int progress);
 
 		void onReplay();
 
