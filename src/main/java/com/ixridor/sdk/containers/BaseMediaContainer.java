@@ -11,7 +11,7 @@ import com.ixridor.sdk.controllers.OrientationController;
 import com.ixridor.sdk.controllers.PlaybackTracker;
 import com.ixridor.sdk.controllers.SurfaceAdView;
 import com.ixridor.sdk.controllers.ThrottledPoster;
-import com.ixridor.sdk.controllers.ViewabilityRefresher;
+import com.ixridor.sdk.controllers.OrientationRefresher;
 
 import mraid.listeners.ContainerListener;
 import mraid.listeners.MraidStateListener;
@@ -46,7 +46,7 @@ public abstract class BaseMediaContainer<T extends BaseContainerView> extends Ba
 		super(context);
 
 		this.eventListener = eventListener;
-		this.orientationController = new ViewabilityRefresher(contextHost);
+		this.orientationController = new OrientationRefresher(contextHost);
 		
 		this.timerController = new DelayedPoster(this);
 		this.viewabilityPoster = new ThrottledPoster(this);
@@ -117,7 +117,7 @@ public abstract class BaseMediaContainer<T extends BaseContainerView> extends Ba
 	
 	@Override
 	public void onConfigurationChanged(Configuration newConfig){		
-		((ViewabilityRefresher)this.orientationController).refreshOrientation();		
+		((OrientationRefresher)this.orientationController).refreshOrientation();		
 	}
 	
 	@Override

@@ -7,9 +7,9 @@ import java.io.Serializable;
  * Will notify host about relevant changes in orientation
  *
  */
-public class ViewabilityRefresher extends OrientationController implements Serializable{
+public class OrientationRefresher extends OrientationController implements Serializable{
 
-    public ViewabilityRefresher(OrientationController.ContextHost host) {
+    public OrientationRefresher(OrientationController.ContextHost host) {
         this.host = host;
     }
 

@@ -6,14 +6,14 @@ import java.io.Serializable;
  * View observer to notify interested parties about changes in orientation.
  *
  */
-public class ViewabilityTracker extends OrientationController implements Serializable{
+public class OrientationTracker extends OrientationController implements Serializable{
 
     /**
      * Instantiates a new ad view observer.
      *
      * @param host the context host
      */
-    public ViewabilityTracker(OrientationController.ContextHost host) {
+    public OrientationTracker(OrientationController.ContextHost host) {
         this.host = host;
     }
 

@@ -31,7 +31,7 @@ import com.ixridor.sdk.controllers.ResizedAdController;
 import com.ixridor.sdk.controllers.SurfaceAdView;
 import com.ixridor.sdk.controllers.VideoSettings;
 import com.ixridor.sdk.controllers.ViewReparenter;
-import com.ixridor.sdk.controllers.ViewabilityTracker;
+import com.ixridor.sdk.controllers.OrientationTracker;
 import com.ixridor.sdk.entities.ClosePosition;
 import com.ixridor.sdk.entities.vast.VastDocument;
 import com.ixridor.sdk.network.entities.AdResponse;
@@ -462,7 +462,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
             bannerContainer.getShown().onDestroy();
         }
         LocationProvider.getInstance(getContext()).stopUpdates();
-        ((ViewabilityTracker) orientationController).updateOrientation();
+        ((OrientationTracker) orientationController).updateOrientation();
         positionTracker.pause();
         // The playback tracker is paused only when isOrientationChanged returns false for the
         // current context.
@@ -481,7 +481,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         }
         // Resumes what onAttached paused, then reattaches any retained inner view.
         LocationProvider.getInstance(getContext()).startUpdates();
-        ((ViewabilityTracker) orientationController).notifyIfChanged();
+        ((OrientationTracker) orientationController).notifyIfChanged();
         positionTracker.resume();
         visibilityController.onResume();
         bannerAdLoader.resume();
@@ -586,7 +586,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         videoSettings = new VideoSettings();
         float defaultSize = getContext().getResources().getDimension(DimenResources.video_container_size);
         fullscreenController = new ViewReparenter(getContext(), reparentableView, defaultSize);
-        orientationController = new ViewabilityTracker(contextHost);
+        orientationController = new OrientationTracker(contextHost);
         adController.setExtras(keyValues);
 
         // In edit mode only rootLayout, videoSettings, fullscreenController and orientationController
@@ -913,7 +913,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
                 this.resizeController = (ResizedAdController) in.readSerializable();
             }
             if (in.readInt() == 1) {
-                this.orientationController = (ViewabilityTracker) in.readSerializable();
+                this.orientationController = (OrientationTracker) in.readSerializable();
             }
             if (in.readInt() == 1) {
                 this.adTag = in.readString();
