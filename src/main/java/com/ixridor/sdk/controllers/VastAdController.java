@@ -31,14 +31,14 @@ import net.valsarex.AdSession;
 public class VastAdController extends BaseAdController implements Serializable, AdInlineMarker, AdSession.ExpiryCallback {
     /**
      * Both listener and observer are transient, so they are null after deserialization;
-     * attachPlayer() recreates the observer, and the listener must be set again through
+     * attachSession() recreates the observer, and the listener must be set again through
      * setAdLoadListener().
      */
     transient AdLoadListener listener;
     private transient Observer observer = createObserver();
 
     /**
-     * Created in resume() and reused afterwards. Every playback method returns early while it is
+     * Created in resume() and reused afterwards. Every session method returns early while it is
      * still null.
      */
     AdSession player;
@@ -87,7 +87,7 @@ public class VastAdController extends BaseAdController implements Serializable, 
      * request are attached before processRequest(), so the session has its observer and parameters
      * when processing starts.
      */
-    private void attachPlayer() {
+    private void attachSession() {
         if (observer == null)
             observer = createObserver();
 
@@ -162,20 +162,20 @@ public class VastAdController extends BaseAdController implements Serializable, 
         AdLog.logIfEnabled(false, "");
         if(isDeviceIdLoaded()) {
             if(player.getState() == BaseService.ServiceState.STOPPED)
-                startPlayback();
+                startSession();
             else
-                resumePlayback();
+                resumeSession();
         }
     }
 
     /**
-     * Pauses playback and cancels any running load before the base class marks the controller
+     * Pauses the session and cancels any running load before the base class marks the controller
      * PAUSED.
      */
     @Override
     public void pause() {
         if(player != null)
-            pausePlayback();
+            pauseSession();
 
         if(loadTask != null)
             loadTask.cancel(true);
@@ -200,7 +200,7 @@ public class VastAdController extends BaseAdController implements Serializable, 
     /**
      * Removes all observers and clears the request, so the session stops reporting here.
      */
-    public void detachPlayer() {
+    public void detachSession() {
         if(player == null)
             return;
 
@@ -209,14 +209,14 @@ public class VastAdController extends BaseAdController implements Serializable, 
         player.setRequest(null);
     }
 
-    public void freezePlayback() {
+    public void freezeSession() {
         if (player == null)
             return;
 
         player.freeze();
     }
 
-    public void pausePlayback() {
+    public void pauseSession() {
         if (player == null)
             return;
 
@@ -224,32 +224,32 @@ public class VastAdController extends BaseAdController implements Serializable, 
     }
 
     /**
-     * Has no effect while interactive. Otherwise it restarts playback with stop followed by start.
+     * Has no effect while interactive. Otherwise it restarts the session with stop followed by start.
      */
-    public void reloadPlayback() {
+    public void reloadSession() {
         if(!isInteractive()) {
-            stopPlayback();
-            startPlayback();
+            stopSession();
+            startSession();
         }
     }
 
-    protected void resumePlayback() {
+    protected void resumeSession() {
         if (player == null)
             return;
 
-        attachPlayer();
+        attachSession();
         player.resume();
     }
 
-    public void startPlayback() {
+    public void startSession() {
         if (player == null)
             return;
 
-        attachPlayer();
+        attachSession();
         player.start();
     }
 
-    public void stopPlayback() {
+    public void stopSession() {
         if (player == null)
             return;
 
@@ -259,18 +259,18 @@ public class VastAdController extends BaseAdController implements Serializable, 
     @Override
     public void setInteractive(boolean interactive) {
         super.setInteractive(interactive);
-        // Entering interactive mode always stops playback.
+        // Entering interactive mode always stops the session.
         if(interactive) {
-            stopPlayback();
+            stopSession();
         }
     }
 
     @Override
     public void setContentUrl(String contentUrl) {
         super.setContentUrl(contentUrl);
-        // A non-empty content URL stops playback. start() then routes that content through loadContent().
+        // A non-empty content URL stops the session. start() then routes that content through loadContent().
         if(!TextUtils.isEmpty(contentUrl)) {
-            stopPlayback();
+            stopSession();
         }
     }
 

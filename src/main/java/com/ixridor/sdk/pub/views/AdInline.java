@@ -514,7 +514,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
             attachInnerContainer(innerView);
         } else if (reloadPending) {
             AdLog.logWarning("Ad reload");
-            bannerAdLoader.reloadPlayback();
+            bannerAdLoader.reloadSession();
         }
         if (bannerContainer.getShown() != null) {
             bannerContainer.getShown().setNotReady();
@@ -644,7 +644,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         // The null checks let these release steps be skipped when the fields are already null, for
         // example on a second call.
         if (bannerAdLoader != null) {
-            bannerAdLoader.detachPlayer();
+            bannerAdLoader.detachSession();
         }
         bannerAdLoader = null;
         if (containerController != null) {

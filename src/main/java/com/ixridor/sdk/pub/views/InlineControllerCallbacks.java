@@ -36,7 +36,7 @@ class InlineControllerCallbacks implements VastAdController.AdLoadListener {
         if (adInline.bannerAdLoader.getState() == BaseAdController.ControllerState.PAUSED) {
             adInline.reloadPending = true;
         } else {
-            adInline.bannerAdLoader.reloadPlayback();
+            adInline.bannerAdLoader.reloadSession();
         }
     }
 }
