@@ -60,7 +60,7 @@ public class VastWrapperLoader {
 		return false;
 	}
 
-	public void clearAds() {
+	public void clearWrappers() {
 		wrappers.clear();
 	}
 
@@ -73,7 +73,7 @@ public class VastWrapperLoader {
 		}
 		// With replace set, wrappers collected earlier are dropped before this one is added.
 		if (replace) {
-			clearAds();
+			clearWrappers();
 		}
 		final VastWrapper wrapper = getFirstWrapper(document);
 		wrappers.add(wrapper);
