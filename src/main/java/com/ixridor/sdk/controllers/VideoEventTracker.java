@@ -63,12 +63,12 @@ public class VideoEventTracker {
 	final EnumSet<VideoEvent> firedEvents = EnumSet.noneOf(VideoEvent.class);
 	final TrackingListener listener;
 
-	public VideoEventTracker(TrackingListener trackingEvents) {
-		if (trackingEvents == null) {
+	public VideoEventTracker(TrackingListener listener) {
+		if (listener == null) {
 			// A listener is required, so later calls never need a null check.
 			throw new IllegalArgumentException("Tracking helper cannot function properly without event listener");
 		}
-		this.listener = trackingEvents;
+		this.listener = listener;
 	}
 
 	public void track(VideoEvent event) {
@@ -87,19 +87,19 @@ public class VideoEventTracker {
 		AdLog.logIfEnabled(false, event.toString());
 	}
 
-	public void track(ProgressTracker.ProgressEvent e) {
-		if (e == null) {
+	public void track(ProgressTracker.ProgressEvent progressEvent) {
+		if (progressEvent == null) {
 			return;
 		}
-		if(e.getType() == null){
+		if(progressEvent.getType() == null){
 			return;
 		}
 		// PROGRESS is not a default event, so progress keys are never suppressed here.
 		firedEvents.add(VideoEvent.PROGRESS);
 		// Any type other than TIME maps to PERCENT. The key goes to onUrl, not onEvent; e.g.
 		// PERCENT 50 gives buildProgressKey(PERCENT, 50).
-		VastOffsetUnit unit = e.getType() == ProgressTracker.ProgressType.TIME ? VastOffsetUnit.TIME : VastOffsetUnit.PERCENT;
-		String key = TrackingUrlDispatcher.buildProgressKey(unit, e.getValue());
+		VastOffsetUnit unit = progressEvent.getType() == ProgressTracker.ProgressType.TIME ? VastOffsetUnit.TIME : VastOffsetUnit.PERCENT;
+		String key = TrackingUrlDispatcher.buildProgressKey(unit, progressEvent.getValue());
 		listener.onUrl(key);
 		AdLog.logIfEnabled(false, key);
 	}
