@@ -32,8 +32,8 @@ public class AdSizeController extends AdSettings {
 
 		// find() starts at index 0 and the pattern can match empty. So "320px" gives "320",
 		// "px320" gives an empty match and null, and "-" gives "-".
-		Pattern p = Pattern.compile("(-)?[0-9]*"); // matches optional negative sign, then 0 or more numeric character
-		Matcher matcher = p.matcher(str.trim());
+		Pattern pattern = Pattern.compile("(-)?[0-9]*"); // matches optional negative sign, then 0 or more numeric character
+		Matcher matcher = pattern.matcher(str.trim());
 
 		if (matcher.find()) {
 
@@ -215,10 +215,10 @@ public class AdSizeController extends AdSettings {
 	public AdSize computeDimensions(Context context) {
 
 		AdSize sizeDp = new AdSize((int) AdUtils.getBannerWidthDp(context), (int) AdUtils.getBannerHeightDp(context));
-		AdSize sizes = this.secondaryBanner;
+		AdSize adSize = this.secondaryBanner;
 
 		// A null secondaryBanner returns the defaults even when primaryBanner is set.
-		if (sizes == null) {
+		if (adSize == null) {
 			return sizeDp;
 		}
 
@@ -235,11 +235,11 @@ public class AdSizeController extends AdSettings {
 		}
 		else {
 
-			if (AdSizeController.validateSize(AdSize.SizeAxis.WIDTH, sizes) == null) {
+			if (AdSizeController.validateSize(AdSize.SizeAxis.WIDTH, adSize) == null) {
 				sizeDp.setWidth(this.secondaryBanner.getWidth());
 			}
 
-			if (AdSizeController.validateSize(AdSize.SizeAxis.HEIGHT, sizes) == null) {
+			if (AdSizeController.validateSize(AdSize.SizeAxis.HEIGHT, adSize) == null) {
 				sizeDp.setHeight(this.secondaryBanner.getHeight());
 			}
 

@@ -305,18 +305,18 @@ public class MraidController implements MraidListener {
      * @param height        resized height
      * @param offsetX       offset relative to current position
      * @param offsetY       offset relative to current position
-     * @param customClosePs position of custom close
+     * @param customClosePosition position of custom close
      * @param allowOffscreen allow extrusion outside max viewable area
      */
     @Override
-    public void setResizeProperties(int width, int height, int offsetX, int offsetY, ClosePosition customClosePs, boolean allowOffscreen) {
+    public void setResizeProperties(int width, int height, int offsetX, int offsetY, ClosePosition customClosePosition, boolean allowOffscreen) {
         if (resizeHost == null)
             return;
 
-        AdLog.logDebug("onResize:width:" + width + ",height" + height + ",offsetX:" + offsetX + ",offsetY:" + offsetY + ",closePosition:" + customClosePs + ",allowOffscreen:" + allowOffscreen);
+        AdLog.logDebug("onResize:width:" + width + ",height" + height + ",offsetX:" + offsetX + ",offsetY:" + offsetY + ",closePosition:" + customClosePosition + ",allowOffscreen:" + allowOffscreen);
 
         ClosableExpansionProperties properties = new ClosableExpansionProperties(
-                width, height, offsetX, offsetY, customClosePs, allowOffscreen);
+                width, height, offsetX, offsetY, customClosePosition, allowOffscreen);
 
         // calculate layout parameters
         Rect origPosition = resizeHost.getCurrentPosition();
@@ -330,7 +330,7 @@ public class MraidController implements MraidListener {
         }
 
         // determine close position and check if it's visible
-        Rect closePosition = resizeHost.getCloseRegion(customClosePs, params);
+        Rect closePosition = resizeHost.getCloseRegion(customClosePosition, params);
 
         if (closePosition != null && !resizeHost.getMaxSize().contains(closePosition)) { // close is not visible within parents constraints!
             if (resizeHost.getWebView() != null)

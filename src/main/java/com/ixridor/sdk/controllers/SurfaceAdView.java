@@ -52,8 +52,8 @@ public class SurfaceAdView {
         surfaceView.requestLayout();
     }
 
-    public void setStateListener(StateListener holderListener) {
-        this.stateListener = holderListener;
+    public void setStateListener(StateListener stateListener) {
+        this.stateListener = stateListener;
     }
 
     private void setState(LifecycleState state) {
@@ -65,9 +65,9 @@ public class SurfaceAdView {
         currentState = state;
 
         // Read once so that the null check and the call use the same listener.
-        StateListener l = stateListener;
-        if (l != null) {
-            l.onStateChanged(currentState);
+        StateListener listener = stateListener;
+        if (listener != null) {
+            listener.onStateChanged(currentState);
         }
     }
 

@@ -57,9 +57,9 @@ public class VastAdController extends BaseAdController implements Serializable, 
          * On update.
          *
          * @param observable the observable
-         * @param o          the update payload
+         * @param data       the update payload
          */
-        void onUpdate(Observable observable, Object o);
+        void onUpdate(Observable observable, Object data);
 
         /**
          * On finished.
