@@ -321,8 +321,8 @@ public class MraidController implements MraidListener {
         // calculate layout parameters
         Rect origPosition = resizeHost.getCurrentPosition();
         Rect maxPosition = resizeHost.getMaxSize();
-        Rect params = LayoutUtils.layoutRect(properties, maxPosition, origPosition, true);
-        if (params == null) { // cant be resized!
+        Rect resizedRect = LayoutUtils.layoutRect(properties, maxPosition, origPosition, true);
+        if (resizedRect == null) { // cant be resized!
             if (resizeHost.getWebView() != null)
                 resizeHost.getWebView().fireErrorEvent(CommandType.RESIZE, "resizeProperties specified ad size is bigger than screen size");
             AdLog.logErrorWithCaller("resizeProperties specified ad size is bigger than screen size");
@@ -330,14 +330,14 @@ public class MraidController implements MraidListener {
         }
 
         // determine close position and check if it's visible
-        Rect closePosition = resizeHost.getCloseRegion(customClosePosition, params);
+        Rect closeRect = resizeHost.getCloseRegion(customClosePosition, resizedRect);
 
-        if (closePosition != null && !resizeHost.getMaxSize().contains(closePosition)) { // close is not visible within parents constraints!
+        if (closeRect != null && !resizeHost.getMaxSize().contains(closeRect)) { // close is not visible within parents constraints!
             if (resizeHost.getWebView() != null)
                 resizeHost.getWebView().fireErrorEvent(CommandType.RESIZE, "close region is not visible within the max allowed size");
             AdLog.logErrorWithCaller("close region is not visible within the max allowed size");
             return;
-        } else if (closePosition != null && !params.contains(closePosition)) { // close is not visible within current ad area
+        } else if (closeRect != null && !resizedRect.contains(closeRect)) { // close is not visible within current ad area
             if (resizeHost.getWebView() != null)
                 resizeHost.getWebView().fireErrorEvent(CommandType.RESIZE, "close region is not visible in the resized ad");
             AdLog.logErrorWithCaller("close region is not visible in the resized ad");
@@ -345,7 +345,7 @@ public class MraidController implements MraidListener {
         }
 
         // callback to view with valid params
-        resizeHost.applyResize(params, properties);
+        resizeHost.applyResize(resizedRect, properties);
     }
 
     //----------Listeners
@@ -366,7 +366,7 @@ public class MraidController implements MraidListener {
         void applyResize(Rect position, ClosableExpansionProperties properties);
         Rect getCurrentPosition();
         Rect getMaxSize();
-        Rect getCloseRegion(ClosePosition closePosition, Rect params);
+        Rect getCloseRegion(ClosePosition closePosition, Rect resizedRect);
         ContentLoader getWebView();
     }
 

@@ -107,13 +107,13 @@ public class ResizedAdController implements Serializable {
         Rect displayRect = host.getBounds();
 
         Rect resizedRect = LayoutUtils.layoutRect(getResizeParams(), displayRect, maxSize,false);
-        Rect intersectedRect = view.computeCloseRect(getResizeParams().getClosePosition(), resizedRect);
+        Rect closeRect = view.computeCloseRect(getResizeParams().getClosePosition(), resizedRect);
 
         // If the close area leaves the display bounds, resizedRect is shifted so the close area
         // stays inside.
-        if(intersectedRect != null) {
-            if(!displayRect.contains(intersectedRect))
-                LayoutUtils.keepInside(resizedRect,intersectedRect,displayRect);
+        if(closeRect != null) {
+            if(!displayRect.contains(closeRect))
+                LayoutUtils.keepInside(resizedRect,closeRect,displayRect);
         }
         showResized(view, resizedRect, getResizeParams(), false, true);
     }
