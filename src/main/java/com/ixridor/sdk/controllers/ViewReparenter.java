@@ -56,7 +56,7 @@ public class ViewReparenter {
 
     private boolean reparentToContent() {
         // Moves the view into the activity's content frame, found through the view's root.
-        contentFrame = (FrameLayout) reparentable.getView().getRootView().findViewById(android.R.id.content);
+        contentFrame = reparentable.getView().getRootView().findViewById(android.R.id.content);
         if (contentFrame == null)
             return false;
 
