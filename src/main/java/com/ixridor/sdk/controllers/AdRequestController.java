@@ -63,8 +63,7 @@ public class AdRequestController implements VastWrapperLoader.ResultListener {
 
         // The query params' string becomes the request's constructor argument, and the body
         // params' becomes its params.
-        XmlAdRequest contractRequest = createRequest(params, path, configPropertiesSent);
-        contractRequest.execute();
+        createRequest(params, path, configPropertiesSent).execute();
     }
 
     protected XmlAdRequest createRequest(String params, String path, boolean configPropertiesSent) {

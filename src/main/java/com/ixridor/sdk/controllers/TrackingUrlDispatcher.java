@@ -144,8 +144,7 @@ public class TrackingUrlDispatcher {
 		}
 		Log.d(TAG, url);
 		// Sent as a GET and not awaited; the response is not examined here.
-		TextLoadRequest request = new TextLoadRequest(Request.HttpMethod.GET, url);
-		request.execute();
+		new TextLoadRequest(Request.HttpMethod.GET, url).execute();
 	}
 
 	/**
