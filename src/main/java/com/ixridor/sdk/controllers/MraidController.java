@@ -305,24 +305,24 @@ public class MraidController implements MraidListener {
      * @param height        resized height
      * @param offsetX       offset relative to current position
      * @param offsetY       offset relative to current position
-     * @param customClosePs position of custom close
+     * @param customClosePosition position of custom close
      * @param allowOffscreen allow extrusion outside max viewable area
      */
     @Override
-    public void setResizeProperties(int width, int height, int offsetX, int offsetY, ClosePosition customClosePs, boolean allowOffscreen) {
+    public void setResizeProperties(int width, int height, int offsetX, int offsetY, ClosePosition customClosePosition, boolean allowOffscreen) {
         if (resizeHost == null)
             return;
 
-        AdLog.logDebug("onResize:width:" + width + ",height" + height + ",offsetX:" + offsetX + ",offsetY:" + offsetY + ",closePosition:" + customClosePs + ",allowOffscreen:" + allowOffscreen);
+        AdLog.logDebug("onResize:width:" + width + ",height" + height + ",offsetX:" + offsetX + ",offsetY:" + offsetY + ",closePosition:" + customClosePosition + ",allowOffscreen:" + allowOffscreen);
 
         ClosableExpansionProperties properties = new ClosableExpansionProperties(
-                width, height, offsetX, offsetY, customClosePs, allowOffscreen);
+                width, height, offsetX, offsetY, customClosePosition, allowOffscreen);
 
         // calculate layout parameters
         Rect origPosition = resizeHost.getCurrentPosition();
         Rect maxPosition = resizeHost.getMaxSize();
-        Rect params = LayoutUtils.layoutRect(properties, maxPosition, origPosition, true);
-        if (params == null) { // cant be resized!
+        Rect resizedRect = LayoutUtils.layoutRect(properties, maxPosition, origPosition, true);
+        if (resizedRect == null) { // cant be resized!
             if (resizeHost.getWebView() != null)
                 resizeHost.getWebView().fireErrorEvent(CommandType.RESIZE, "resizeProperties specified ad size is bigger than screen size");
             AdLog.logErrorWithCaller("resizeProperties specified ad size is bigger than screen size");
@@ -330,14 +330,14 @@ public class MraidController implements MraidListener {
         }
 
         // determine close position and check if it's visible
-        Rect closePosition = resizeHost.getCloseRegion(customClosePs, params);
+        Rect closeRect = resizeHost.getCloseRegion(customClosePosition, resizedRect);
 
-        if (closePosition != null && !resizeHost.getMaxSize().contains(closePosition)) { // close is not visible within parents constraints!
+        if (closeRect != null && !resizeHost.getMaxSize().contains(closeRect)) { // close is not visible within parents constraints!
             if (resizeHost.getWebView() != null)
                 resizeHost.getWebView().fireErrorEvent(CommandType.RESIZE, "close region is not visible within the max allowed size");
             AdLog.logErrorWithCaller("close region is not visible within the max allowed size");
             return;
-        } else if (closePosition != null && !params.contains(closePosition)) { // close is not visible within current ad area
+        } else if (closeRect != null && !resizedRect.contains(closeRect)) { // close is not visible within current ad area
             if (resizeHost.getWebView() != null)
                 resizeHost.getWebView().fireErrorEvent(CommandType.RESIZE, "close region is not visible in the resized ad");
             AdLog.logErrorWithCaller("close region is not visible in the resized ad");
@@ -345,7 +345,7 @@ public class MraidController implements MraidListener {
         }
 
         // callback to view with valid params
-        resizeHost.applyResize(params, properties);
+        resizeHost.applyResize(resizedRect, properties);
     }
 
     //----------Listeners
@@ -366,7 +366,7 @@ public class MraidController implements MraidListener {
         void applyResize(Rect position, ClosableExpansionProperties properties);
         Rect getCurrentPosition();
         Rect getMaxSize();
-        Rect getCloseRegion(ClosePosition closePosition, Rect params);
+        Rect getCloseRegion(ClosePosition closePosition, Rect resizedRect);
         ContentLoader getWebView();
     }
 

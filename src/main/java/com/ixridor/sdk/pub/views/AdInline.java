@@ -31,7 +31,7 @@ import com.ixridor.sdk.controllers.ResizedAdController;
 import com.ixridor.sdk.controllers.SurfaceAdView;
 import com.ixridor.sdk.controllers.VideoSettings;
 import com.ixridor.sdk.controllers.ViewReparenter;
-import com.ixridor.sdk.controllers.ViewabilityTracker;
+import com.ixridor.sdk.controllers.OrientationTracker;
 import com.ixridor.sdk.entities.ClosePosition;
 import com.ixridor.sdk.entities.vast.VastDocument;
 import com.ixridor.sdk.network.entities.AdResponse;
@@ -402,7 +402,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
             super.setLayoutParams(params);
             return;
         }
-        // adjustLayoutParams may return null. In that case nothing is applied and the expand
+        // resolveLayoutParams may return null. In that case nothing is applied and the expand
         // height is left as it was.
         params = adController.resolveLayoutParams(getContext(), params, allowResize);
         if (!isInEditMode() && params != null) {
@@ -462,7 +462,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
             bannerContainer.getShown().onDestroy();
         }
         LocationProvider.getInstance(getContext()).stopUpdates();
-        ((ViewabilityTracker) orientationController).updateOrientation();
+        ((OrientationTracker) orientationController).updateOrientation();
         positionTracker.pause();
         // The playback tracker is paused only when isOrientationChanged returns false for the
         // current context.
@@ -481,7 +481,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         }
         // Resumes what onAttached paused, then reattaches any retained inner view.
         LocationProvider.getInstance(getContext()).startUpdates();
-        ((ViewabilityTracker) orientationController).notifyIfChanged();
+        ((OrientationTracker) orientationController).notifyIfChanged();
         positionTracker.resume();
         visibilityController.onResume();
         bannerAdLoader.resume();
@@ -514,7 +514,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
             attachInnerContainer(innerView);
         } else if (reloadPending) {
             AdLog.logWarning("Ad reload");
-            bannerAdLoader.reloadPlayback();
+            bannerAdLoader.reloadSession();
         }
         if (bannerContainer.getShown() != null) {
             bannerContainer.getShown().setNotReady();
@@ -586,7 +586,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         videoSettings = new VideoSettings();
         float defaultSize = getContext().getResources().getDimension(DimenResources.video_container_size);
         fullscreenController = new ViewReparenter(getContext(), reparentableView, defaultSize);
-        orientationController = new ViewabilityTracker(contextHost);
+        orientationController = new OrientationTracker(contextHost);
         adController.setExtras(keyValues);
 
         // In edit mode only rootLayout, videoSettings, fullscreenController and orientationController
@@ -644,7 +644,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         // The null checks let these release steps be skipped when the fields are already null, for
         // example on a second call.
         if (bannerAdLoader != null) {
-            bannerAdLoader.detachPlayer();
+            bannerAdLoader.detachSession();
         }
         bannerAdLoader = null;
         if (containerController != null) {
@@ -913,7 +913,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
                 this.resizeController = (ResizedAdController) in.readSerializable();
             }
             if (in.readInt() == 1) {
-                this.orientationController = (ViewabilityTracker) in.readSerializable();
+                this.orientationController = (OrientationTracker) in.readSerializable();
             }
             if (in.readInt() == 1) {
                 this.adTag = in.readString();
