@@ -44,6 +44,7 @@ import mraid.listeners.AdInlineStateListener;
 import mraid.listeners.AdInlineMarker;
 import mraid.listeners.AdInlineVisibilityListener;
 import mraid.listeners.ContainerListener;
+import mraid.bridge.MraidBridge;
 import app.broadcast.ExpandReceiver;
 import app.net.settings.LocationProvider;
 import app.network.util.AdLog;
@@ -336,7 +337,8 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
                 container.setCurrentPosition(positionTracker.getOffset());
                 container.setSize(new Dimen(w, h));
                 container.refreshPosition();
-                container.refresh(2, 3, 0, 1);
+                container.refresh(MraidBridge.PROP_SCREEN_SIZE, MraidBridge.PROP_MAX_SIZE, MraidBridge.PROP_CURRENT_POSITION,
+                        MraidBridge.PROP_DEFAULT_POSITION);
             }
         }
     }
@@ -795,7 +797,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         attachInnerContainer(webContainer);
         webContainer.setSize(new Dimen(getWidth(), getHeight()));
         webContainer.setCurrentPosition(positionTracker.getOffset());
-        webContainer.refresh(0, 6, 7);
+        webContainer.refresh(MraidBridge.PROP_CURRENT_POSITION, MraidBridge.PROP_STATE, MraidBridge.PROP_CURRENT_SIZE);
     }
 
     final void setWebViewPosition(WebContainer innerContainer, int x, int y) {

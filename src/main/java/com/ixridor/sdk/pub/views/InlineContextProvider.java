@@ -6,6 +6,8 @@ import com.ixridor.sdk.containers.WebContainer;
 import com.ixridor.sdk.controllers.OrientationController;
 import com.ixridor.sdk.network.entities.Dimen;
 
+import mraid.bridge.MraidBridge;
+
 /**
  * After an orientation change the cached sizes are dropped, the layout is applied again and the
  * shown web container gets its new sizes.
@@ -24,7 +26,8 @@ class InlineContextProvider implements OrientationController.ContextHost {
         adInline.refreshLayout();
         WebContainer container = adInline.getSingleInnerContainer();
         if (container != null) {
-            container.refresh(2, 3, 0, 1);
+            container.refresh(MraidBridge.PROP_SCREEN_SIZE, MraidBridge.PROP_MAX_SIZE, MraidBridge.PROP_CURRENT_POSITION,
+                    MraidBridge.PROP_DEFAULT_POSITION);
         }
     }
 

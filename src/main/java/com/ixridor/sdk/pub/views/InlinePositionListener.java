@@ -4,6 +4,8 @@ import com.ixridor.sdk.containers.WebContainer;
 import com.ixridor.sdk.controllers.PositionTracker;
 import com.ixridor.sdk.entities.Point;
 
+import mraid.bridge.MraidBridge;
+
 /**
  * Sends the banner's new position on screen to the web container.
  */
@@ -22,7 +24,7 @@ class InlinePositionListener implements PositionTracker.OffsetListener {
             return;
         }
         container.setCurrentPosition(offset);
-        container.refresh(0);
+        container.refresh(MraidBridge.PROP_CURRENT_POSITION);
         adInline.setWebViewPosition(container, offset.xPos, offset.yPos);
     }
 }
