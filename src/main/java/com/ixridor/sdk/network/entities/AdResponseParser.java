@@ -41,7 +41,7 @@ final class AdResponseParser implements ResponseParser<AdResponse> {
         } catch (RequestFailedException rfe) {
             throw new RequestFailedException(rfe.getMessage());
         } catch (Exception e) {
-            // Any other failure, including malformed JSON, is logged, and fetch then returns
+            // Any other failure, including malformed JSON, is logged, and parse then returns
             // whatever result already holds.
             AdLog.logError(e.getMessage());
         } finally {

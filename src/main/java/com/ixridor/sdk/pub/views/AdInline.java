@@ -404,7 +404,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
             super.setLayoutParams(params);
             return;
         }
-        // adjustLayoutParams may return null. In that case nothing is applied and the expand
+        // resolveLayoutParams may return null. In that case nothing is applied and the expand
         // height is left as it was.
         params = adController.resolveLayoutParams(getContext(), params, allowResize);
         if (!isInEditMode() && params != null) {
