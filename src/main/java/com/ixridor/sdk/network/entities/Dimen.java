@@ -19,9 +19,9 @@ public class Dimen implements Parcelable, Serializable {
         this.height = height;
     }
 
-    public Dimen(Dimen d) {
-        this.width = d.width;
-        this.height = d.height;
+    public Dimen(Dimen other) {
+        this.width = other.width;
+        this.height = other.height;
     }
 
     public void setSize(int width, int height) {

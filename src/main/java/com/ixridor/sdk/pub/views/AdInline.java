@@ -583,13 +583,13 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         containerManager.setInnerView(innerView);
     }
 
-    private void init(HashMap<String, String> keyValues) {
+    private void init(HashMap<String, String> extras) {
         rootLayout = new RelativeLayout(getContext());
         videoSettings = new VideoSettings();
         float defaultSize = getContext().getResources().getDimension(DimenResources.video_container_size);
         fullscreenController = new ViewReparenter(getContext(), reparentableView, defaultSize);
         orientationController = new ViewabilityTracker(contextHost);
-        adController.setExtras(keyValues);
+        adController.setExtras(extras);
 
         // In edit mode only rootLayout, videoSettings, fullscreenController and orientationController
         // exist. Every other controller stays null, which is why the other methods check

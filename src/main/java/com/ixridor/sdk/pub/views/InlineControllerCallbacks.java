@@ -27,8 +27,8 @@ class InlineControllerCallbacks implements VastAdController.AdLoadListener {
     }
 
     @Override
-    public void onUpdate(Observable observable, Object o) {
-        adInline.onAdResult(o);
+    public void onUpdate(Observable observable, Object result) {
+        adInline.onAdResult(result);
     }
 
     @Override

@@ -15,10 +15,10 @@ class InlineVisibilityListener implements PlaybackTracker.PlaybackTrackerListene
     }
 
     @Override
-    public void onViewablePercentageChanged(float volume) {
+    public void onViewablePercentageChanged(float percentage) {
         BaseContainerView container = adInline.getBaseInnerContainer();
         if (container != null) {
-            container.setViewablePercentage(Math.round(volume));
+            container.setViewablePercentage(Math.round(percentage));
         }
     }
 
