@@ -95,7 +95,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
     protected PlaybackTracker visibilityController;
     private boolean showCloseButton;
 
-    protected boolean isAdLoaded;
+    protected boolean fallbackMasterTagUsed;
     protected BannerSize adSizeEntity; // banner ad size
     FixedSurfaceAdView inlineController;
     protected com.ixridor.sdk.network.entities.AnimationType modalPresentationStyle = com.ixridor.sdk.network.entities.AnimationType.SLIDE;
@@ -289,7 +289,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         videoSettings = savedState.videoSettings;
         reloadPending = savedState.reloadPending;
         adSizeEntity = savedState.adSizeEntity;
-        isAdLoaded = savedState.adLoaded;
+        fallbackMasterTagUsed = savedState.fallbackMasterTagUsed;
         showCloseButton = savedState.showCloseButton;
         // The fields above are set before the super call. refreshLayout then recomputes layout
         // params from the restored adSizeEntity.
@@ -310,7 +310,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         savedState.bannerType = bannerType;
         savedState.videoSettings = videoSettings;
         savedState.adSizeEntity = adSizeEntity;
-        savedState.adLoaded = isAdLoaded;
+        savedState.fallbackMasterTagUsed = fallbackMasterTagUsed;
         savedState.showCloseButton = showCloseButton;
         return savedState;
     }
@@ -839,7 +839,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         public VideoSettings videoSettings;
         public boolean reloadPending;
         public BannerSize adSizeEntity;
-        public boolean adLoaded;
+        public boolean fallbackMasterTagUsed;
         public boolean showCloseButton;
         Parcelable superState;
 
@@ -894,7 +894,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
             // the restored state is always marked as pending reload
             out.writeInt(1);
             out.writeSerializable(adSizeEntity);
-            out.writeInt(adLoaded ? 1 : 0);
+            out.writeInt(fallbackMasterTagUsed ? 1 : 0);
             out.writeInt(showCloseButton ? 1 : 0);
         }
 
@@ -934,7 +934,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
             this.videoSettings = in.readParcelable(VideoSettings.class.getClassLoader());
             this.reloadPending = in.readInt() == 1 ? true : false;
             this.adSizeEntity = (BannerSize) in.readSerializable();
-            this.adLoaded = in.readInt() == 1 ? true : false;
+            this.fallbackMasterTagUsed = in.readInt() == 1 ? true : false;
             this.showCloseButton = in.readInt() == 1 ? true : false;
         }
     }

@@ -87,7 +87,7 @@ class AdInlineDataProvider implements BaseController.ParameterListener {
 
     @Override
     public boolean isFallbackMasterTagUsed() {
-        return adInline.isAdLoaded;
+        return adInline.fallbackMasterTagUsed;
     }
 
     @Override
