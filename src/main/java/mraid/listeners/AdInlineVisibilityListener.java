@@ -3,7 +3,8 @@ package mraid.listeners;
 import com.ixridor.sdk.pub.views.AdInline;
 
 /**
- * Notified with the AdInline whose visibility changed, with one callback per direction.
+ * Click callbacks for an AdInline: onAdShown when the ad is clicked, onAdHidden when the ad takes
+ * the user out of the app.
  */
 public interface AdInlineVisibilityListener {
 	public void onAdShown(AdInline container);
