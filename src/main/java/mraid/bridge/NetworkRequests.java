@@ -7,7 +7,7 @@ import app.net.request.ResponseCallback;
 import net.rentarex.TextLoadRequest;
 
 /**
- * Starts network loads whose bodies are read as VAST documents through DebugResponseParser.
+ * Starts network loads whose bodies are read as VAST documents through VastResponseParser.
  */
 public class NetworkRequests {
 
@@ -22,7 +22,7 @@ public class NetworkRequests {
     ) {
         // Always a GET request.
         TextLoadRequest request = new TextLoadRequest(Request.HttpMethod.GET, url);
-        request.setParser(new DebugResponseParser());
+        request.setParser(new VastResponseParser());
         request.setSuccessListener(callback);
         request.setErrorListener(error);
         // The request starts here, so the callback and error listener are set before it runs. The

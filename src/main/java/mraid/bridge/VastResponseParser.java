@@ -17,7 +17,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Parses the response text as a VAST document. IOException propagates to the caller, while XML
  * errors become an error response.
  */
-final class DebugResponseParser implements ResponseParser<TextEntity> {
+final class VastResponseParser implements ResponseParser<TextEntity> {
     @Override
     public Response parse(String response, Class<TextEntity> resultClass) throws IOException {
         XmlParser parser = new XmlParser<>(VastDocument.class);
