@@ -929,13 +929,13 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
             if (in.readInt() == 1) {
                 this.visibilityController = (PlaybackTracker) in.readSerializable();
             }
-            this.fullscreenActive = in.readInt() == 1 ? true : false;
+            this.fullscreenActive = in.readInt() == 1;
             this.bannerType = com.ixridor.sdk.network.entities.AdType.fromValue(in.readInt());
             this.videoSettings = in.readParcelable(VideoSettings.class.getClassLoader());
-            this.reloadPending = in.readInt() == 1 ? true : false;
+            this.reloadPending = in.readInt() == 1;
             this.adSizeEntity = (BannerSize) in.readSerializable();
-            this.fallbackMasterTagUsed = in.readInt() == 1 ? true : false;
-            this.showCloseButton = in.readInt() == 1 ? true : false;
+            this.fallbackMasterTagUsed = in.readInt() == 1;
+            this.showCloseButton = in.readInt() == 1;
         }
     }
 }
