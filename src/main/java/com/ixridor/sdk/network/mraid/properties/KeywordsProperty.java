@@ -17,22 +17,22 @@ public class KeywordsProperty extends MraidProperty {
      */
     public static final String[] quotes = {"\""};
 
-    private KeywordsProperty(ArrayList<String> key) {
-        this.keywords = key;
+    private KeywordsProperty(ArrayList<String> keywords) {
+        this.keywords = keywords;
      }
 
     /**
      * Rejects null or empty text, commas and quotes. "sports" passes, "a,b" does not.
      */
-    static boolean isValidKeyword(String key) {
-        if (TextUtils.isEmpty(key)) {
+    static boolean isValidKeyword(String keyword) {
+        if (TextUtils.isEmpty(keyword)) {
             return false;
         }
-        if (key.contains(",")) {
+        if (keyword.contains(",")) {
             return false;
         }
         for (String c : quotes) {
-            if (key.contains(c)) {
+            if (keyword.contains(c)) {
                 return false;
             }
         }
