@@ -14,17 +14,17 @@ public class NetworkRequests {
     /**
      * @param url       the source of the vast document
      * @param callback  result callback
-     * @param error handler
+     * @param errorListener error handler
      */
     public static TextLoadRequest startRequest(String url,
                                                  ResponseCallback callback,
-                                                 ErrorListener error
+                                                 ErrorListener errorListener
     ) {
         // Always a GET request.
         TextLoadRequest request = new TextLoadRequest(Request.HttpMethod.GET, url);
         request.setParser(new VastResponseParser());
         request.setSuccessListener(callback);
-        request.setErrorListener(error);
+        request.setErrorListener(errorListener);
         // The request starts here, so the callback and error listener are set before it runs. The
         // returned request lets the caller keep a handle to it.
         request.execute();// execute the request.

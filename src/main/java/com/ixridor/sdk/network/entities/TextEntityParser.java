@@ -6,7 +6,6 @@ import app.net.request.ResponseParser;
 final class TextEntityParser implements ResponseParser<TextEntity> {
     @Override
     public Response parse(String rawBody, Class<TextEntity> cls) {
-        TextEntity entity = new TextEntity(rawBody);
-        return new Response<TextEntity>(entity);
+        return new Response<TextEntity>(new TextEntity(rawBody));
     }
 }
