@@ -7,24 +7,24 @@ import app.net.request.ResponseCallback;
 import net.rentarex.TextLoadRequest;
 
 /**
- * Starts network loads whose bodies are read as VAST documents through DebugResponseParser.
+ * Starts network loads whose bodies are read as VAST documents through VastResponseParser.
  */
 public class NetworkRequests {
 
     /**
      * @param url       the source of the vast document
      * @param callback  result callback
-     * @param error handler
+     * @param errorListener error handler
      */
     public static TextLoadRequest startRequest(String url,
                                                  ResponseCallback callback,
-                                                 ErrorListener error
+                                                 ErrorListener errorListener
     ) {
         // Always a GET request.
         TextLoadRequest request = new TextLoadRequest(Request.HttpMethod.GET, url);
-        request.setParser(new DebugResponseParser());
+        request.setParser(new VastResponseParser());
         request.setSuccessListener(callback);
-        request.setErrorListener(error);
+        request.setErrorListener(errorListener);
         // The request starts here, so the callback and error listener are set before it runs. The
         // returned request lets the caller keep a handle to it.
         request.execute();// execute the request.

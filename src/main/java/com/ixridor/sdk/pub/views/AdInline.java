@@ -44,6 +44,7 @@ import mraid.listeners.AdInlineStateListener;
 import mraid.listeners.AdInlineMarker;
 import mraid.listeners.AdInlineVisibilityListener;
 import mraid.listeners.ContainerListener;
+import mraid.bridge.MraidBridge;
 import app.broadcast.ExpandReceiver;
 import app.net.settings.LocationProvider;
 import app.network.util.AdLog;
@@ -94,7 +95,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
     protected PlaybackTracker visibilityController;
     private boolean showCloseButton;
 
-    protected boolean isAdLoaded;
+    protected boolean fallbackMasterTagUsed;
     protected BannerSize adSizeEntity; // banner ad size
     FixedSurfaceAdView inlineController;
     protected com.ixridor.sdk.network.entities.AnimationType modalPresentationStyle = com.ixridor.sdk.network.entities.AnimationType.SLIDE;
@@ -288,7 +289,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         videoSettings = savedState.videoSettings;
         reloadPending = savedState.reloadPending;
         adSizeEntity = savedState.adSizeEntity;
-        isAdLoaded = savedState.adLoaded;
+        fallbackMasterTagUsed = savedState.fallbackMasterTagUsed;
         showCloseButton = savedState.showCloseButton;
         // The fields above are set before the super call. refreshLayout then recomputes layout
         // params from the restored adSizeEntity.
@@ -309,7 +310,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         savedState.bannerType = bannerType;
         savedState.videoSettings = videoSettings;
         savedState.adSizeEntity = adSizeEntity;
-        savedState.adLoaded = isAdLoaded;
+        savedState.fallbackMasterTagUsed = fallbackMasterTagUsed;
         savedState.showCloseButton = showCloseButton;
         return savedState;
     }
@@ -336,7 +337,8 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
                 container.setCurrentPosition(positionTracker.getOffset());
                 container.setSize(new Dimen(w, h));
                 container.refreshPosition();
-                container.refresh(2, 3, 0, 1);
+                container.refresh(MraidBridge.PROP_SCREEN_SIZE, MraidBridge.PROP_MAX_SIZE, MraidBridge.PROP_CURRENT_POSITION,
+                        MraidBridge.PROP_DEFAULT_POSITION);
             }
         }
     }
@@ -581,13 +583,13 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         containerManager.setInnerView(innerView);
     }
 
-    private void init(HashMap<String, String> keyValues) {
+    private void init(HashMap<String, String> extras) {
         rootLayout = new RelativeLayout(getContext());
         videoSettings = new VideoSettings();
         float defaultSize = getContext().getResources().getDimension(DimenResources.video_container_size);
         fullscreenController = new ViewReparenter(getContext(), reparentableView, defaultSize);
         orientationController = new OrientationTracker(contextHost);
-        adController.setExtras(keyValues);
+        adController.setExtras(extras);
 
         // In edit mode only rootLayout, videoSettings, fullscreenController and orientationController
         // exist. Every other controller stays null, which is why the other methods check
@@ -795,7 +797,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         attachInnerContainer(webContainer);
         webContainer.setSize(new Dimen(getWidth(), getHeight()));
         webContainer.setCurrentPosition(positionTracker.getOffset());
-        webContainer.refresh(0, 6, 7);
+        webContainer.refresh(MraidBridge.PROP_CURRENT_POSITION, MraidBridge.PROP_STATE, MraidBridge.PROP_CURRENT_SIZE);
     }
 
     final void setWebViewPosition(WebContainer innerContainer, int x, int y) {
@@ -837,7 +839,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         public VideoSettings videoSettings;
         public boolean reloadPending;
         public BannerSize adSizeEntity;
-        public boolean adLoaded;
+        public boolean fallbackMasterTagUsed;
         public boolean showCloseButton;
         Parcelable superState;
 
@@ -892,7 +894,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
             // the restored state is always marked as pending reload
             out.writeInt(1);
             out.writeSerializable(adSizeEntity);
-            out.writeInt(adLoaded ? 1 : 0);
+            out.writeInt(fallbackMasterTagUsed ? 1 : 0);
             out.writeInt(showCloseButton ? 1 : 0);
         }
 
@@ -927,13 +929,13 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
             if (in.readInt() == 1) {
                 this.visibilityController = (PlaybackTracker) in.readSerializable();
             }
-            this.fullscreenActive = in.readInt() == 1 ? true : false;
+            this.fullscreenActive = in.readInt() == 1;
             this.bannerType = com.ixridor.sdk.network.entities.AdType.fromValue(in.readInt());
             this.videoSettings = in.readParcelable(VideoSettings.class.getClassLoader());
-            this.reloadPending = in.readInt() == 1 ? true : false;
+            this.reloadPending = in.readInt() == 1;
             this.adSizeEntity = (BannerSize) in.readSerializable();
-            this.adLoaded = in.readInt() == 1 ? true : false;
-            this.showCloseButton = in.readInt() == 1 ? true : false;
+            this.fallbackMasterTagUsed = in.readInt() == 1;
+            this.showCloseButton = in.readInt() == 1;
         }
     }
 }
