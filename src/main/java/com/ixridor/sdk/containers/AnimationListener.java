@@ -41,7 +41,7 @@ class AnimationListener implements ObservableView.ChildListener {
      * @param animated View.
      * @param tracker Second view.
      */
-    @Override public void onViewError(View animated, View tracker) {
+    @Override public void onExitTransitionEnd(View animated, View tracker) {
         // Animation end reports onError with a null message, then resumes the content.
         if (container.eventListener != null) {
             container.eventListener.onError(container.contentView, null);
@@ -64,7 +64,7 @@ class AnimationListener implements ObservableView.ChildListener {
      * @param animated Target view.
      * @param tracker Original view.
      */
-    @Override public void onViewResized(View animated, View tracker) {
+    @Override public void onShowTransitionEnd(View animated, View tracker) {
         // The end of the show transition reports onResize, then starts the content: a video makes
         // its surface and plays.
         if (container.eventListener != null) {

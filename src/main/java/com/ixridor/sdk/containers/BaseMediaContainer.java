@@ -95,7 +95,7 @@ public abstract class BaseMediaContainer<T extends BaseContainerView> extends Ba
 		// From here on, isEnded() returns true and delayed load checks stop. observableView must be
 		// set by then.
 		isEnded = true;
-		observableView.setLoaded(true);
+		observableView.setEnded(true);
 	}	
 	
 	/* monitor ad size and state */

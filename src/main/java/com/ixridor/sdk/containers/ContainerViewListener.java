@@ -27,7 +27,7 @@ class ContainerViewListener implements ObservableView.ChildListener {
 	}
 	
 	@Override
-	public void onViewError(View view, View parent) {
+	public void onExitTransitionEnd(View view, View parent) {
 		if(container.eventListener!=null)
 			container.eventListener.onError(container.contentView, null);
 		
@@ -35,7 +35,7 @@ class ContainerViewListener implements ObservableView.ChildListener {
 	}
 
 	@Override
-	public void onViewResized(View newView, View parent) {
+	public void onShowTransitionEnd(View newView, View parent) {
 		if(container.eventListener!=null)
 			container.eventListener.onResize();
 	}

@@ -144,7 +144,7 @@ public class InlineExpandContainer extends BaseMediaContainer<WebContainer>
         content.refresh(MraidBridge.PROP_SCREEN_SIZE, MraidBridge.PROP_MAX_SIZE, MraidBridge.PROP_CURRENT_POSITION,
                 MraidBridge.PROP_CURRENT_SIZE);
 
-        observableView.setExpandHeight(getMaxSize());
+        observableView.setMaxSize(getMaxSize());
     }
 
     @Override

@@ -29,7 +29,7 @@ class TransitionCallback implements ObservableView.ChildListener {
     }
 
     @Override
-    public void onViewError(View oldView, View newView) {
+    public void onExitTransitionEnd(View oldView, View newView) {
         if (container.eventListener != null)
             container.eventListener.onError(container.contentView, null);
     }
@@ -40,7 +40,7 @@ class TransitionCallback implements ObservableView.ChildListener {
     }
 
     @Override
-    public void onViewResized(View oldView, View newView) {
+    public void onShowTransitionEnd(View oldView, View newView) {
         if (container.eventListener != null)
             container.eventListener.onResize();
     }

@@ -117,7 +117,7 @@ public class VideoInterstitialContainer extends BaseMediaContainer<BaseContainer
         contentView.setLayoutParams(getInnerViewLayoutParams());
         contentView.setCurrentPosition(new Point(0, 0));
         contentView.setSize(new Dimen(getScreenSize()));
-        observableView.setExpandHeight(getMaxSize());
+        observableView.setMaxSize(getMaxSize());
     }
 
     /**

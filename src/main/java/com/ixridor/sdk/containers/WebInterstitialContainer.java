@@ -107,7 +107,7 @@ public class WebInterstitialContainer extends BaseMediaContainer<WebContainer>
         content.refresh(MraidBridge.PROP_SCREEN_SIZE, MraidBridge.PROP_MAX_SIZE, MraidBridge.PROP_CURRENT_POSITION,
                 MraidBridge.PROP_DEFAULT_POSITION, MraidBridge.PROP_CURRENT_SIZE);
 
-        observableView.setExpandHeight(getMaxSize());
+        observableView.setMaxSize(getMaxSize());
     }
 
     @Override

@@ -15,18 +15,18 @@ import com.ixridor.sdk.network.entities.Dimen;
 public class ObservableView extends FrameLayout {
 
 	/**
-	 * Transition events. The show transition reports onViewShown when it starts and onViewResized
-	 * when it ends; a replaced child is reported hidden and removed; the exit transition started by
-	 * setLoaded(true) ends with onViewError.
+	 * Transition events. The show transition reports onViewShown when it starts and
+	 * onShowTransitionEnd when it ends; a replaced child is reported hidden and removed; the exit
+	 * transition started by setEnded(true) ends with onExitTransitionEnd.
 	 */
 	public interface ChildListener {
 		void onViewShown(View shown, View replaced);
 
 		void onViewHidden(View hidden, View replacement);
 
-		void onViewError(View view, View parent);
+		void onExitTransitionEnd(View view, View switcher);
 
-		void onViewResized(View newView, View replaced);
+		void onShowTransitionEnd(View shown, View replaced);
 
 		void onViewRemoved(View container);
 	}
@@ -37,7 +37,7 @@ public class ObservableView extends FrameLayout {
 	protected Dimen maxSize;
 	protected ChildListener listener;
 	protected View shown;
-	private boolean loaded = false;
+	private boolean ended = false;
 
 	public ObservableView(Context context, AnimationType animationType, Dimen maxSize, ChildListener listener) {
 		super(context);
@@ -53,7 +53,7 @@ public class ObservableView extends FrameLayout {
 	/**
 	 * Size the slide transition travels over.
 	 */
-	public void setExpandHeight(Dimen maxSize) {
+	public void setMaxSize(Dimen maxSize) {
 		this.maxSize = maxSize;
 	}
 
@@ -82,27 +82,28 @@ public class ObservableView extends FrameLayout {
 					}
 				}
 				if (listener != null) {
-					listener.onViewResized(view, old);
+					listener.onShowTransitionEnd(view, old);
 				}
 			}
 		});
 	}
 
 	/**
-	 * setLoaded(true) plays the exit transition of the shown child once, then reports onViewError.
+	 * setEnded(true) plays the exit transition of the shown child once, then reports
+	 * onExitTransitionEnd.
 	 */
-	public void setLoaded(boolean loaded) {
-		if (!loaded || this.loaded) {
-			this.loaded = loaded;
+	public void setEnded(boolean ended) {
+		if (!ended || this.ended) {
+			this.ended = ended;
 			return;
 		}
-		this.loaded = true;
+		this.ended = true;
 		final View view = shown;
 		Runnable end = new Runnable() {
 			@Override
 			public void run() {
 				if (listener != null) {
-					listener.onViewError(view, ObservableView.this);
+					listener.onExitTransitionEnd(view, ObservableView.this);
 				}
 			}
 		};

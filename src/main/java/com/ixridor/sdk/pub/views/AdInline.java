@@ -322,7 +322,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         }
         // The expand height is updated on every size change, even when isAdContainerVisible stops
         // the rest.
-        bannerContainer.setExpandHeight(AdUtils.getLayoutSize(getLayoutParams()));
+        bannerContainer.setMaxSize(AdUtils.getLayoutSize(getLayoutParams()));
 
         if (AdUtils.isAdContainerVisible(getContext())) {
             return;
@@ -406,7 +406,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         // height is left as it was.
         params = adController.resolveLayoutParams(getContext(), params, allowResize);
         if (!isInEditMode() && params != null) {
-            bannerContainer.setExpandHeight(AdUtils.getLayoutSize(params));
+            bannerContainer.setMaxSize(AdUtils.getLayoutSize(params));
         }
         if (params == null) {
             return;

@@ -29,12 +29,12 @@ class InlineViewSwitchListener implements ObservableView.ChildListener {
     }
 
     @Override
-    public void onViewError(View view, View parent) {
+    public void onExitTransitionEnd(View view, View parent) {
         adInline.setCollapsed(true);
     }
 
     @Override
-    public void onViewResized(View newView, View parent) {
+    public void onShowTransitionEnd(View newView, View parent) {
     }
 
     @Override
