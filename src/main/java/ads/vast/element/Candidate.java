@@ -65,17 +65,16 @@ public class Candidate implements AdNode, Comparable<Candidate> {
 	}
 
 	/**
-	 * Milliseconds needed to load one second of the file at 1 Mbit/s (its bitrate in kbit/s), -1 when
-	 * the file gives no bitrate.
+	 * The bitrate in kbit/s, -1 when the file gives none.
 	 */
-	public int getDelay() {
+	public int getBitrate() {
 		return bitrate;
 	}
 
 	/**
-	 * The picture size in pixels, 0 when unknown.
+	 * The picture area in pixels, 0 when unknown.
 	 */
-	public float getPrice() {
+	public float getArea() {
 		return width > 0 && height > 0 ? (float) width * height : 0;
 	}
 
@@ -91,6 +90,6 @@ public class Candidate implements AdNode, Comparable<Candidate> {
 		if (bitrate != other.bitrate) {
 			return bitrate < other.bitrate ? -1 : 1;
 		}
-		return Float.compare(getPrice(), other.getPrice());
+		return Float.compare(getArea(), other.getArea());
 	}
 }

@@ -26,7 +26,7 @@ public class LinearCreative extends AdBase {
   }
 
   public Candidate selectMediaFile() {
-    return new ProviderSelector(Arrays.asList(mediaFiles)).select();
+    return new MediaFileSelector(Arrays.asList(mediaFiles)).select();
   }
 
   public String getSkipOffset() {

@@ -99,15 +99,15 @@ public class VastElementTest {
 	}
 
 	@Test
-	public void candidatesRankByBitrateThenByPriceWithoutOne() throws Exception {
+	public void candidatesRankByBitrateThenByAreaWithoutOne() throws Exception {
 		// On a slow connection the only file with a bitrate wins although it ranks first.
 		List<Candidate> files = new ArrayList<>(Arrays.asList(
 				new Candidate(node(media(2000, "video/mp4"), "/MediaFile")),
 				new Candidate(node("<MediaFile delivery=\"progressive\" type=\"video/mp4\" width=\"320\" height=\"180\">u</MediaFile>", "/MediaFile"))));
-		assertEquals(2000, select(files, 1).getDelay());
+		assertEquals(2000, select(files, 1).getBitrate());
 		// A fast connection with no file up to 1500 kbit/s keeps the lightest one above.
 		files.add(new Candidate(node(media(1600, "video/mp4"), "/MediaFile")));
-		assertEquals(1600, select(files, 6).getDelay());
+		assertEquals(1600, select(files, 6).getBitrate());
 		// Without any bitrate the picture size decides: largest when fast, smallest when slow.
 		List<Candidate> sized = Arrays.asList(
 				new Candidate(node("<MediaFile delivery=\"progressive\" type=\"video/mp4\" width=\"320\" height=\"180\">s</MediaFile>", "/MediaFile")),
@@ -118,7 +118,7 @@ public class VastElementTest {
 	}
 
 	static Candidate select(List<Candidate> files, final int connection) {
-		return new ProviderSelector(files) {
+		return new MediaFileSelector(files) {
 			@Override
 			protected int getConnectionType() {
 				return connection;
