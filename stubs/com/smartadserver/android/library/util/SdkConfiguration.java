@@ -32,8 +32,8 @@ public class SdkConfiguration extends AdConfig {
     }
 
     @Override
-    public void init(Context context, int siteId, RemoteConfig listener) {
-        super.init(context, siteId, listener);
+    public void init(Context context, int siteId, RemoteConfig remoteConfig) {
+        super.init(context, siteId, remoteConfig);
     }
 
     @Override
