@@ -40,9 +40,9 @@ final class NoOpOmidBridge extends OmidBridge
     @Override
     public AdSessionEvents createAdSession(
             final View adView,
-            final List<Verification> openMeasurement,
+            final List<Verification> verifications,
             final boolean hasEvents,
-            final boolean isVideo,
+            final boolean impressionByJavascript,
             final LogEventListener callback)
     {
         // Null tells callers that no measurement session exists, so they must check for it.

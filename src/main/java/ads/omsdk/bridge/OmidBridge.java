@@ -75,9 +75,10 @@ public abstract class OmidBridge {
      * Create the open measurement session for the provided view.
      *
      * @param adView          the ad view on which open measurement will track the ad.
-     * @param openMeasurement the verifications related to the view.
+     * @param verifications   the verifications related to the view.
      * @param hasEvents       true for a video session whose media events are sent natively
-     * @param isVideo         true for a loaded impression owned by JavaScript, false for a
+     * @param impressionByJavascript
+     *                        true for a loaded impression owned by JavaScript, false for a
      *                        begin-to-render impression owned natively
      * @param callback        notified when the session starts or fails to start.
      *
@@ -85,9 +86,9 @@ public abstract class OmidBridge {
      */
     public abstract AdSessionEvents createAdSession(
         final View adView,
-        final List<Verification> openMeasurement,
+        final List<Verification> verifications,
         final boolean hasEvents,
-        final boolean isVideo,
+        final boolean impressionByJavascript,
         final LogEventListener callback
     );
 

@@ -101,10 +101,8 @@ public class OmidBridgeImpl extends OmidBridge {
      */
     public String injectScript(final String content)
     {
-        final String OPENMEASUREMENT_JS_URL = scriptUrl;
-
         // Keeps the script from being inserted twice when the content already references it.
-        if (content.contains(OPENMEASUREMENT_JS_URL))
+        if (content.contains(scriptUrl))
         {  
             return content;
         }
@@ -112,7 +110,7 @@ public class OmidBridgeImpl extends OmidBridge {
         // and null content throws.
         return content.replace(
                 "</head>",
-                "<script src=\"" + OPENMEASUREMENT_JS_URL + "\"></script></head>");
+                "<script src=\"" + scriptUrl + "\"></script></head>");
     }
 
     @Override
@@ -122,7 +120,7 @@ public class OmidBridgeImpl extends OmidBridge {
     }
 
     @Override
-    public AdSessionEvents createAdSession(View adView, List<Verification> openMeasurement, boolean hasEvents, boolean isVideo, LogEventListener callback)
+    public AdSessionEvents createAdSession(View adView, List<Verification> verifications, boolean hasEvents, boolean impressionByJavascript, LogEventListener callback)
     {
 
         // Started here so the script may already be loaded when a non-WebView session needs it.
@@ -137,7 +135,7 @@ public class OmidBridgeImpl extends OmidBridge {
 
         // An existing session for the view is reused, not replaced.
         if (getAdSession(adView) == null) {
-            StartSessionRunnable runnable = new StartSessionRunnable(this, openMeasurement, adView, hasEvents, isVideo, callback);
+            StartSessionRunnable runnable = new StartSessionRunnable(this, verifications, adView, hasEvents, impressionByJavascript, callback);
 
             if (isMainThread())
             {
@@ -196,21 +194,21 @@ public class OmidBridgeImpl extends OmidBridge {
 
         List<d.c.a.a.d.b.VerificationScriptResource> verificationScripts = new ArrayList<>();
 
-        public OmidAdSession(d.c.a.a.d.b.Partner partner, View adView, final List<Verification> openMeasurement, boolean hasEvents, boolean isVideo)
+        public OmidAdSession(d.c.a.a.d.b.Partner partner, View adView, final List<Verification> verifications, boolean hasEvents, boolean impressionByJavascript)
         {
 
             this.adView = adView;
 
             // A null or empty list yields no verification scripts.
-            if ((openMeasurement != null) && (openMeasurement.size() > 0))
+            if ((verifications != null) && (verifications.size() > 0))
 
             {
-                for (Verification verification : openMeasurement)
+                for (Verification verification : verifications)
                 {
                     String parameters = verification.getParameters();
                     String vendorKey = verification.getVendor();
                     boolean isScriptLoaded = false;
-                    boolean shouldNotifyNE = false;
+                    boolean shouldReportNotExecuted = false;
                     for (VerificationResource resource : verification.getResources())
                     {
                         if (resource.getType() == VerificationResource.ResourceType.JAVASCRIPT)
@@ -236,23 +234,23 @@ public class OmidBridgeImpl extends OmidBridge {
                         }
                         else
                         {
-                            shouldNotifyNE = true;
+                            shouldReportNotExecuted = true;
                         }
                     }
                     // Reported only when no JavaScript resource loaded and some other resource
                     // exists. Example: one non-JavaScript resource plus one JavaScript resource
                     // with a bad URL gives a report, but a single valid JavaScript resource does
                     // not.
-                    if (!isScriptLoaded && shouldNotifyNE)
+                    if (!isScriptLoaded && shouldReportNotExecuted)
                     {
                         reportNotExecuted(verification);
                     }
                 }
             }
 
-            d.c.a.a.d.b.ImpressionType impressionType = isVideo ? d.c.a.a.d.b.ImpressionType.LOADED : d.c.a.a.d.b.ImpressionType.BEGIN_TO_RENDER;
+            d.c.a.a.d.b.ImpressionType impressionType = impressionByJavascript ? d.c.a.a.d.b.ImpressionType.LOADED : d.c.a.a.d.b.ImpressionType.BEGIN_TO_RENDER;
 
-            d.c.a.a.d.b.Owner impressionOwner = isVideo ? d.c.a.a.d.b.Owner.JAVASCRIPT : d.c.a.a.d.b.Owner.NATIVE;
+            d.c.a.a.d.b.Owner impressionOwner = impressionByJavascript ? d.c.a.a.d.b.Owner.JAVASCRIPT : d.c.a.a.d.b.Owner.NATIVE;
 
             d.c.a.a.d.b.Owner mediaEventsOwner = hasEvents ? d.c.a.a.d.b.Owner.NATIVE : d.c.a.a.d.b.Owner.NONE;
 

@@ -22,7 +22,7 @@ class StartSessionRunnable implements Runnable
      * Selects native video events and the VIDEO type for non-WebView views.
      */
     final boolean                hasEvents;
-    final boolean                isVideo;
+    final boolean                impressionByJavascript;
     final LogEventListener listener;
 
     StartSessionRunnable(
@@ -30,14 +30,14 @@ class StartSessionRunnable implements Runnable
         final List<Verification>     verifications,
         final View                   adView,
         final boolean                hasEvents,
-        final boolean                isVideo,
+        final boolean                impressionByJavascript,
         final LogEventListener listener)
     {
         this.bridge           = bridge;
         this.verifications    = verifications;
         this.adView           = adView;
         this.hasEvents        = hasEvents;
-        this.isVideo          = isVideo;
+        this.impressionByJavascript = impressionByJavascript;
         this.listener         = listener;
     }
 
@@ -57,7 +57,7 @@ class StartSessionRunnable implements Runnable
 
         try {
 
-            OmidBridgeImpl.OmidAdSession adSession = this.bridge.new OmidAdSession(this.bridge.partner, adView, verifications, hasEvents, isVideo);
+            OmidBridgeImpl.OmidAdSession adSession = this.bridge.new OmidAdSession(this.bridge.partner, adView, verifications, hasEvents, impressionByJavascript);
 
             // Stored before notify so the waiting createAdSession finds the session in the map.
             this.bridge.sessions.put(adView, adSession);
