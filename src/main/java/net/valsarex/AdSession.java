@@ -24,15 +24,15 @@ public class AdSession extends BaseService implements Serializable, VastWrapperL
 
     /**
      * Transient fields are null after deserialization; createRequest rebuilds the listeners and
-     * the response listener rebuilds the controller.
+     * the response listener rebuilds the wrapper loader.
      */
     protected transient ExpiryCallback callback;
-    protected transient BaseController.ParameterListener controllerListener;
-    protected transient RequestParamsProvider request;
-    protected transient VastWrapperLoader controller;
+    protected transient BaseController.ParameterListener parameterListener;
+    protected transient RequestParamsProvider paramsProvider;
+    protected transient VastWrapperLoader wrapperLoader;
 
-    transient ResponseCallback networkListener;
-    transient ErrorListener resultObserver;
+    transient ResponseCallback responseListener;
+    transient ErrorListener errorListener;
     protected long remainingTime = 0, expireTime, delaySeconds = -1;
 
     public interface ExpiryCallback {
@@ -40,9 +40,9 @@ public class AdSession extends BaseService implements Serializable, VastWrapperL
     }
 
     public AdSession() {
-        networkListener = createResponseListener();
-        resultObserver = createErrorListener();
-        controller = createController();
+        responseListener = createResponseListener();
+        errorListener = createErrorListener();
+        wrapperLoader = createWrapperLoader();
     }
 
     private void notifyChanged(ResponseError data) {
@@ -58,7 +58,7 @@ public class AdSession extends BaseService implements Serializable, VastWrapperL
         return new SessionResponseListener(this);
     }
 
-    final VastWrapperLoader createController() {
+    final VastWrapperLoader createWrapperLoader() {
         VastWrapperLoader loader = new VastWrapperLoader();
         loader.setListener(this);
         return loader;
@@ -76,8 +76,8 @@ public class AdSession extends BaseService implements Serializable, VastWrapperL
     protected void onPause() {
         // Keeps the time left until expireTime, measured against now().
         remainingTime = expireTime - now();
-        if (controller != null) {
-            controller.cancelTask();
+        if (wrapperLoader != null) {
+            wrapperLoader.cancelTask();
         }
     }
 
@@ -99,44 +99,44 @@ public class AdSession extends BaseService implements Serializable, VastWrapperL
     @Override
     protected void onStop() {
         reset();
-        if (controller != null) {
-            controller.cancelLoad();
+        if (wrapperLoader != null) {
+            wrapperLoader.cancelLoad();
         }
     }
 
     protected XmlAdRequest createRequest() {
 
-        if (networkListener == null) {
-            networkListener = createResponseListener();
+        if (responseListener == null) {
+            responseListener = createResponseListener();
         }
-        if (resultObserver == null) {
-            resultObserver = createErrorListener();
+        if (errorListener == null) {
+            errorListener = createErrorListener();
         }
 
         final XmlAdRequest apiRequest = new XmlAdRequest(getRequestUrl());
-        apiRequest.setSuccessListener(networkListener);
-        apiRequest.setErrorListener(resultObserver);
+        apiRequest.setSuccessListener(responseListener);
+        apiRequest.setErrorListener(errorListener);
 
         return apiRequest;
     }
 
     /**
-     * Returns null with no request, no query params, or an IllegalArgumentException while
+     * Returns null with no params provider, no query params, or an IllegalArgumentException while
      * reading it.
      */
     String getRequestUrl() {
 
-        if (request == null) {
+        if (paramsProvider == null) {
             return null;
         }
 
         try {
 
-            if (request.getQueryParams() == null) {
+            if (paramsProvider.getQueryParams() == null) {
                 return null;
             }
 
-            return request.getQueryParams().serialize();
+            return paramsProvider.getQueryParams().serialize();
 
         } catch (IllegalArgumentException e) {
 
@@ -187,11 +187,11 @@ public class AdSession extends BaseService implements Serializable, VastWrapperL
     @Override
     protected XmlAdRequest processRequest(XmlAdRequest apiRequest) {
 
-        if (request != null) {
+        if (paramsProvider != null) {
             try {
                 // An IllegalArgumentException from the builder makes this return null, as does a
-                // missing request.
-                final RequestBuilder builder = request.getBodyParams();
+                // missing params provider.
+                final RequestBuilder builder = paramsProvider.getBodyParams();
 
                 final String parameters = builder.serialize();
 
@@ -215,8 +215,8 @@ public class AdSession extends BaseService implements Serializable, VastWrapperL
         return null;
     }
 
-    public void setRequest(RequestParamsProvider request) {
-        this.request = request;
+    public void setParamsProvider(RequestParamsProvider paramsProvider) {
+        this.paramsProvider = paramsProvider;
     }
 
     void handleResult(ResponseError error, AdType failedType) {
@@ -224,9 +224,9 @@ public class AdSession extends BaseService implements Serializable, VastWrapperL
         if (failedType == AdType.VIDEO) {
             // Only in this case are error notification and scheduleNext skipped; otherwise the
             // error goes to observers and polling continues.
-            if (controllerListener != null &&
-                    controllerListener.getFallbackMasterTagId() != -1 &&
-                    !controllerListener.isFallbackMasterTagUsed()) {
+            if (parameterListener != null &&
+                    parameterListener.getFallbackMasterTagId() != -1 &&
+                    !parameterListener.isFallbackMasterTagUsed()) {
 
                 // Force to display next ad.
 
@@ -244,8 +244,8 @@ public class AdSession extends BaseService implements Serializable, VastWrapperL
         scheduleNext();
     }
 
-    public void setControllerListener(BaseController.ParameterListener controllerListener) {
-        this.controllerListener = controllerListener;
+    public void setParameterListener(BaseController.ParameterListener parameterListener) {
+        this.parameterListener = parameterListener;
     }
 
     public void setCallback(ExpiryCallback callback) {

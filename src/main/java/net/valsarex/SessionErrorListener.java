@@ -17,7 +17,7 @@ class SessionErrorListener implements ErrorListener {
         // Delay and data are cleared before the check; with no request the error is dropped
         // unreported.
         owner.reset();
-        if (owner.request == null) {
+        if (owner.paramsProvider == null) {
             return;
         }
 

@@ -28,7 +28,7 @@ class SessionResponseListener implements ResponseCallback {
 
         // Reset comes first so a dropped response leaves no stale delay or data.
         owner.reset();
-        if (owner.request == null) {
+        if (owner.paramsProvider == null) {
             return;
         }
 
@@ -51,14 +51,14 @@ class SessionResponseListener implements ResponseCallback {
             } else if (result.getData() instanceof VastDocument) {
 
                 final VastDocument document = (VastDocument) result.getData();
-                // controller is transient and may be null after deserialization.
-                if (owner.controller == null) {
-                    owner.controller = owner.createController();
+                // wrapperLoader is transient and may be null after deserialization.
+                if (owner.wrapperLoader == null) {
+                    owner.wrapperLoader = owner.createWrapperLoader();
                 }
                 // An accepted document is handed to the controller and no next request is
                 // scheduled.
-                if (owner.controller.hasWrapper(document)) {
-                    owner.controller.handleDocument(document, true);
+                if (owner.wrapperLoader.hasWrapper(document)) {
+                    owner.wrapperLoader.handleDocument(document, true);
                     return;
                 }
             }

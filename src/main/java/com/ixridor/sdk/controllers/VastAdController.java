@@ -95,8 +95,8 @@ public class VastAdController extends BaseAdController implements Serializable, 
             paramsProvider = createParamsProvider();
 
         player.addObserver(observer);
-        player.setRequest(paramsProvider);
-        player.setControllerListener(parameterListener);
+        player.setParamsProvider(paramsProvider);
+        player.setParameterListener(parameterListener);
     }
 
     private Observer createObserver() {
@@ -206,7 +206,7 @@ public class VastAdController extends BaseAdController implements Serializable, 
 
         player.pause();
         player.deleteObservers();
-        player.setRequest(null);
+        player.setParamsProvider(null);
     }
 
     public void freezePlayback() {
