@@ -16,6 +16,6 @@ public class BiddingAdValidator {
      */
     public boolean isValid() {
         boolean expired = adResponse.getExpireTime() > 0 && System.currentTimeMillis() >= adResponse.getExpireTime();
-        return adResponse.getAdSource() != null && !expired;
+        return adResponse.getAdPrice() != null && !expired;
     }
 }

@@ -57,7 +57,7 @@ public class AdResponseParser {
         JSONObject price = json.optJSONObject("price");
         if (price != null) {
             try {
-                response.setAdSource(new BiddingAdPrice(price.getDouble("cpm"), price.getString("currency")));
+                response.setAdPrice(new BiddingAdPrice(price.getDouble("cpm"), price.getString("currency")));
             } catch (IllegalArgumentException e) {
                 throw new ValidationException(e.getMessage());
             }

@@ -37,8 +37,8 @@ public class AdResponseParserTest {
 
 		assertEquals("bidder", bid.getBidderName());
 		assertEquals(AdFormat.INTERSTITIAL, bid.getAdFormat());
-		assertEquals(2.5, bid.getAdSource().getCpm(), 0);
-		assertEquals("USD", bid.getAdSource().getCurrency());
+		assertEquals(2.5, bid.getAdPrice().getCpm(), 0);
+		assertEquals("USD", bid.getAdPrice().getCurrency());
 		assertEquals(2, bid.getClickTrackerUrls().length);
 		BidInfo info = bid.getBids()[0];
 		assertEquals(AdFormat.BANNER, info.getFormat());

@@ -161,7 +161,7 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         // Price data is attached only for RTB-enabled reporters and only when the response has an
         // ad source.
         if (rtbEnabled && adResponse != null) {
-            BiddingAdPrice adPrice = adResponse.getAdSource();
+            BiddingAdPrice adPrice = adResponse.getAdPrice();
             if (adPrice != null) {
                 logNodes.add(new BiddingLogNode(adPrice.getCpm(), adPrice.getCurrency()));
             }
@@ -252,7 +252,7 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         ArrayList<LogNode> logNodes = new ArrayList<>();
         logNodes.add(errorDetail);
         if (rtbEnabled && adResponse != null) {
-            BiddingAdPrice adPrice = adResponse.getAdSource();
+            BiddingAdPrice adPrice = adResponse.getAdPrice();
             if (adPrice != null) {
                 logNodes.add(new BiddingLogNode(adPrice.getCpm(), adPrice.getCurrency()));
             }
@@ -288,7 +288,7 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         if (rtbEnabled && adResponse != null) {
             // With rtbEnabled and a response, the result type passed in is overridden to RTB.
             resultType = AdEventTracker.AdResultType.RTB;
-            BiddingAdPrice adPrice = adResponse.getAdSource();
+            BiddingAdPrice adPrice = adResponse.getAdPrice();
             if (adPrice != null) {
                 logNodes.add(new BiddingLogNode(adPrice.getCpm(), adPrice.getCurrency()));
             }
@@ -322,7 +322,7 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
             switch (resultType) {
                 case RTB:
                     if (rtbEnabled) {
-                        BiddingAdPrice adPrice = adResponse.getAdSource();
+                        BiddingAdPrice adPrice = adResponse.getAdPrice();
                         if (adPrice != null) {
                             logNodes.add(new BiddingLogNode(adPrice.getCpm(), adPrice.getCurrency()));
                         }
@@ -367,7 +367,7 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
             switch (resultType) {
                 case RTB:
                     if (rtbEnabled) {
-                        BiddingAdPrice adPrice = adResponse.getAdSource();
+                        BiddingAdPrice adPrice = adResponse.getAdPrice();
                         if (adPrice != null) {
                             logNodes.add(new BiddingLogNode(adPrice.getCpm(), adPrice.getCurrency()));
                         }
@@ -412,7 +412,7 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
             // With rtbEnabled and a response, the passed result type is replaced by RTB, as in the
             // invalid format error.
             resultType = AdEventTracker.AdResultType.RTB;
-            BiddingAdPrice adPrice = adResponse.getAdSource();
+            BiddingAdPrice adPrice = adResponse.getAdPrice();
             if (adPrice != null) {
                 logNodes.add(new BiddingLogNode(adPrice.getCpm(), adPrice.getCurrency()));
             }
@@ -516,7 +516,7 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
             switch (resultType) {
                 case RTB:
                     if (rtbEnabled) {
-                        BiddingAdPrice adPrice = adResponse.getAdSource();
+                        BiddingAdPrice adPrice = adResponse.getAdPrice();
                         if (adPrice != null) {
                             logNodes.add(new BiddingLogNode(adPrice.getCpm(), adPrice.getCurrency()));
                         }

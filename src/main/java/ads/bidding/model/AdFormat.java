@@ -15,20 +15,20 @@ public enum AdFormat {
    
     static {
         // Runs after all constants exist, so every code from -1 to 3 is in the map.
-        for (AdFormat f: AdFormat.values()) {
-            byCode.put(f.getCode(), f);
+        for (AdFormat format: AdFormat.values()) {
+            byCode.put(format.getCode(), format);
         }
     }
-    AdFormat(int c) {
-        code = c;
+    AdFormat(int code) {
+        this.code = code;
     }
     
     public int getCode() {
         return code;
     }
     
-    public static AdFormat fromCode(int c) {
-        AdFormat result = byCode.get(c);
+    public static AdFormat fromCode(int code) {
+        AdFormat result = byCode.get(code);
         // Any code not listed, such as 7, falls back to UNKNOWN, so this never returns null.
         if (result == null) {
             result = UNKNOWN;

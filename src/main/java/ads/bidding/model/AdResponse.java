@@ -113,12 +113,12 @@ public class AdResponse implements Serializable,Cloneable {
         return rendered;
     }
     
-    public void setAdFormat(AdFormat f) {
-        adFormat = f;
+    public void setAdFormat(AdFormat value) {
+        adFormat = value;
     }
     
-    public void setPriority(int n) {
-        priority = n;
+    public void setPriority(int value) {
+        priority = value;
     }
     
     public String getClickUrl() {
@@ -246,28 +246,28 @@ public class AdResponse implements Serializable,Cloneable {
     }
     
 
-    public void setVisible(boolean b) {
-        visible = b;
+    public void setVisible(boolean value) {
+        visible = value;
     }
 
-    public void setWidth(int n) {
-        width = n;
+    public void setWidth(int value) {
+        width = value;
     }
 
-    public void setClickCount(int n) {
-        clickCount = n;
+    public void setClickCount(int value) {
+        clickCount = value;
     }
 
-    public void setRendered(boolean b) {
-        rendered = b;
+    public void setRendered(boolean value) {
+        rendered = value;
     }
 
     public void setServerUrl(String value) {
         serverUrl = value;
     }
     
-    public void setHeight(int n) {
-        height = n;
+    public void setHeight(int value) {
+        height = value;
     }
     
 
@@ -278,8 +278,8 @@ public class AdResponse implements Serializable,Cloneable {
     }
 
 
-    public void setClicks(int n) {
-        clicks = n;
+    public void setClicks(int value) {
+        clicks = value;
     }
 
   
@@ -287,12 +287,12 @@ public class AdResponse implements Serializable,Cloneable {
         refreshUrl = value;
     }
 
-    public void setImpressions(int n) {
-        impressions = n;
+    public void setImpressions(int value) {
+        impressions = value;
     }
 
-    public void setFinished(boolean b) {
-        finished = b;
+    public void setFinished(boolean value) {
+        finished = value;
     }
     public int getTimeout() {
         return timeout;
@@ -313,8 +313,8 @@ public class AdResponse implements Serializable,Cloneable {
     }
 
   
-    public void setMuted(boolean b) {
-        muted = b;
+    public void setMuted(boolean value) {
+        muted = value;
     }
 
     
@@ -342,55 +342,55 @@ public class AdResponse implements Serializable,Cloneable {
         }
     }
     
-    public void setExpireTime(long n) {
-        expireTime = n;
+    public void setExpireTime(long value) {
+        expireTime = value;
     }
     
 
 
-    public void setSequence(int n) {
-        sequence = n;
+    public void setSequence(int value) {
+        sequence = value;
     }
     
 
 
-    public BiddingAdPrice getAdSource() {
+    public BiddingAdPrice getAdPrice() {
         return adSource;
     }
 
    
-    public void setViewCount(int n) {
-        viewCount = n;
+    public void setViewCount(int value) {
+        viewCount = value;
     }
 
-    public void setShowCloseButton(boolean b) {
-        showCloseButton = b;
+    public void setShowCloseButton(boolean value) {
+        showCloseButton = value;
     }
 
-    public void setCacheTtl(long n) {
+    public void setCacheTtl(long value) {
         // Zero or negative means the 24 hour default: setCacheTtl(0) and setCacheTtl(-5) both
         // store 86400000.
-        cacheTtl = (n>0) ? n : 86400000;
+        cacheTtl = (value>0) ? value : 86400000;
     }
 
-    public void setPreloaded(boolean b) {
-        preloaded = b;
+    public void setPreloaded(boolean value) {
+        preloaded = value;
     }
 
     public void setBids(BidInfo[] value) {
         bids = value;
     }
 
-    public void setTimeout(int n) {
-        timeout = n;
+    public void setTimeout(int value) {
+        timeout = value;
     }
 
     public long getTimestamp() {
         return timestamp;
     }
 
-    public void setTimestamp(long n) {
-        timestamp = n;
+    public void setTimestamp(long value) {
+        timestamp = value;
     }
 
     public void setExtras(HashMap<String,Object> map) {
@@ -400,7 +400,7 @@ public class AdResponse implements Serializable,Cloneable {
     public void setCreatives(TrackingEvent[] value) {
         creatives = value;
     }
-    public void setAdSource(BiddingAdPrice value) {
+    public void setAdPrice(BiddingAdPrice value) {
         adSource = value;
     }
 

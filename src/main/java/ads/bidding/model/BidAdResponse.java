@@ -18,11 +18,11 @@ public class BidAdResponse extends AdResponse {
     public BidAdResponse(JSONObject json) {
         if (json != null) {
             try {
-                String v = json.optString("bidderName", null);
-                if (v == null) {
+                String name = json.optString("bidderName", null);
+                if (name == null) {
                     throw new JSONException("Missing required bidderName in ad element");
                 } else {
-                    this.bidderName = v;
+                    this.bidderName = name;
                 }
 
             } catch (Exception ex) {

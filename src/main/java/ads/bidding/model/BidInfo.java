@@ -29,8 +29,8 @@ public class BidInfo {
        this.params = params;
     }
  
-    public void setPriority(int n) {
-        priority = n;
+    public void setPriority(int value) {
+        priority = value;
     }
     public void setCurrency(String value) {
         currency = value;
@@ -90,8 +90,8 @@ public class BidInfo {
         return height;
     }
 
-    public void setWidth(int n) {
-        width = n;
+    public void setWidth(int value) {
+        width = value;
     }
 
     public void setMarkup(String value) {
@@ -106,8 +106,8 @@ public class BidInfo {
         adapter = value;
     }
 
-    public void setHeight(int n) {
-        height = n;
+    public void setHeight(int value) {
+        height = value;
     }
    
    

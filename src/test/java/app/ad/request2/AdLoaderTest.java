@@ -106,8 +106,8 @@ public class AdLoaderTest {
 		assertTrue(ad.getAdContent().contains("Stand-in bid, placement 1160279"));
 		assertEquals(320, ad.getWidth());
 		assertEquals(50, ad.getHeight());
-		assertEquals(1.5, ad.getAdSource().getCpm(), 0);
-		assertEquals("EUR", ad.getAdSource().getCurrency());
+		assertEquals(1.5, ad.getAdPrice().getCpm(), 0);
+		assertEquals("EUR", ad.getAdPrice().getCurrency());
 		List<StandInServer.Recorded> calls = server.getRequests("/bidding");
 		StandInServer.Recorded call = calls.get(calls.size() - 1);
 		assertEquals("POST", call.method);

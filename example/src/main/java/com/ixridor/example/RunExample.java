@@ -200,8 +200,8 @@ public class RunExample {
         AdView.AdResponseListener listener = new AdView.AdResponseListener() {
             @Override
             public void onAdReceived(AdResponse r) {
-                say("J18", "ad " + r.getAdContent() + " " + r.getWidth() + "x" + r.getHeight() + ", price " + r.getAdSource().getCpm() + " "
-                        + r.getAdSource().getCurrency());
+                say("J18", "ad " + r.getAdContent() + " " + r.getWidth() + "x" + r.getHeight() + ", price " + r.getAdPrice().getCpm() + " "
+                        + r.getAdPrice().getCurrency());
                 say("J19", "bid valid " + new BiddingAdValidator(r).isValid());
             }
 
