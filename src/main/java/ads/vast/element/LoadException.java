@@ -10,7 +10,7 @@ public class LoadException extends Exception {
         super(message, cause);
     }
 
-    public LoadException(String s) {
-        super(s);
+    public LoadException(String message) {
+        super(message);
     }
 }

@@ -9,10 +9,10 @@ public class RegistryId implements AdNode {
     private String registryName;
     private String valueId;
 
-    public RegistryId(Node n) {
-        this.registryName = XmlUtils.getAttribute(n, "idRegistry");
-        this.valueId = XmlUtils.getAttribute(n, "idValue");
-        String text = n.getTextContent().trim();
+    public RegistryId(Node node) {
+        this.registryName = XmlUtils.getAttribute(node, "idRegistry");
+        this.valueId = XmlUtils.getAttribute(node, "idValue");
+        String text = node.getTextContent().trim();
         // Non-empty text content overrides the idValue attribute; whitespace-only text keeps the
         // attribute value.
         if (text.length() > 0) {

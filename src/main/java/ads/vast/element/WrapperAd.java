@@ -17,8 +17,8 @@ public class WrapperAd extends SortableItem {
 		tagUri = XmlUtils.selectFirstText(node, "VASTAdTagURI");
 	}
 
-	public void setDepth(int d) {
-		depth = d;
+	public void setDepth(int depth) {
+		this.depth = depth;
 	}
 	
 	public int getDepth() {

@@ -10,16 +10,16 @@ public class XmlEvent implements AdNode, BasicTrackingPixel {
 
     private static final String TAG = "t";
 
-    public XmlEvent(Node n) {
+    public XmlEvent(Node node) {
         // The event attribute is required; a node without it throws NullPointerException here.
-        this.eventName = n.getAttributes().getNamedItem("event").getNodeValue();
+        this.eventName = node.getAttributes().getNamedItem("event").getNodeValue();
 
         // offset is optional and stays null when the attribute is absent.
-        if (n.getAttributes().getNamedItem("offset") != null) {
-            this.offset = n.getAttributes().getNamedItem("offset").getNodeValue();
+        if (node.getAttributes().getNamedItem("offset") != null) {
+            this.offset = node.getAttributes().getNamedItem("offset").getNodeValue();
         }
 
-        this.text = n.getTextContent().trim();
+        this.text = node.getTextContent().trim();
         // Must run after eventName is assigned, because the classification reads it.
         this.consumable = isConsumableEvent(this.eventName);
     }
