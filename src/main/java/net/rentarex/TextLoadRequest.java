@@ -16,8 +16,8 @@ import org.apache.http.HttpResponse;
 
 public class TextLoadRequest extends ApiRequest<TextEntity> {
 	
-	public TextLoadRequest(Request.HttpMethod requestType, String url) {
-		super(requestType, url, TextEntity.class);
+	public TextLoadRequest(Request.HttpMethod httpMethod, String url) {
+		super(httpMethod, url, TextEntity.class);
 		setParser( TextEntity.parser );
 	}
 

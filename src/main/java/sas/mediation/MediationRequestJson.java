@@ -34,20 +34,20 @@ public class MediationRequestJson {
             // An empty list yields an empty "mediation" array; a null list throws a
             // NullPointerException, which the catch below does not handle.
             for (MediationEntry entry : mediationEntries) {
-                JSONObject jo = new JSONObject();
-                jo.put(insertionIdKey, entry.insertionId);
-                jo.put(responseTimeKey, entry.responseTimeMsecs);
+                JSONObject entryJson = new JSONObject();
+                entryJson.put(insertionIdKey, entry.insertionId);
+                entryJson.put(responseTimeKey, entry.responseTimeMsecs);
                 // With org.json, putting a null value removes the key, so a null status leaves
                 // "status" out of the entry.
-                jo.put(statusKey, entry.status);
-                jo.put(positionKey, entry.position);
+                entryJson.put(statusKey, entry.status);
+                entryJson.put(positionKey, entry.position);
 
                 JSONObject sdkDef = new JSONObject();
                 // A null name likewise leaves "sdk" as an empty object.
                 sdkDef.put(nameKey, entry.name);
-                jo.put(sdkKey, sdkDef);
+                entryJson.put(sdkKey, sdkDef);
 
-                mediationJson.put(jo);
+                mediationJson.put(entryJson);
             }
             json.put(mediationKey, mediationJson);
 

@@ -44,8 +44,7 @@ public class PixelTracker {
         return url;
     }
 
-    String resolveUrl(String initialUrl, Map<String, String> macros) {
-        String url = initialUrl;
+    String resolveUrl(String url, Map<String, String> macros) {
         // Tracker-wide macros are applied before the per-call ones, so a token already replaced in
         // the first pass is not seen by the second.
         url = SdkUtils.replaceTokens(url, this.macros);

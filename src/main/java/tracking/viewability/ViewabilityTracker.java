@@ -32,8 +32,7 @@ public class ViewabilityTracker extends PixelTracker {
         List<TrackingPixel> pixels = getPixels();
         for (TrackingPixel pix : pixels) {
             if (pix instanceof ViewabilityPixel) {
-                ViewabilityPixel vPixel = (ViewabilityPixel) pix;
-                states.add(new PixelState(vPixel));
+                states.add(new PixelState((ViewabilityPixel) pix));
             }
         }
     }
@@ -91,9 +90,9 @@ public class ViewabilityTracker extends PixelTracker {
         return states;
     }
 
-    public synchronized void addEvent(ViewabilityState viewable) {
+    public synchronized void addEvent(ViewabilityState state) {
 
-        source = viewable;
+        source = state;
     }
 
     public Map<String, String> getMacros(ViewabilityPixel pixel) {
