@@ -17,6 +17,7 @@ import java.io.OutputStream;
 
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 
 public class FileDownloadRequest extends ApiRequest<PictureSaveResponse>{
 
@@ -44,7 +45,7 @@ public class FileDownloadRequest extends ApiRequest<PictureSaveResponse>{
 		Response<PictureSaveResponse> result = null;
 		int statusCode = response.getStatusLine().getStatusCode();
 		
-		if( statusCode == 200 ){
+		if( statusCode == HttpStatus.SC_OK ){
 			
 			InputStream in = null;
 			FileOutputStream out = null;

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 
 public class TextLoadRequest extends ApiRequest<TextEntity> {
 	
@@ -36,7 +37,7 @@ public class TextLoadRequest extends ApiRequest<TextEntity> {
 			body = readBody( response ).toString();
 
 			// Handle response
-			if( statusCode == 200 && !TextUtils.isEmpty( body ) ) {
+			if( statusCode == HttpStatus.SC_OK && !TextUtils.isEmpty( body ) ) {
 				
 				try{
 					
