@@ -11,13 +11,13 @@ class ActivateSdkRunnable implements Runnable
 {
     final OmidBridgeImpl bridge;
     final Context        context;
-    final String         partnerName;
+    final String         partnerVersion;
 
-    ActivateSdkRunnable(final OmidBridgeImpl bridge, final Context context, final String partnerName)
+    ActivateSdkRunnable(final OmidBridgeImpl bridge, final Context context, final String partnerVersion)
     {
         this.bridge      = bridge;
         this.context     = context;
-        this.partnerName = partnerName;
+        this.partnerVersion = partnerVersion;
     }
 
     @Override
@@ -28,8 +28,8 @@ class ActivateSdkRunnable implements Runnable
             // enabled follows the activation result, so createAdSession stays off when the SDK
             // does not report itself active.
             this.bridge.enabled = d.c.a.a.d.Omid.isActive();
-            // The first name is fixed; only the second value comes from the caller.
-            this.bridge.partner = d.c.a.a.d.b.Partner.createPartner("Examplepartner", this.partnerName);
+            // The partner name is fixed; only the version comes from the caller.
+            this.bridge.partner = d.c.a.a.d.b.Partner.createPartner("Examplepartner", this.partnerVersion);
         } catch (IllegalArgumentException e) {
             Logger.getInstance().debugWithTag(OmidBridgeImpl.TAG, "Can not activate Open Measurement SDK : " + e.getMessage());
         }

@@ -19,7 +19,7 @@ final class NoOpOmidBridge extends OmidBridge
      * Nothing to activate, so createAdSession keeps returning null.
      */
     @Override
-    public void activate(Context context, String partner)
+    public void activate(Context context, String partnerVersion)
     {
 
     }

@@ -50,10 +50,11 @@ public abstract class OmidBridge {
     /**
      * Activate the open measurements library.
      *
-     * @param context  application context
-     * @param partner  value given with the partner name when creating the Open Measurement partner.
+     * @param context         application context
+     * @param partnerVersion  version given with the partner name when creating the Open Measurement
+     *                        partner.
      */
-    public abstract void activate(Context context, String partner);
+    public abstract void activate(Context context, String partnerVersion);
 
     /**
      * Injects the open measurements JavaScript reference into content passed in parameter.

@@ -56,11 +56,11 @@ public class OmidBridgeImpl extends OmidBridge {
     public static String scriptUrl = "https://ns.cdn.example/js/omsdk/1.3.10/omsdk-v1.js";
 
 
-    public void activate(Context context, final String partnerName) {
+    public void activate(Context context, final String partnerVersion) {
         reporter = PixelCache.getInstance(context);
         // Activation runs on the handler, so enabled and partner are set later, not when this
         // returns.
-        SdkUtils.getHandler().post(new ActivateSdkRunnable(this, context, partnerName));
+        SdkUtils.getHandler().post(new ActivateSdkRunnable(this, context, partnerVersion));
     }
 
     /**
