@@ -1,5 +1,7 @@
 package ads.bidding.model;
 
+import android.text.format.DateUtils;
+
 import app.ads.log.events.TrackingEvent;
 import sas.bidding.BiddingAdPrice;
 import com.smartadserver.android.library.util.StringUtils;
@@ -51,7 +53,7 @@ public class AdResponse implements Serializable,Cloneable {
     /**
      * setCacheTtl falls back to this same value for any non-positive input.
      */
-    private long cacheTtl = 86400000; // 24 hours is Math.pow(60, 2) * 24 * 1000
+    private long cacheTtl = DateUtils.DAY_IN_MILLIS;
     private boolean showCloseButton;
     
     private AdFormat adFormat = AdFormat.UNKNOWN;
@@ -370,7 +372,7 @@ public class AdResponse implements Serializable,Cloneable {
     public void setCacheTtl(long value) {
         // Zero or negative means the 24 hour default: setCacheTtl(0) and setCacheTtl(-5) both
         // store 86400000.
-        cacheTtl = (value>0) ? value : 86400000;
+        cacheTtl = (value>0) ? value : DateUtils.DAY_IN_MILLIS;
     }
 
     public void setPreloaded(boolean value) {
