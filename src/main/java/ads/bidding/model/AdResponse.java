@@ -29,7 +29,7 @@ public class AdResponse implements Serializable,Cloneable {
     private long timestamp = -1;
     private int height = -1;
     /**
-     * Kept apart from adContent: only appendContent writes this buffer and only getContentText
+     * Kept apart from adContent: only setContentText writes this buffer and only getContentText
      * reads it.
      */
     private StringBuffer contentBuffer = new StringBuffer();
@@ -307,9 +307,9 @@ public class AdResponse implements Serializable,Cloneable {
     
 
     // Replaces the buffered content with the given text
-    public void appendContent(String text) {
-        // Clearing first means only the last call counts: appendContent("a") then
-        // appendContent("b") leaves "b".
+    public void setContentText(String text) {
+        // Clearing first means only the last call counts: setContentText("a") then
+        // setContentText("b") leaves "b".
         contentBuffer.delete(0, contentBuffer.length());
         contentBuffer.append(text);
     }
