@@ -112,10 +112,10 @@ public class BiddingPlacement {
         boolean result = false;
 
         if (obj instanceof BiddingPlacement) {
-            BiddingPlacement ph = (BiddingPlacement)obj;
+            BiddingPlacement other = (BiddingPlacement)obj;
             // Equality rests on the key alone, so two placements match when all seven parts print
             // alike. hashCode uses the same key to stay consistent with this.
-            result = key.equals(ph.key);
+            result = key.equals(other.key);
         }
 
         return result;
