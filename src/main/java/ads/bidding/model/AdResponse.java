@@ -1,5 +1,7 @@
 package ads.bidding.model;
 
+import android.text.format.DateUtils;
+
 import app.ads.log.events.TrackingEvent;
 import sas.bidding.BiddingAdPrice;
 import com.smartadserver.android.library.util.StringUtils;
@@ -27,7 +29,7 @@ public class AdResponse implements Serializable,Cloneable {
     private long timestamp = -1;
     private int height = -1;
     /**
-     * Kept apart from adContent: only appendContent writes this buffer and only getContentText
+     * Kept apart from adContent: only setContentText writes this buffer and only getContentText
      * reads it.
      */
     private StringBuffer contentBuffer = new StringBuffer();
@@ -51,7 +53,7 @@ public class AdResponse implements Serializable,Cloneable {
     /**
      * setCacheTtl falls back to this same value for any non-positive input.
      */
-    private long cacheTtl = 86400000; // 24 hours is Math.pow(60, 2) * 24 * 1000
+    private long cacheTtl = DateUtils.DAY_IN_MILLIS;
     private boolean showCloseButton;
     
     private AdFormat adFormat = AdFormat.UNKNOWN;
@@ -113,12 +115,12 @@ public class AdResponse implements Serializable,Cloneable {
         return rendered;
     }
     
-    public void setAdFormat(AdFormat f) {
-        adFormat = f;
+    public void setAdFormat(AdFormat value) {
+        adFormat = value;
     }
     
-    public void setPriority(int n) {
-        priority = n;
+    public void setPriority(int value) {
+        priority = value;
     }
     
     public String getClickUrl() {
@@ -246,28 +248,28 @@ public class AdResponse implements Serializable,Cloneable {
     }
     
 
-    public void setVisible(boolean b) {
-        visible = b;
+    public void setVisible(boolean value) {
+        visible = value;
     }
 
-    public void setWidth(int n) {
-        width = n;
+    public void setWidth(int value) {
+        width = value;
     }
 
-    public void setClickCount(int n) {
-        clickCount = n;
+    public void setClickCount(int value) {
+        clickCount = value;
     }
 
-    public void setRendered(boolean b) {
-        rendered = b;
+    public void setRendered(boolean value) {
+        rendered = value;
     }
 
     public void setServerUrl(String value) {
         serverUrl = value;
     }
     
-    public void setHeight(int n) {
-        height = n;
+    public void setHeight(int value) {
+        height = value;
     }
     
 
@@ -278,8 +280,8 @@ public class AdResponse implements Serializable,Cloneable {
     }
 
 
-    public void setClicks(int n) {
-        clicks = n;
+    public void setClicks(int value) {
+        clicks = value;
     }
 
   
@@ -287,12 +289,12 @@ public class AdResponse implements Serializable,Cloneable {
         refreshUrl = value;
     }
 
-    public void setImpressions(int n) {
-        impressions = n;
+    public void setImpressions(int value) {
+        impressions = value;
     }
 
-    public void setFinished(boolean b) {
-        finished = b;
+    public void setFinished(boolean value) {
+        finished = value;
     }
     public int getTimeout() {
         return timeout;
@@ -305,16 +307,16 @@ public class AdResponse implements Serializable,Cloneable {
     
 
     // Replaces the buffered content with the given text
-    public void appendContent(String text) {
-        // Clearing first means only the last call counts: appendContent("a") then
-        // appendContent("b") leaves "b".
+    public void setContentText(String text) {
+        // Clearing first means only the last call counts: setContentText("a") then
+        // setContentText("b") leaves "b".
         contentBuffer.delete(0, contentBuffer.length());
         contentBuffer.append(text);
     }
 
   
-    public void setMuted(boolean b) {
-        muted = b;
+    public void setMuted(boolean value) {
+        muted = value;
     }
 
     
@@ -342,55 +344,55 @@ public class AdResponse implements Serializable,Cloneable {
         }
     }
     
-    public void setExpireTime(long n) {
-        expireTime = n;
+    public void setExpireTime(long value) {
+        expireTime = value;
     }
     
 
 
-    public void setSequence(int n) {
-        sequence = n;
+    public void setSequence(int value) {
+        sequence = value;
     }
     
 
 
-    public BiddingAdPrice getAdSource() {
+    public BiddingAdPrice getAdPrice() {
         return adSource;
     }
 
    
-    public void setViewCount(int n) {
-        viewCount = n;
+    public void setViewCount(int value) {
+        viewCount = value;
     }
 
-    public void setShowCloseButton(boolean b) {
-        showCloseButton = b;
+    public void setShowCloseButton(boolean value) {
+        showCloseButton = value;
     }
 
-    public void setCacheTtl(long n) {
+    public void setCacheTtl(long value) {
         // Zero or negative means the 24 hour default: setCacheTtl(0) and setCacheTtl(-5) both
         // store 86400000.
-        cacheTtl = (n>0) ? n : 86400000;
+        cacheTtl = (value>0) ? value : DateUtils.DAY_IN_MILLIS;
     }
 
-    public void setPreloaded(boolean b) {
-        preloaded = b;
+    public void setPreloaded(boolean value) {
+        preloaded = value;
     }
 
     public void setBids(BidInfo[] value) {
         bids = value;
     }
 
-    public void setTimeout(int n) {
-        timeout = n;
+    public void setTimeout(int value) {
+        timeout = value;
     }
 
     public long getTimestamp() {
         return timestamp;
     }
 
-    public void setTimestamp(long n) {
-        timestamp = n;
+    public void setTimestamp(long value) {
+        timestamp = value;
     }
 
     public void setExtras(HashMap<String,Object> map) {
@@ -400,7 +402,7 @@ public class AdResponse implements Serializable,Cloneable {
     public void setCreatives(TrackingEvent[] value) {
         creatives = value;
     }
-    public void setAdSource(BiddingAdPrice value) {
+    public void setAdPrice(BiddingAdPrice value) {
         adSource = value;
     }
 

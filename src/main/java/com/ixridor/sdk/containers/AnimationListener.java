@@ -39,9 +39,9 @@ class AnimationListener implements ObservableView.ChildListener {
     /**
      * Hide state.
      * @param view View.
-     * @param parent The transition view.
+     * @param switcher The transition view.
      */
-    @Override public void onViewError(View view, View parent) {
+    @Override public void onExitTransitionEnd(View view, View switcher) {
         // The exit transition's end reports onError with a null message, then resumes the content.
         if (container.eventListener != null) {
             container.eventListener.onError(container.contentView, null);
@@ -61,10 +61,10 @@ class AnimationListener implements ObservableView.ChildListener {
 
     /**
      * Notify the event listener and start the content.
-     * @param newView Target view.
+     * @param shown Target view.
      * @param replaced Original view.
      */
-    @Override public void onViewResized(View newView, View replaced) {
+    @Override public void onShowTransitionEnd(View shown, View replaced) {
         // The end of the show transition reports onResize, then starts the content: a video makes
         // its surface and plays.
         if (container.eventListener != null) {

@@ -29,7 +29,7 @@ class TransitionCallback implements ObservableView.ChildListener {
     }
 
     @Override
-    public void onViewError(View view, View parent) {
+    public void onExitTransitionEnd(View view, View switcher) {
         if (container.eventListener != null)
             container.eventListener.onError(container.contentView, null);
     }
@@ -40,7 +40,7 @@ class TransitionCallback implements ObservableView.ChildListener {
     }
 
     @Override
-    public void onViewResized(View newView, View replaced) {
+    public void onShowTransitionEnd(View shown, View replaced) {
         if (container.eventListener != null)
             container.eventListener.onResize();
     }

@@ -19,22 +19,22 @@ class InlineViewSwitchListener implements ObservableView.ChildListener {
     }
 
     @Override
-    public void onViewShown(View shown, View parent) {
+    public void onViewShown(View shown, View replaced) {
         adInline.setVisibility(View.VISIBLE);
         adInline.inlineController.setHasContent(true);
     }
 
     @Override
-    public void onViewHidden(View hidden, View parent) {
+    public void onViewHidden(View hidden, View replacement) {
     }
 
     @Override
-    public void onViewError(View view, View parent) {
+    public void onExitTransitionEnd(View view, View switcher) {
         adInline.setCollapsed(true);
     }
 
     @Override
-    public void onViewResized(View newView, View parent) {
+    public void onShowTransitionEnd(View shown, View replaced) {
     }
 
     @Override
