@@ -88,8 +88,8 @@ public abstract class BaseCoreContainer extends RelativeLayout implements Contai
 	{
 		if ( statusBarHeight == -1 )
 		{
-			// Registers the focus listener and also reads the height at once, so a value is set
-			// without waiting for focus.
+			// Registers the status bar probe and also reads the height at once, so a value is set
+			// without waiting for the probe.
 			AdUtils.waitForVisibility( getContext(), new StatusBarVisibilityListener( this ) );
 			statusBarHeight = AdUtils.getStatusBarHeight( getContext() );
 		}

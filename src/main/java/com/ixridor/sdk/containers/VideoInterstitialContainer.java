@@ -112,7 +112,7 @@ public class VideoInterstitialContainer extends BaseMediaContainer<BaseContainer
      */
     @Override public void onContentShown(BaseContainerView contentView) {
         // The layout is updated first. Then the content gets fill params, origin and screen size,
-        // and the transition view's expand height is the max size.
+        // and the transition view's max size is the container's max size.
         reset();
         contentView.setLayoutParams(getInnerViewLayoutParams());
         contentView.setCurrentPosition(new Point(0, 0));

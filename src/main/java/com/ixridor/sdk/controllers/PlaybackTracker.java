@@ -34,7 +34,7 @@ public class PlaybackTracker implements Serializable{
             }
         }
 
-        // Outside ON_RESUME the requested volume is overwritten with 0. A later resume therefore
+        // Outside ON_RESUME the requested percentage is overwritten with 0. A later resume therefore
         // still reports 0 until setViewablePercentage is called again.
         if (state != LifecycleState.ON_RESUME) {
             targetVolume = 0;

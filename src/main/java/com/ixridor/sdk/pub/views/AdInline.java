@@ -321,7 +321,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         if (isInEditMode()) {
             return;
         }
-        // The expand height is updated on every size change, even when isAdContainerVisible stops
+        // The max size is updated on every size change, even when isAdContainerVisible stops
         // the rest.
         bannerContainer.setMaxSize(AdUtils.getLayoutSize(getLayoutParams()));
 
