@@ -28,7 +28,7 @@ public class ObservableView extends FrameLayout {
 
 		void onShowTransitionEnd(View shown, View replaced);
 
-		void onViewRemoved(View container);
+		void onViewRemoved(View removed);
 	}
 
 	private static final int DURATION = 300;
