@@ -536,11 +536,11 @@ public class WebContainer extends BaseContainerView implements CloseController.C
     /**
      * Computes the close button rectangle for the given position.
      * @param position Preferred close position.
-     * @param allowRect Maximum allowed area.
+     * @param adRect The ad's rectangle, which the button is placed in.
      * @return Close rectangle.
      */
-    public Rect computeCloseRect(ClosePosition position, Rect allowRect) {
-        return closeController.getCloseRect(position, allowRect);
+    public Rect computeCloseRect(ClosePosition position, Rect adRect) {
+        return closeController.getCloseRect(position, adRect);
     }
 
     /**
