@@ -137,7 +137,7 @@ public class VideoInnerContainer extends BaseContainerView
 		this.playerType = playerType;
 		
 		Resources resources = getContext().getResources();
-		// DEFAULT fill mode uses the full container size dimension. Every other mode uses the
+		// The DEFAULT expand mode uses the full container size dimension. Every other mode uses the
 		// minimum size.
 		float containerSize = resources.getDimension(expandMode==ExpandMode.DEFAULT?
 				DimenResources.video_container_size:DimenResources.min_video_container_size);
