@@ -16,8 +16,8 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public class XmlAdRequest extends ContractRequest {
 
-    public XmlAdRequest(String url) {
-        super(url);
+    public XmlAdRequest(String path) {
+        super(path);
     }
 
     @Override

@@ -113,7 +113,7 @@ public class AdSession extends BaseService implements Serializable, VastWrapperL
             errorListener = createErrorListener();
         }
 
-        final XmlAdRequest apiRequest = new XmlAdRequest(getRequestUrl());
+        final XmlAdRequest apiRequest = new XmlAdRequest(getRequestPath());
         apiRequest.setSuccessListener(responseListener);
         apiRequest.setErrorListener(errorListener);
 
@@ -124,7 +124,7 @@ public class AdSession extends BaseService implements Serializable, VastWrapperL
      * Returns null with no params provider, no query params, or an IllegalArgumentException while
      * reading it.
      */
-    String getRequestUrl() {
+    String getRequestPath() {
 
         if (paramsProvider == null) {
             return null;
