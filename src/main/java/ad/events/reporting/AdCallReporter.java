@@ -159,7 +159,7 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         ArrayList<LogNode> logNodes = new ArrayList<>();
         logNodes.add(adCallDurationNode);
         // Price data is attached only for RTB-enabled reporters and only when the response has an
-        // ad source.
+        // ad price.
         if (rtbEnabled && adResponse != null) {
             BiddingAdPrice adPrice = adResponse.getAdPrice();
             if (adPrice != null) {
@@ -317,7 +317,7 @@ public class AdCallReporter implements LogController, LogEventListener, StatusRe
         AdEventTracker.AdResultType resultType = getResultType(adResponse);
         if (adResponse != null) {
             // The RTB case adds a price node only when rtbEnabled is set and the response has an
-            // ad source. MEDIATION is reached only when rtbEnabled is false, and it takes the
+            // ad price. MEDIATION is reached only when rtbEnabled is false, and it takes the
             // winning bid from the response. DIRECT and UNKNOWN add nothing.
             switch (resultType) {
                 case RTB:

@@ -250,7 +250,7 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
             containerManager.setInnerView(null);
             bannerContainer.removeView(innerContainer);
             innerContainer.setLoaderListener(null);
-            // Finishing is posted rather than run inline, so it happens after the current layout
+            // The resize is posted rather than run inline, so it happens after the current layout
             // pass.
             post(new InlineResizeRunnable(this, innerContainer));
         }
@@ -321,8 +321,8 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
         if (isInEditMode()) {
             return;
         }
-        // The max size is updated on every size change, even when isAdContainerVisible stops
-        // the rest.
+        // The max size is updated on every size change, even when isAdContainerVisible stops the
+        // rest.
         bannerContainer.setMaxSize(AdUtils.getLayoutSize(getLayoutParams()));
 
         if (AdUtils.isAdContainerVisible(getContext())) {
@@ -404,8 +404,8 @@ public class AdInline extends BaseCoreContainer implements PositionTracker.Posit
             super.setLayoutParams(params);
             return;
         }
-        // resolveLayoutParams may return null. In that case nothing is applied and the expand
-        // height is left as it was.
+        // resolveLayoutParams may return null. In that case nothing is applied and the max size is
+        // left as it was.
         params = adController.resolveLayoutParams(getContext(), params, allowResize);
         if (!isInEditMode() && params != null) {
             bannerContainer.setMaxSize(AdUtils.getLayoutSize(params));
