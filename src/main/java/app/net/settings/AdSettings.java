@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Application level settings for an ad: label, master tag ids, banners, keywords, key-values and headers.
+ * Application level settings for an ad: label, master tag ids, banners, keywords, key-values and MSW values.
  * Keywords and key-values are trimmed to 200 characters each.
  */
 public class AdSettings implements Serializable {
@@ -41,8 +41,8 @@ public class AdSettings implements Serializable {
     protected AdSize[] banners = null;
     protected ArrayList<String> keywords = new ArrayList<String>();
     /**
-     * cookies holds the key-values. Neither map field is reassigned anywhere in this class, so
-     * getKeyValues and getHeaders never return null.
+     * cookies holds the key-values and headers the MSW values. Neither map field is reassigned
+     * anywhere in this class, so getKeyValues and getMswValues never return null.
      */
     protected MultiValueMap cookies = MultiValueMap.create(new HashMap<String, String>());
     protected MultiValueMap headers = MultiValueMap.create(new HashMap<String, String>());
@@ -102,7 +102,7 @@ public class AdSettings implements Serializable {
         return ratio;
     }
 
-    public MultiValueMap getHeaders() {
+    public MultiValueMap getMswValues() {
         return headers;
     }
 

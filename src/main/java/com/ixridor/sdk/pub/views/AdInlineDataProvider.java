@@ -62,7 +62,7 @@ class AdInlineDataProvider implements BaseController.ParameterListener {
 
     @Override
     public MultiValueMap getMswValues() {
-        return adInline.adController.getHeaders();
+        return adInline.adController.getMswValues();
     }
 
     @Override
