@@ -148,7 +148,7 @@ public class AdSettings implements Serializable {
     }
 
     /**
-     * Sets multiple banners that will be probed for an ad, additionally to primary banner.
+     * Sets multiple banners that will be probed for an ad, additionally to the ad size.
      */
     public void setBanners(AdSize... banners) {
         // The array is stored as passed, without a copy. Calling with no arguments stores an empty
